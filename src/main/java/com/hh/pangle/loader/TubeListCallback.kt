@@ -1,0 +1,31 @@
+package com.hh.pangle.loader
+
+import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.KsDramaContentInfo
+import com.syvetor.basis.utils.LogUtils
+import com.syvetor.vipgift.StringDecoder
+import com.kwad.sdk.api.tube.request.KSTubeLoadListener
+import com.kwad.sdk.api.tube.request.KSTubeResult
+
+/**
+ * 内部回调封装：将 KSTubeResult 转换为业务层识别的 List 并下发
+ */
+class TubeListCallback(private val callBack: ((List<KsDramaContentInfo>) -> Unit)?) : KSTubeLoadListener {
+    override fun onError(code: Int, msg: String) {
+        LogUtils.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + code + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + msg)
+        callBack?.invoke(mutableListOf())
+    }
+
+    override fun onSuccess(tubeResult: KSTubeResult) {
+        LogUtils.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()) + tubeResult)
+        val originalList = tubeResult.tubeList
+        if (originalList != null) {
+            val resultCallback = callBack
+            val allGZdpDramas = originalList.mapNotNull { DramaKSLoader.convertChannelData(it) }
+            resultCallback?.invoke(allGZdpDramas)
+        } else {
+            callBack?.invoke(mutableListOf())
+        }
+    }
+}

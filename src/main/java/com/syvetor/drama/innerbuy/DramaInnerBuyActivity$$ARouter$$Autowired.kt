@@ -1,0 +1,17 @@
+package com.syvetor.drama.innerbuy
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import com.alibaba.android.arouter.launcher.ARouter
+import com.syvetor.vipgift.StringDecoder
+
+class `DramaInnerBuyActivity$$ARouter$$Autowired` : ISyringe {
+    private var serializationService: SerializationService? = null
+
+    override fun inject(`object`: Any) {
+        serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
+        val target = `object` as DramaInnerBuyActivity
+        target.activityPageEntry = (if (target.intent.extras == null) target.activityPageEntry
+        else target.intent.extras!!.getString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), target.activityPageEntry))
+    }
+}

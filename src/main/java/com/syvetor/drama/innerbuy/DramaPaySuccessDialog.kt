@@ -1,0 +1,39 @@
+package com.syvetor.drama.innerbuy
+
+import android.app.Activity
+import android.view.View
+
+import com.syvetor.basis.base.dialog.AnimationDialog
+import com.syvetor.drama.R
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+
+class DramaPaySuccessDialog(var activity: Activity) :
+    AnimationDialog(activity, R.style.drama_common_animation_dialog2) {
+    var closeRunnable: Runnable? = null
+    override fun callDismiss() {
+        super.callDismiss()
+        closeRunnable?.run()
+    }
+
+    override fun getLayoutResource(): Int =
+        R.layout.gz_drama_pay_success_drama_dialog
+
+    override fun init() {
+        setCancelable(true)
+        setCanceledOnTouchOutside(true)
+
+        findViewById<View>(R.id.close_iv)?.setOnClickListener {
+            dismiss()
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+        findViewById<View>(R.id.sure_tv)?.setOnClickListener {
+            dismiss()
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        closeRunnable?.run()
+    }
+}

@@ -1,0 +1,44 @@
+package com.syvetor.drama.play
+
+import com.syvetor.vipgift.StringDecoder
+import unnamed.DramaEventTracker
+
+internal class ApplyRadarRedpackBeanLambda13(
+    private val activity: DramaPlayActivity
+) : (String?, String, Boolean) -> Unit {
+    override fun invoke(error: String?, adCode: String, success: Boolean) {
+        if (success) {
+            DramaEventTracker.trackPopupClick(
+                activity.dramaItem,
+                activity.moduleName,
+                activity.moduleOrder,
+                activity.searchKeywords,
+                StringDecoder.decode(
+                    byteArrayOf(),
+                    byteArrayOf()
+                ),
+                StringDecoder.decode(
+                    byteArrayOf(),
+                    byteArrayOf()
+                ),
+                adCode
+            )
+            return
+        }
+        DramaEventTracker.trackPopupClick(
+            activity.dramaItem,
+            activity.moduleName,
+            activity.moduleOrder,
+            activity.searchKeywords,
+            StringDecoder.decode(
+                byteArrayOf(),
+                byteArrayOf()
+            ),
+            StringDecoder.decode(
+                byteArrayOf(),
+                byteArrayOf()
+            ),
+            adCode
+        )
+    }
+}

@@ -1,0 +1,104 @@
+package com.syvetor.drama.util
+
+import com.syvetor.drama.datacenter.DataCenter
+import com.syvetor.vipgift.StringDecoder
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.AnnotationTarget
+import kotlin.annotation.Retention
+import kotlin.annotation.Target
+
+class OperateModeUtil {
+    /**
+     * 运营模式。
+     */
+    @Retention(AnnotationRetention.SOURCE)
+    @Target(AnnotationTarget.TYPE)
+    annotation class OperateMode
+
+    companion object {
+        const val MODE_LOTTERY_LEVEL_WITHDRAW = 3
+
+        /**
+         * 默认
+         */
+        const val MODE_DEFAULT = 1
+
+        const val MODE_OPTION_TWO = 2
+
+        const val MODE_OPTION_FOUR = 4
+
+        private const val MODE_UNSET = 0
+
+        var cachedOperateMode = 0
+
+        fun getInstance() = SingletonHolder.INSTANCE
+    }
+
+    private object SingletonHolder {
+        val INSTANCE = OperateModeUtil()
+    }
+
+    fun isQuickReceiveMode(callback: (Boolean, Int) -> Unit) {
+        DataCenter.getInstance().getWithdrawGuide { quickReceiveMode, quickFlag -> callback(quickReceiveMode, quickFlag) }
+    }
+
+    fun isOperateModeLotteryAndLevelWithdraw(callback: (Boolean) -> Unit) {
+        getOperateMode { op -> callback(op == MODE_LOTTERY_LEVEL_WITHDRAW) }
+    }
+
+    fun isOperateModeLotteryAndLevelWithdraw1(callback: (Boolean) -> Unit) {
+        DataCenter.getInstance().observeLotteryAndLevelWithdraw { callback(it) }
+    }
+
+    fun isOperateModeBigCashBack(callback: (Boolean) -> Unit) {
+        getOperateMode { op -> callback(op == MODE_OPTION_TWO) }
+    }
+
+    fun isOperateModeWeakNetEarn(callback: (Boolean) -> Unit) {
+        getOperateMode { op -> callback(op == MODE_OPTION_FOUR) }
+    }
+
+    /**
+     * 有缓存的模式时直接回调；否则向 DataCenter 查询，缓存并回调结果。
+     */
+    fun getOperateMode(callback: (Int) -> Unit) {
+        val user = cachedOperateMode
+        if (user != MODE_UNSET) {
+            callback.invoke(user)
+            return
+        }
+        DataCenter.getInstance().getUserMode { mode: String? ->
+            when {
+                mode.isNullOrEmpty() -> {
+                    DataCenter.getInstance().isMemberUser { memberOperateModeCallback -> callback(memberOperateModeCallback) }
+                }
+
+                mode == StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
+                    cachedOperateMode = MODE_LOTTERY_LEVEL_WITHDRAW
+                    callback.invoke(MODE_LOTTERY_LEVEL_WITHDRAW)
+                }
+
+                mode == StringDecoder.decode((byteArrayOf()), (byteArrayOf())) -> {
+                    cachedOperateMode = MODE_OPTION_FOUR
+                    callback.invoke(
+                        MODE_OPTION_FOUR
+                    )
+                }
+
+                else -> {
+                    cachedOperateMode = MODE_DEFAULT
+                    callback.invoke(MODE_DEFAULT)
+                }
+            }
+        }
+    }
+
+    fun isOperateModeVIP(callback: (Boolean) -> Unit) {
+        getOperateMode { mode -> callback(mode != MODE_LOTTERY_LEVEL_WITHDRAW) }
+    }
+
+
+    fun isOperateModeLotteryAndLevelWithdraw2(callback: (Boolean) -> Unit) {
+        DataCenter.getInstance().observeLotteryAndLevelWithdraw { callback(it) }
+    }
+}

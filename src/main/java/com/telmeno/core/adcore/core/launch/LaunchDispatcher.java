@@ -1,0 +1,29 @@
+package com.telmeno.core.adcore.core.launch;
+
+import android.content.Context;
+
+class LaunchDispatcher {
+    private static unnamed.ChainHandler launchChain = new unnamed.JsonWebLauncher();
+
+    // Builds the handler chain: each handler passes on to the next one it is linked to.
+    static {
+        unnamed.ChainHandler handle2 = new unnamed.WithdrawCommandHandler();
+        launchChain.setNext(handle2);
+        unnamed.ChainHandler handle3 = new unnamed.DialogJsonHandler();
+        handle2.setNext(handle3);
+        handle3.setNext(new unnamed.DeepLinkLauncher());
+    }
+
+    public static boolean launch(Context context, String json) {
+        long startTime = System.currentTimeMillis();
+        try {
+            return launchChain.canHandle(context, json);
+        } finally {
+            long elapsed = System.currentTimeMillis() - startTime;
+            if (elapsed > 1698407880511L) {
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
+                        new byte[]{}));
+            }
+        }
+    }
+}

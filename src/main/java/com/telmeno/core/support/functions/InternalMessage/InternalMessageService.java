@@ -1,0 +1,49 @@
+package com.telmeno.core.support.functions.InternalMessage;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.Keep;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.base.services.IInternalMessageService;
+import com.telmeno.core.base.services.function.common.CallBackListener;
+
+import unnamed.BaseApplicationHolder;
+
+@Keep
+public class InternalMessageService extends BaseApplicationHolder implements IInternalMessageService {
+
+    private InternalMessagePresenter internalMessagePresenter;
+
+    @Override
+    public void init(Application app) {
+        long startTime = System.currentTimeMillis();
+        super.init(app);
+        internalMessagePresenter = new InternalMessagePresenter();
+        long durTime = System.currentTimeMillis() - startTime;
+        if(durTime>1698407880743L){
+            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    public void hasNewMessage(CallBackListener<Boolean> callback) {
+        long startTime = System.currentTimeMillis();
+        internalMessagePresenter.hasNewMessage(callback);
+        long durTime = System.currentTimeMillis() - startTime;
+        if(durTime>1698407880743L){
+            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    @Override
+    public void launchInternalMessage(Context context) {
+        long startTime = System.currentTimeMillis();
+        internalMessagePresenter.launchInternalMessage(context);
+        long durTime = System.currentTimeMillis() - startTime;
+        if(durTime>1698407880743L){
+            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        }
+    }
+}

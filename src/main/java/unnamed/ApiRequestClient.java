@@ -1,0 +1,438 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.ilil.illIIl;
+import com.android.volley.ilil.li1llI1ll;
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.base.net.BaseRequest;
+import com.telmeno.core.base.net.JsonApiRequest;
+import com.telmeno.core.encode.AESUtils;
+
+import java.math.BigDecimal;
+import java.util.UUID;
+
+import org.json.JSONObject;
+
+public class ApiRequestClient extends BaseRequest {
+
+    private long idSeed = System.currentTimeMillis() + UUID.randomUUID().hashCode();
+    // Advances the seed by the current nano time and returns it as a request id.
+    private long nextId() {
+        final long lstart = System.currentTimeMillis();
+        idSeed += System.nanoTime();
+        final long lend = System.currentTimeMillis() - lstart; if (lend > 1698407880750L) { System.out.println(lend + StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));}
+        return idSeed;
+    }
+
+    @Override
+    protected String getFunName() {
+        final long lstart = System.currentTimeMillis();
+        final String funName = StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    });
+        final long lend = System.currentTimeMillis() - lstart; if (lend > 1698407880750L) { System.out.println(lend + StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));}
+        return funName;
+    }
+
+    protected ApiRequestClient(Context context) {
+        super(context);
+    }
+    
+    public BigDecimal formatDecimal(double input) {
+        final long lstart = System.currentTimeMillis();
+        final BigDecimal bigDecimal = new BigDecimal(input).setScale(3, BigDecimal.ROUND_HALF_UP);
+        final long lend = System.currentTimeMillis() - lstart; if (lend > 1698407880750L) { System.out.println(lend + StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));}
+        return bigDecimal;
+    }
+
+    public void postIntAndText(String text, int mark, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+        final long lstart = System.currentTimeMillis();
+        String url = getUrl(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));
+        JSONObject requestParams = new JSONObject();
+        try {
+            requestParams.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), mark);
+            requestParams.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), text);
+            requestBuilder()
+                    .url(url)
+                    .json(requestParams)
+                    .successListener(callback)
+                    .errorListener(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final long lend = System.currentTimeMillis() - lstart; if (lend > 1698407880750L) { System.out.println(lend + StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));}
+    }
+    
+    public void postText(String text, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+        final long lstart = System.currentTimeMillis();
+        String url = getUrl(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));
+        JSONObject requestParams = new JSONObject();
+        try {
+            requestParams.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), text);
+            requestBuilder()
+                    .url(url)
+                    .json(requestParams)
+                    .successListener(callback)
+                    .errorListener(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final long lend = System.currentTimeMillis() - lstart; if (lend > 1698407880750L) { System.out.println(lend + StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));}
+    }
+
+    public void postEncryptedDetails(String uid, int trade_type, Double amount, String code, Double price, String spec1, String spec2, String spec3, String spec4, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+        final long lstart = System.currentTimeMillis();
+        String url = getUrl(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));
+        JSONObject requestParams = new JSONObject();
+        try {
+            JSONObject requestBody = new JSONObject();
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), trade_type);
+            if (amount != null)
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), formatDecimal(amount).toString());
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), code);
+            if (price != null)
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), price.doubleValue());
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), spec3);
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), spec1);
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), spec4);
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), spec2);
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), uid);
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), nextId());
+            LogUtil.verboseLong(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }) + requestBody.toString());
+            // The body is sent AES-encrypted under a single key.
+            String encrypted = AESUtils.encrypt(requestBody.toString());
+            requestParams.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), encrypted);
+            ((JsonApiRequest) JsonApiRequest.newBuilder(mContext)
+                    .requestUrl(url)
+                    .json(requestParams)
+                    .listener(callback)
+                    .errorListener(errorListener)
+                    .method(1)
+                    .create())
+                    .execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final long lend = System.currentTimeMillis() - lstart; if (lend > 1698407880750L) { System.out.println(lend + StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));}
+    }
+
+    public void postEncryptedAmount(String uid, int trade_type, Double amount, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+        final long lstart = System.currentTimeMillis();
+        String url = getUrl(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));
+        JSONObject requestParams = new JSONObject();
+        try {
+            JSONObject requestBody = new JSONObject();
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), trade_type);
+            if (amount != null)
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), formatDecimal(amount).toString());
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), uid);
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), nextId());
+            String encrypted = AESUtils.encrypt(requestBody.toString());
+            requestParams.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), encrypted);
+            ((JsonApiRequest) JsonApiRequest.newBuilder(mContext)
+                    .requestUrl(url)
+                    .json(requestParams)
+                    .listener(callback)
+                    .errorListener(errorListener)
+                    .method(1)
+                    .create())
+                    .execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final long lend = System.currentTimeMillis() - lstart; if (lend > 1698407880750L) { System.out.println(lend + StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));}
+    }
+
+    public void postTextDirect(String text, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+        final long lstart = System.currentTimeMillis();
+        String url = getUrl(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));
+        JSONObject requestParams = new JSONObject();
+        try {
+            requestParams.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), text);
+            ((JsonApiRequest) JsonApiRequest.newBuilder(mContext)
+                    .requestUrl(url)
+                    .json(requestParams)
+                    .listener(callback)
+                    .errorListener(errorListener)
+                    .method(1)
+                    .create())
+                    .execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final long lend = System.currentTimeMillis() - lstart; if (lend > 1698407880750L) { System.out.println(lend + StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));}
+    }
+
+    public void postEncryptedAmountLogged(String uid, int trade_type, Double amount, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+        final long lstart = System.currentTimeMillis();
+        String url = getUrl(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));
+        JSONObject requestParams = new JSONObject();
+        try {
+            JSONObject requestBody = new JSONObject();
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), trade_type);
+            if (amount != null)
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), formatDecimal(amount).toString());
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), uid);
+            requestBody.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), nextId());
+            LogUtil.verboseLong(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }) + requestBody.toString());
+            String encrypted = AESUtils.encrypt(requestBody.toString());
+            requestParams.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), encrypted);
+            ((JsonApiRequest) JsonApiRequest.newBuilder(mContext)
+                    .requestUrl(url)
+                    .json(requestParams)
+                    .listener(callback)
+                    .errorListener(errorListener)
+                    .method(1)
+                    .create())
+                    .execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final long lend = System.currentTimeMillis() - lstart; if (lend > 1698407880750L) { System.out.println(lend + StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));}
+    }
+
+    public void postTextWithBuilder(String text, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+        final long lstart = System.currentTimeMillis();
+        String url = getUrl(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));
+        JSONObject requestParams = new JSONObject();
+        try {
+            requestParams.put(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }), text);
+            requestBuilder()
+                    .url(url)
+                    .json(requestParams)
+                    .successListener(callback)
+                    .errorListener(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final long lend = System.currentTimeMillis() - lstart; if (lend > 1698407880750L) { System.out.println(lend + StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));}
+    }
+
+    public void postEmpty(illIIl<JSONObject> callback, li1llI1ll errorListener) {
+        final long lstart = System.currentTimeMillis();
+        String url = getUrl(StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));
+        JSONObject requestParams = new JSONObject();
+        try {
+            requestBuilder()
+                    .url(url)
+                    .json(requestParams)
+                    .successListener(callback)
+                    .errorListener(errorListener)
+                    .method(1)
+                    .build()
+                    .request();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final long lend = System.currentTimeMillis() - lstart; if (lend > 1698407880750L) { System.out.println(lend + StringDecoder.decode(
+    new byte[]{
+    },
+    new byte[]{
+    }));}
+    }
+    
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+import com.syvetor.vipgift.StringDecoder
+
+object AppConstants {
+
+    @JvmField
+    val signatureKey: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+}

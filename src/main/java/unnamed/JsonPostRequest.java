@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.base.net.BaseRequest;
+
+public class JsonPostRequest extends BaseRequest {
+    private static final String logTag = StringDecoder.decode(new byte[]{},
+            new byte[]{});
+
+    private static final String urlPath = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    protected JsonPostRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected String getFunName() {
+        long time = System.currentTimeMillis();
+        String funName = StringDecoder.decode(new byte[]{}, new byte[]{});
+        long duration = System.currentTimeMillis() - time;
+        if (duration > 1698407880750L)
+            System.out.println(String.valueOf(duration) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return funName;
+    }
+
+    void postJsonPayload(String val, com.android.volley.ilil.illIIl<JSONObject> listener,
+                         com.android.volley.ilil.li1llI1ll errorListener) {
+        long time = System.currentTimeMillis();
+        String url = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        try {
+            JSONObject json = new JSONObject();
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), val);
+            requestBuilder().url(url).json(json).success(listener).fail(errorListener)
+                    .method(1).build().request();
+        } catch (Exception e) {
+            LogUtil.logException(logTag, e);
+        }
+        long duration = System.currentTimeMillis() - time;
+        if (duration > 1698407880750L) {
+            System.out.println(String.valueOf(duration) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    void postValues(long val1, int val2, int val3, com.android.volley.ilil.illIIl<JSONObject> listener,
+                    com.android.volley.ilil.li1llI1ll errorListener) {
+        long time = System.currentTimeMillis();
+        String serverUrl = getUrl(urlPath);
+        try {
+            JSONObject json = new JSONObject();
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), val2);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), val1);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), val3);
+            requestBuilder().url(serverUrl).json(json).success(listener).fail(errorListener)
+                    .method(1).build().request();
+        } catch (Exception e) {
+            LogUtil.logException(logTag, e);
+            e.printStackTrace();
+        }
+        long duration = System.currentTimeMillis() - time;
+        if (duration > 1698407880750L) {
+            System.out.println(String.valueOf(duration) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.syvetor.vipgift.StringCipher;
+
+public interface ReportCallback {
+    String text = StringCipher.decode(new byte[]{},new byte[]{});
+
+    void onPushEvent(String pushTitle, String pushContent, String pushSource, int activeType, String activeSource);
+
+    void onElementEvent(String pushTitle, String pushContent, String pushElement);
+
+    int onCheckEvent(String pushTitle, String pushContent, String pushSource, boolean isPush, boolean isWallpaper);
+}
