@@ -1,0 +1,31 @@
+#!/usr/bin/env bash
+# Prepares the build. Copies src/main/java, less the files named in excluded-sources.txt (the one list of
+# files not built yet), to target/src-main, which Maven compiles. Then Android's part, with Debian's aapt:
+# unpacks the AARs that Maven copied (one folder each),
+# puts their classes on the class path (androidx.test:monitor on the test class path only), rewrites
+# the values tag aapt does not know (<id name="x"/>), then makes R for the app and for each library
+# package and the resource apk that Robolectric loads.
+# Usage: prepare.sh <target dir> <framework-res.apk>
+set -euo pipefail
+out=$1 framework=$2
+rm -rf "$out/src-main" && mkdir -p "$out/src-main"
+(cd src/main/java && find . -type f | sed 's#^\./##' | sort | comm -23 - <(grep -v '^#' ../../../excluded-sources.txt | sort) |
+  tar -cf - -T -) | tar -xf - -C "$out/src-main"
+aars=$out/aar res=() pkgs=()
+for f in "$aars"/*.aar; do
+  d=${f%.aar}
+  if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
+    rm -rf "$d" && mkdir -p "$d" && unzip -qo "$f" -d "$d"
+    [ -d "$d/res/values" ] && sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' "$d"/res/values/*.xml
+    case "$(basename "$d")" in monitor*) dest=$out/test-classes ;; *) dest=$out/classes ;; esac
+    mkdir -p "$dest"
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$dest"; done
+  fi
+  case "$(basename "$d")" in monitor*) continue ;; esac
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
+done
+extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
+mkdir -p "$out/generated-sources/r"
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_" --extra-packages "$extra"
