@@ -25,6 +25,9 @@ for f in "$aars"/*.aar; do
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
+# the app's own modules that import an R of their own package
+pkgs+=(com.syvetor.basis com.syvetor.syhsdk com.telmeno.core com.telmeno.core.baiducore com.telmeno.core.contentsdk
+  com.telmeno.core.contentsdk.base com.telmeno.core.csjcore com.telmeno.core.sigmobcore)
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 mkdir -p "$out/generated-sources/r"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
