@@ -1,5 +1,6 @@
 package com.syvetor.basis.base.activity;
 
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,8 @@ public abstract class BaseTitleBarActivity extends BaseLoadingActivity {
         if (isNeedTranslateBar()) {
             BarUtils.transparentStatusBar(this);
         } else {
-            BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, statusBarColor()));
+            int color = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? statusBarMColor() : statusBarColor();
+            BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, color));
         }
         initView();
     }
@@ -67,5 +69,11 @@ public abstract class BaseTitleBarActivity extends BaseLoadingActivity {
     @ColorRes
     protected int statusBarColor() {
         return R.color.basis_status_bar;
+    }
+
+    /** @return colour resource of the status bar from Android M on, where its icons can be dark */
+    @ColorRes
+    protected int statusBarMColor() {
+        return statusBarColor();
     }
 }
