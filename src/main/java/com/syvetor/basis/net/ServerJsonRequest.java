@@ -112,9 +112,9 @@ public class ServerJsonRequest extends JsonRequest<String> {
   @Override
   public String getUrl() {
     if(useAlternateHost) {
-      return StringDecoder.decode(new byte[]{}, new byte[]{}) + lilIii();
+      return StringDecoder.decode(new byte[]{}, new byte[]{}) + super.getUrl();
     } else {
-      return StringDecoder.decode(new byte[]{}, new byte[]{}) + lilIii();
+      return StringDecoder.decode(new byte[]{}, new byte[]{}) + super.getUrl();
     }
   }
 
