@@ -99,7 +99,7 @@ public class AdSdkManager {
                     .II1liiI(new ActivationChecker())
                     .lilll1(prjConfig.serviceKey)
                     .iIIlllI1(DeviceBrandUtils.getBrandCode(AppContext.getContext()))
-                    .iIlI1II1i1(DeviceBrandUtils.getBrandCodeStatic())
+                    .iIlI1II1i1(DeviceBrandUtils.getAlternateBrandCode())
                     .lIil1(DeviceBrandUtils.getKnownBrands())
                     .IilI1lll(buildLogConfigs(prjConfig.logFlags))
                     .Iil1liIIi();
@@ -114,7 +114,7 @@ public class AdSdkManager {
 
         List<LogConfigE> logs = new ArrayList<>();
 
-        if (flags.isFlagAlpha()) {
+        if (flags.getFlagAlpha()) {
             logs.add(LogConfigE.USER_TAG);
         }
         if (flags.getFlagBeta()) {

@@ -164,7 +164,7 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
         } else if (v.getId() == R.id.setting_open_notification) {
             mOpenSwitch = !mOpenSwitch;
             updateNotificationSwitch();
-            mSharePrefenceUtils.putBoolean(StringDecoder.decode(new byte[0], new byte[0]), mOpenSwitch);
+            mSharePrefenceUtils.saveBoolean(StringDecoder.decode(new byte[0], new byte[0]), mOpenSwitch);
         } else if (v.getId() == R.id.setting_open_news) {
             showRestartDialog();
         } else if (v.getId() == R.id.user_data_panel) {
@@ -179,7 +179,7 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
         StatusBarUtils.setLightStatusBar(this, false);
         setContentView(R.layout.weather_support_activity_setting);
         mSharePrefenceUtils = new PreferenceStore(AdCoreConfig.getApplication(), StringDecoder.decode(new byte[0], new byte[0]));
-        mOpenSwitch = mSharePrefenceUtils.getBoolean(StringDecoder.decode(new byte[0], new byte[0]), false);
+        mOpenSwitch = mSharePrefenceUtils.getBooleanOrDefault(StringDecoder.decode(new byte[0], new byte[0]), false);
         mOpenNewsSwitch = ConfigManager.getInstance().isNewsSwitchOpen();
         parseIntent();
         initView();
