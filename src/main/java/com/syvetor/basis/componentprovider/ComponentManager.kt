@@ -43,7 +43,9 @@ class ComponentManager private constructor() {
          */
         private val ROUTES = mapOf(
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService" to "com.hh.pangle.provider.ThirdGGSdkService",
-            "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService"
+            "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",
+            // the main business service is the lifecycle component too (IMainBusinessService extends it)
+            "com.syvetor.basis.componentprovider.ILifecycleService" to "com.syvetor.drama.router.DramaMainBusinessService"
         )
 
         val instance: ComponentManager
@@ -57,6 +59,7 @@ class ComponentManager private constructor() {
     }
 
     private val services = ConcurrentHashMap<Class<*>, Any>()
+    private val routed = ConcurrentHashMap<String, Any>()
     private val emptyServices = ConcurrentHashMap<Class<*>, Any>()
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
     private val executor: ExecutorService by lazy { Executors.newCachedThreadPool() }
@@ -100,9 +103,13 @@ class ComponentManager private constructor() {
         }
         val className = ROUTES[type.name] ?: return null
         return try {
-            val found = type.cast(Class.forName(className).getDeclaredConstructor().newInstance())
-            (found as? IProvider)?.init(Utils.getApp())
-            found
+            // one instance per class, as ARouter keeps its providers
+            val found = routed[className] ?: synchronized(routed) {
+                routed.getOrPut(className) {
+                    Class.forName(className).getDeclaredConstructor().newInstance().also { (it as? IProvider)?.init(Utils.getApp()) }
+                }
+            }
+            type.cast(found)
         } catch (ignored: ReflectiveOperationException) {
             null
         } catch (ignored: LinkageError) {

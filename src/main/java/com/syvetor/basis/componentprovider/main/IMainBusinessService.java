@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alibaba.android.arouter.facade.template.IProvider;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
+import com.syvetor.basis.componentprovider.ILifecycleService;
 import com.syvetor.basis.componentprovider.flags.bean.SyhConfig;
 import com.telmeno.core.debugtools.model.DebugModel;
 
@@ -18,8 +18,9 @@ import unnamed.ReturnCallback;
 /**
  * The business module behind the main screen (the drama module's DramaMainBusinessService, an ARouter
  * provider): its home fragment, its part in the main activity's and the app's life, its configuration.
+ * It is the app's lifecycle component too: it hears the app go to the foreground and background.
  */
-public interface IMainBusinessService extends IProvider {
+public interface IMainBusinessService extends ILifecycleService {
 
     /** Hears the home fragment once it is made. */
     interface FragmentCallback {
@@ -33,10 +34,6 @@ public interface IMainBusinessService extends IProvider {
     void onMainStop(Activity activity);
 
     void onRelease();
-
-    void onAppForeground();
-
-    void onAppBackground();
 
     void onStateChanged(boolean state);
 
