@@ -16,8 +16,8 @@ import java.util.function.Supplier
 
 /**
  * The host's hub of components. Each component is an ARouter provider found by its interface; a component
- * whose module is not in the app answers with nothing done (false, 0, "", empty lists, and components of
- * the same kind for the objects it would make). The hub also runs work on the main and worker threads.
+ * whose module is not in the app does nothing (see [empty]). The hub also runs work on the main and worker
+ * threads.
  *
  * Callers reach the hub in several forms (`getInstance()`, `instance`, `fetchInstance()`, `INSTANCE`,
  * `provider.get()`, ...) and the components under several names; all of them lead to the same objects.
@@ -117,25 +117,31 @@ class ComponentManager private constructor() {
         }
     }
 
-    private fun empty(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
-        val returns = method.returnType
-        when {
-            method.declaringClass == Any::class.java -> when (method.name) {
-                "equals" -> proxy === args?.get(0)
-                "hashCode" -> System.identityHashCode(proxy)
-                else -> type.name
+    /**
+     * A component that does nothing: it answers false, 0, "", an empty list, or null; what it makes (an
+     * interface) is such a component too, and keeps what it was made from (a request handle its request).
+     */
+    private fun empty(type: Class<*>, origin: Array<out Any?>? = null): Any =
+        Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
+            val returns = method.returnType
+            if (method.declaringClass == Any::class.java) {
+                when (method.name) {
+                    "equals" -> proxy === args?.get(0)
+                    "hashCode" -> System.identityHashCode(proxy)
+                    else -> type.name
+                }
+            } else origin?.firstOrNull { returns.isInstance(it) } ?: when {
+                returns == java.lang.Boolean.TYPE -> false
+                returns == Integer.TYPE -> 0
+                returns == java.lang.Long.TYPE -> 0L
+                returns == java.lang.Float.TYPE -> 0f
+                returns == java.lang.Double.TYPE -> 0.0
+                returns == String::class.java -> ""
+                returns == List::class.java -> emptyList<Any>()
+                returns.isInterface -> if (args.isNullOrEmpty()) emptyServices.getOrPut(returns) { empty(returns) } else empty(returns, args)
+                else -> null
             }
-            returns == java.lang.Boolean.TYPE -> false
-            returns == Integer.TYPE -> 0
-            returns == java.lang.Long.TYPE -> 0L
-            returns == java.lang.Float.TYPE -> 0f
-            returns == java.lang.Double.TYPE -> 0.0
-            returns == String::class.java -> ""
-            returns == List::class.java -> emptyList<Any>()
-            returns.isInterface -> emptyServices.getOrPut(returns) { empty(returns) }
-            else -> null
         }
-    }
 
     // the hub under its other names
 

@@ -33,9 +33,11 @@ public class ComponentManagerTest {
         assertEquals(1, ran.size());
 
         // no ad module in the app: the ad component answers, and what it makes can be used
-        RequestHandle handle = manager.getAdProvider().createAd(new RequestInfo());
+        RequestInfo request = new RequestInfo();
+        RequestHandle handle = manager.getAdProvider().createFeedAd(request);
         assertNotNull(handle);
-        handle.preload();
+        handle.load();
+        assertSame(request, handle.getRequestInfo());
         assertEquals(false, manager.adProvider().isAdShowing());
         assertSame(manager.getAdProvider(), manager.adProvider());
     }
