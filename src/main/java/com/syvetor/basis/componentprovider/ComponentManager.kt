@@ -197,6 +197,13 @@ class ComponentManager private constructor() {
 
     fun statProvider(): IStatService = getStatisticsProvider()
 
+    // content
+
+    fun getDramaProvider(): IDramaProvider = service(IDramaProvider::class.java)
+
+    val dramaProvider: IDramaProvider
+        @JvmName("dramaProviderValue") get() = getDramaProvider()
+
     // the app's other components
 
     fun toolProvider(): IToolService = service(IToolService::class.java)
