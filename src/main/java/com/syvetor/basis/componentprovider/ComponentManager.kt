@@ -204,6 +204,8 @@ class ComponentManager private constructor() {
     val dramaProvider: IDramaProvider
         @JvmName("dramaProviderValue") get() = getDramaProvider()
 
+    fun getContentComponent(): IContentComponent = service(IContentComponent::class.java)
+
     // the app's other components
 
     fun toolProvider(): IToolService = service(IToolService::class.java)
