@@ -20,7 +20,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import com.syvetor.vipgift.StringDecryptor;
+import com.syvetor.vipgift.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,13 +38,13 @@ public class AppUtils2 {
         long l = System.currentTimeMillis();
         String externalRoot = null;
         String storageState = Environment.getExternalStorageState();
-        if (storageState.equalsIgnoreCase(StringDecryptor.decrypt(new byte[]{}, new byte[]{}))) {
+        if (storageState.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             externalRoot = Environment.getExternalStorageDirectory().toString();
         }
 
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return externalRoot;
     }
@@ -55,7 +55,7 @@ public class AppUtils2 {
         if (context == null || cn == null) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return null;
         }
@@ -65,7 +65,7 @@ public class AppUtils2 {
             Drawable icon = pm.getActivityIcon(cn);
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return icon;
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return null;
     }
@@ -92,7 +92,7 @@ public class AppUtils2 {
             context.startActivity(activityIntent);
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return true;
         } catch (Exception e) {
@@ -100,19 +100,19 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return false;
     }
 
     public static void startActivityNewTask(Context context) {
         long l = System.currentTimeMillis();
-        Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -121,13 +121,13 @@ public class AppUtils2 {
      */
     public static boolean canResolveViewIntent(Context context) {
         long l = System.currentTimeMillis();
-        Uri uri = Uri.parse(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
         Intent intent;
-        intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), uri);
+        intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
         boolean bool = intent.resolveActivity(context.getPackageManager()) != null;
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return bool;
     }
@@ -139,8 +139,8 @@ public class AppUtils2 {
      */
     public static void checkPermissionAndOpen(Context context) {
         long l = System.currentTimeMillis();
-        if (ContextCompat.checkSelfPermission(context, StringDecryptor.decrypt(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
-            Intent intent3 = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        if (ContextCompat.checkSelfPermission(context, StringDecoder.decode(new byte[]{}, new byte[]{})) == PackageManager.PERMISSION_GRANTED) {
+            Intent intent3 = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
             intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent3);
         } else {
@@ -151,7 +151,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -170,7 +170,7 @@ public class AppUtils2 {
             if (!TextUtils.isEmpty(processName)) {
                 long l2 = System.currentTimeMillis();
                 if (l2 - l > 1698407880940L) {
-                    System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return processName;
             }
@@ -178,13 +178,13 @@ public class AppUtils2 {
 
         // 方案2：按当前PID读取进程信息文件
         try {
-            BufferedReader reader = new BufferedReader(new FileReader(new File(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + android.os.Process.myPid() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}))));
+            BufferedReader reader = new BufferedReader(new FileReader(new File(StringDecoder.decode(new byte[]{}, new byte[]{}) + android.os.Process.myPid() + StringDecoder.decode(new byte[]{}, new byte[]{}))));
             String processName = reader.readLine().trim(); // 去除末尾的空字符
             reader.close();
             if (!TextUtils.isEmpty(processName)) {
                 long l2 = System.currentTimeMillis();
                 if (l2 - l > 1698407880940L) {
-                    System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return processName;
             }
@@ -194,7 +194,7 @@ public class AppUtils2 {
 
         // 方案3：无法直接获取时，通过ActivityManager的runningAppProcesses遍历匹配PID
         int myPid = android.os.Process.myPid();
-        ActivityManager am = (ActivityManager) context.getSystemService(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        ActivityManager am = (ActivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
         if (processInfos != null) {
             for (ActivityManager.RunningAppProcessInfo info : processInfos) {
@@ -202,7 +202,7 @@ public class AppUtils2 {
                     String processName = info.processName;
                     long l2 = System.currentTimeMillis();
                     if (l2 - l > 1698407880940L) {
-                        System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                        System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                     return processName;
                 }
@@ -210,7 +210,7 @@ public class AppUtils2 {
             // 列表中没有当前进程
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return null;
         }
@@ -219,7 +219,7 @@ public class AppUtils2 {
         String reflectName = getProcessNameByReflection();
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return reflectName;
     }
@@ -230,20 +230,20 @@ public class AppUtils2 {
     public static String getProcessNameByReflection() {
         long l = System.currentTimeMillis();
         try {
-            Class<?> targetClass = Class.forName(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), false, Application.class.getClassLoader());
-            Method method = targetClass.getDeclaredMethod(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            Class<?> targetClass = Class.forName(StringDecoder.decode(new byte[]{}, new byte[]{}), false, Application.class.getClassLoader());
+            Method method = targetClass.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
             method.setAccessible(true); // 突破私有方法访问限制
             Object result = method.invoke(null); // 静态方法无需实例
             String processName = result instanceof String ? (String) result : null;
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return processName;
         } catch (Throwable e) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return null;
         }
@@ -262,7 +262,7 @@ public class AppUtils2 {
         if (context == null || packageName == null) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return 0;
         }
@@ -272,7 +272,7 @@ public class AppUtils2 {
             int resId = appInfo.icon; // 获取图标资源ID
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return resId;
         } catch (Exception e) {
@@ -281,7 +281,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return 0;
     }
@@ -298,7 +298,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return bool;
     }
@@ -309,7 +309,7 @@ public class AppUtils2 {
         if (context == null || packageName == null) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
@@ -324,7 +324,7 @@ public class AppUtils2 {
         boolean bool = !(pi == null);
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return bool;
     }
@@ -334,7 +334,7 @@ public class AppUtils2 {
         if (context == null || cn == null) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
@@ -347,13 +347,13 @@ public class AppUtils2 {
             if (infoList == null || infoList.isEmpty()) {
                 long l2 = System.currentTimeMillis();
                 if (l2 - l > 1698407880940L) {
-                    System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             } else {
                 long l2 = System.currentTimeMillis();
                 if (l2 - l > 1698407880940L) {
-                    System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                    System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return true;
             }
@@ -362,7 +362,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return false;
     }
@@ -376,7 +376,7 @@ public class AppUtils2 {
         if (cachedFirstInstallTime != 0) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return cachedFirstInstallTime;
         }
@@ -384,7 +384,7 @@ public class AppUtils2 {
         PackageManager pm = context.getPackageManager();
         try {
             PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
-            LogUtil.debug(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + info.firstInstallTime + StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + info.lastUpdateTime);
+            LogUtil.debug(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + info.firstInstallTime + StringDecoder.decode(new byte[]{}, new byte[]{}) + info.lastUpdateTime);
             cachedFirstInstallTime = info.firstInstallTime;
         } catch (Exception e) {
             e.printStackTrace();
@@ -392,7 +392,7 @@ public class AppUtils2 {
 
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return cachedFirstInstallTime;
     }
@@ -403,7 +403,7 @@ public class AppUtils2 {
         if (context == null) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return null;
         }
@@ -417,7 +417,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return pkgNameList;
     }
@@ -427,7 +427,7 @@ public class AppUtils2 {
         if (context == null || application == null) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return "";
         }
@@ -441,7 +441,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
@@ -451,7 +451,7 @@ public class AppUtils2 {
         if (packageName == null || context == null) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return null;
         }
@@ -459,7 +459,7 @@ public class AppUtils2 {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return intent;
     }
@@ -469,7 +469,7 @@ public class AppUtils2 {
         if (context == null || pkgName == null) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return null;
         }
@@ -479,7 +479,7 @@ public class AppUtils2 {
             Drawable icon = pManager.getApplicationInfo(pkgName, 0).loadIcon(pManager);
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return icon;
         } catch (Exception e) {
@@ -488,7 +488,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return null;
     }
@@ -500,12 +500,12 @@ public class AppUtils2 {
      */
     public static void openSettings(Context context) {
         long l = System.currentTimeMillis();
-        Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivitySafely(context, intent);
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -517,9 +517,9 @@ public class AppUtils2 {
     public static void openAppStore(Context context) {
         long l = System.currentTimeMillis();
         // 构建 Uri 对象：地址 + 包名
-        Uri uri = Uri.parse(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + context.getPackageName());
+        Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + context.getPackageName());
 
-        Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setData(uri);
 
         // 设置标志：添加新任务（非Activity上下文调用时必需）
@@ -530,7 +530,7 @@ public class AppUtils2 {
             startActivitySafely(context, intent);
         } else {
             // 无应用可处理：换用备用地址
-            Uri webUri = Uri.parse(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + context.getPackageName());
+            Uri webUri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + context.getPackageName());
             intent.setData(webUri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -541,7 +541,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -558,7 +558,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return versionName;
     }
@@ -576,7 +576,7 @@ public class AppUtils2 {
         if (url == null) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
@@ -586,12 +586,12 @@ public class AppUtils2 {
         if (uri == null) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
 
-        Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}), uri);
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}), uri);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 
@@ -606,7 +606,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return bool;
     }
@@ -617,7 +617,7 @@ public class AppUtils2 {
         if (context == null || info == null) {
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return null;
         }
@@ -625,7 +625,7 @@ public class AppUtils2 {
         Drawable bd = info.loadIcon(context.getPackageManager());
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return bd;
     }
@@ -642,7 +642,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return versionCode;
     }
@@ -652,28 +652,28 @@ public class AppUtils2 {
      */
     public static Intent getInstallApkIntent(Context context, File apkFile) {
         long l = System.currentTimeMillis();
-        Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         if (context != null && apkFile.exists() && apkFile.isFile()) {
             // N及以上通过FileProvider提供Uri
             int targetSdkVersion = context.getApplicationInfo().targetSdkVersion;
             Uri uri;
             if (targetSdkVersion >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecryptor.decrypt(new byte[]{}, new byte[]{}), apkFile);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder.decode(new byte[]{}, new byte[]{}), apkFile);
             } else {
                 //不然就直接指向路径
                 uri = Uri.fromFile(apkFile);
             }
-            intent.setDataAndType(uri, StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            intent.setDataAndType(uri, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long l2 = System.currentTimeMillis();
             if (l2 - l > 1698407880940L) {
-                System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return intent;
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return intent;
     }
@@ -687,9 +687,9 @@ public class AppUtils2 {
     public static void openMarketForPackage(Context context, String packageName) {
         long l = System.currentTimeMillis();
         // 构建 Uri 对象：地址 + 包名
-        Uri uri = Uri.parse(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + packageName);
+        Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + packageName);
 
-        Intent intent = new Intent(StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, new byte[]{}));
         intent.setData(uri);
 
         // 设置标志：添加新任务（非Activity上下文调用时必需）
@@ -700,7 +700,7 @@ public class AppUtils2 {
             startActivitySafely(context, intent);
         } else {
             // 无应用可处理：换用备用地址
-            Uri webUri = Uri.parse(StringDecryptor.decrypt(new byte[]{}, new byte[]{}) + packageName);
+            Uri webUri = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + packageName);
             intent.setData(webUri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -711,7 +711,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -729,7 +729,7 @@ public class AppUtils2 {
         }
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return appName;
     }
@@ -741,7 +741,7 @@ public class AppUtils2 {
         boolean ok = AppUtils2.startActivitySafely(context.getApplicationContext(), intent);
         long l2 = System.currentTimeMillis();
         if (l2 - l > 1698407880940L) {
-            System.out.println(l2 - l + StringDecryptor.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(l2 - l + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return ok;
     }

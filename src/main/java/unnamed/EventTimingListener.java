@@ -71,6 +71,7 @@ public class EventTimingListener extends EventListener {
         long startTime = System.currentTimeMillis();
         super.callStart(call);
         requestUrl = call.request().url().toString();
+        TaskRegistry.registerTask(requestUrl);
         TaskRegistry.startTask(requestUrl);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880922L) {
@@ -211,7 +212,7 @@ public class EventTimingListener extends EventListener {
     public void responseBodyStart(Call call) {
         long startTime = System.currentTimeMillis();
         super.responseBodyStart(call);
-        TaskRegistry.touchTask(requestUrl);
+        TaskRegistry.markTwelfthTask(requestUrl);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880922L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.syvetor.vipgift.StringCipher;
+import com.syvetor.vipgift.StringDecoder;
 
 public interface ReportCallback {
-    String text = StringCipher.decode(new byte[]{},new byte[]{});
+    String text = StringDecoder.decode(new byte[]{},new byte[]{});
 
     void onPushEvent(String pushTitle, String pushContent, String pushSource, int activeType, String activeSource);
 

@@ -73,7 +73,7 @@ final class StatCacheWorker implements Handler.Callback, Callable {
                     LogUtil.logException(StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                 }
                 if (listener != null && count != 0) {
-                    listener.notifyState(2);
+                    listener.scheduleFlush(2);
                 }
                 if (count != 0 && count >= flushSize) {
                     if (ServiceLocator.getService(IModuleSceneAdService.class).isDisableAndroidId()) {
@@ -81,7 +81,7 @@ final class StatCacheWorker implements Handler.Callback, Callable {
                     } else {
                         try {
                             List<Stat> batch = (List<Stat>) StatDbProvider.getDatabase().runInTransaction(this);
-                            statUploader.upload(batch);
+                            statUploader.report(batch);
                             StatUtils.logMessage(StringDecoder.decode(new byte[]{}, new byte[]{}) + batch);
                         } catch (SQLiteFullException e) {
                             e.printStackTrace();

@@ -7,11 +7,11 @@ import java.util.StringTokenizer;
 import com.syvetor.vipgift.StringDecoder;
 
 public class TaskRegistry {
-    private static Map<String, ninthmark> tasks = new HashMap();
+    private static Map<String, TimingMarks> tasks = new HashMap();
 
     public static void stopTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setFifthMark();
         }
@@ -25,7 +25,7 @@ public class TaskRegistry {
 
     public static void resumeTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setNinthMark();
         }
@@ -39,7 +39,7 @@ public class TaskRegistry {
 
     public static void pauseTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setBaseMark();
         }
@@ -53,7 +53,7 @@ public class TaskRegistry {
 
     public static void cancelTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setTenthMark();
         }
@@ -67,7 +67,7 @@ public class TaskRegistry {
 
     public static void startTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setFirstMark();
         }
@@ -81,7 +81,7 @@ public class TaskRegistry {
 
     public static void markTwelfthTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setTwelfthMark();
         }
@@ -93,9 +93,9 @@ public class TaskRegistry {
 
     }
 
-    public static ninthmark getTask(String key) {
+    public static TimingMarks getTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880921L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -106,9 +106,9 @@ public class TaskRegistry {
 
     public static void finishTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
-            task.setFinishMark();
+            task.setFourteenthMark();
         }
 
         long elapsed = System.currentTimeMillis() - startTime;
@@ -120,7 +120,7 @@ public class TaskRegistry {
 
     public static void releaseTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setSecondMark();
         }
@@ -134,7 +134,7 @@ public class TaskRegistry {
 
     public static void suspendTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setSeventeenthMark();
         }
@@ -148,7 +148,7 @@ public class TaskRegistry {
 
     public static void refreshTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setThirdMark();
         }
@@ -162,7 +162,7 @@ public class TaskRegistry {
 
     public static void flushTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setThirteenthMark();
         }
@@ -176,7 +176,7 @@ public class TaskRegistry {
 
     public static void rewindTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setFourthMark();
         }
@@ -190,7 +190,7 @@ public class TaskRegistry {
 
     public static void renewTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setFifteenthMark();
         }
@@ -204,7 +204,7 @@ public class TaskRegistry {
 
     public static void abortTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setSeventhMark();
         }
@@ -218,7 +218,7 @@ public class TaskRegistry {
 
     public static void registerTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = new ninthmark();
+        TimingMarks task = new TimingMarks();
         StringTokenizer tokenizer = new StringTokenizer(key, StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         long offset;
 
@@ -249,7 +249,7 @@ public class TaskRegistry {
 
     public static void closeTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setSixteenthMark();
         }
@@ -263,7 +263,7 @@ public class TaskRegistry {
 
     public static void drainTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setEighthMark();
         }
@@ -277,7 +277,7 @@ public class TaskRegistry {
 
     public static void joinTask(String key) {
         long startTime = System.currentTimeMillis();
-        ninthmark task = tasks.get(key);
+        TimingMarks task = tasks.get(key);
         if (task != null) {
             task.setSixthMark();
         }

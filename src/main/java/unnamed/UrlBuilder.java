@@ -12,69 +12,69 @@ import com.syvetor.basis.utils.RouteUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import static com.syvetor.vipgift.StringDecoder.decodeString;
+import static com.syvetor.vipgift.StringDecoder.decode;
 
 /**
  * Builds web page and route URLs on top of the current server base URL.
  */
 public class UrlBuilder {
 
-    public static final String prefixUrl = decodeString(new byte[]{}, new byte[]{});
-    private static final String pathRoot = decodeString(new byte[]{}, new byte[]{});
-    private static final String logSuffix = decodeString(new byte[]{}, new byte[]{});
-    private static final String routeKey = decodeString(new byte[]{}, new byte[]{});
-    private static final String tokenPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String infoPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String listPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String countPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String detailPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String pagePath = decodeString(new byte[]{}, new byte[]{});
-    public static final String indexPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String sharePath = decodeString(new byte[]{}, new byte[]{});
-    private static final String encodedPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String bannerPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String filterPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String tagPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String eventPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String vipPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String payPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String couponPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String giftPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String rankPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String rewardPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String taskPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String historyPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String signPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String ticketPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String orderPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String feedPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String settingPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String itemPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String searchPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String messagePath = decodeString(new byte[]{}, new byte[]{});
-    public static final String noticePath = decodeString(new byte[]{}, new byte[]{});
-    public static final String clickPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String exposurePath = decodeString(new byte[]{}, new byte[]{});
-    private static final String sessionPath = decodeString(new byte[]{}, new byte[]{});
-    public static final String trackPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String cachePath = decodeString(new byte[]{}, new byte[]{});
-    private static final String reportPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String statPath = decodeString(new byte[]{}, new byte[]{});
-    private static final String separator = decodeString(new byte[]{}, new byte[]{});
-    private static final String formatPattern = decodeString(new byte[]{}, new byte[]{});
+    public static final String prefixUrl = decode(new byte[]{}, new byte[]{});
+    private static final String pathRoot = decode(new byte[]{}, new byte[]{});
+    private static final String logSuffix = decode(new byte[]{}, new byte[]{});
+    private static final String routeKey = decode(new byte[]{}, new byte[]{});
+    private static final String tokenPath = decode(new byte[]{}, new byte[]{});
+    private static final String infoPath = decode(new byte[]{}, new byte[]{});
+    private static final String listPath = decode(new byte[]{}, new byte[]{});
+    private static final String countPath = decode(new byte[]{}, new byte[]{});
+    private static final String detailPath = decode(new byte[]{}, new byte[]{});
+    private static final String pagePath = decode(new byte[]{}, new byte[]{});
+    public static final String indexPath = decode(new byte[]{}, new byte[]{});
+    private static final String sharePath = decode(new byte[]{}, new byte[]{});
+    private static final String encodedPath = decode(new byte[]{}, new byte[]{});
+    private static final String bannerPath = decode(new byte[]{}, new byte[]{});
+    private static final String filterPath = decode(new byte[]{}, new byte[]{});
+    private static final String tagPath = decode(new byte[]{}, new byte[]{});
+    private static final String eventPath = decode(new byte[]{}, new byte[]{});
+    public static final String vipPath = decode(new byte[]{}, new byte[]{});
+    public static final String payPath = decode(new byte[]{}, new byte[]{});
+    public static final String couponPath = decode(new byte[]{}, new byte[]{});
+    public static final String giftPath = decode(new byte[]{}, new byte[]{});
+    public static final String rankPath = decode(new byte[]{}, new byte[]{});
+    public static final String rewardPath = decode(new byte[]{}, new byte[]{});
+    public static final String taskPath = decode(new byte[]{}, new byte[]{});
+    public static final String historyPath = decode(new byte[]{}, new byte[]{});
+    public static final String signPath = decode(new byte[]{}, new byte[]{});
+    public static final String ticketPath = decode(new byte[]{}, new byte[]{});
+    public static final String orderPath = decode(new byte[]{}, new byte[]{});
+    public static final String feedPath = decode(new byte[]{}, new byte[]{});
+    public static final String settingPath = decode(new byte[]{}, new byte[]{});
+    public static final String itemPath = decode(new byte[]{}, new byte[]{});
+    public static final String searchPath = decode(new byte[]{}, new byte[]{});
+    public static final String messagePath = decode(new byte[]{}, new byte[]{});
+    public static final String noticePath = decode(new byte[]{}, new byte[]{});
+    public static final String clickPath = decode(new byte[]{}, new byte[]{});
+    public static final String exposurePath = decode(new byte[]{}, new byte[]{});
+    private static final String sessionPath = decode(new byte[]{}, new byte[]{});
+    public static final String trackPath = decode(new byte[]{}, new byte[]{});
+    private static final String cachePath = decode(new byte[]{}, new byte[]{});
+    private static final String reportPath = decode(new byte[]{}, new byte[]{});
+    private static final String statPath = decode(new byte[]{}, new byte[]{});
+    private static final String separator = decode(new byte[]{}, new byte[]{});
+    private static final String formatPattern = decode(new byte[]{}, new byte[]{});
     public static String buildAuthUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + decodeString(new byte[]{}, new byte[]{}));
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + decode(new byte[]{}, new byte[]{}));
     }
 
     public static void openWebPage() {
-        RouteUtils.openPage(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + decodeString(new byte[]{}, new byte[]{}), null);
+        RouteUtils.openPage(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + decode(new byte[]{}, new byte[]{}), null);
     }
 
     public static String buildTokenizedUrl() {
-        String prefix = decodeString(new byte[]{}, new byte[]{});
+        String prefix = decode(new byte[]{}, new byte[]{});
         String encodedPrefix = null;
         try {
-            encodedPrefix = URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + encodedPath, decodeString(new byte[]{}, new byte[]{}));
+            encodedPrefix = URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + encodedPath, decode(new byte[]{}, new byte[]{}));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -82,7 +82,7 @@ public class UrlBuilder {
     }
 
     public static String buildListUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + listPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + listPath);
     }
 
     public static String buildPathWithSuffix(String path) {
@@ -90,40 +90,40 @@ public class UrlBuilder {
     }
 
     public static void openRouteWithIds(int primaryId, int secondaryId) {
-        ARouter.getInstance().build(decodeString(new byte[]{}, new byte[]{})).withInt(decodeString(new byte[]{}, new byte[]{}), primaryId).withInt(decodeString(new byte[]{}, new byte[]{}), secondaryId).navigation();
+        ARouter.getInstance().build(decode(new byte[]{}, new byte[]{})).withInt(decode(new byte[]{}, new byte[]{}), primaryId).withInt(decode(new byte[]{}, new byte[]{}), secondaryId).navigation();
     }
 
     public static String buildNoticeUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + sessionPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + sessionPath);
     }
 
     public static void openRouteWithArgs(String route) {
-        ARouter.getInstance().build(decodeString(new byte[]{}, new byte[]{})).withBoolean(decodeString(new byte[]{}, new byte[]{}), true).withBoolean(decodeString(new byte[]{}, new byte[]{}), false).withBoolean(decodeString(new byte[]{}, new byte[]{}), true).withString(decodeString(new byte[]{}, new byte[]{}), route).navigation();
+        ARouter.getInstance().build(decode(new byte[]{}, new byte[]{})).withBoolean(decode(new byte[]{}, new byte[]{}), true).withBoolean(decode(new byte[]{}, new byte[]{}), false).withBoolean(decode(new byte[]{}, new byte[]{}), true).withString(decode(new byte[]{}, new byte[]{}), route).navigation();
     }
 
     public static String buildGiftUrl(String giftId) {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + ticketPath + decodeString(new byte[]{}, new byte[]{}) + giftId);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + ticketPath + decode(new byte[]{}, new byte[]{}) + giftId);
     }
 
     public static String resolveStatusLabel() {
-        return NetUtils.getBaseUrl(AppDebugUtils.isDebug()).equals(decodeString(new byte[]{}, new byte[]{})) ? decodeString(new byte[]{}, new byte[]{}) : decodeString(new byte[]{}, new byte[]{});
+        return NetUtils.getBaseUrl(AppDebugUtils.isDebug()).equals(decode(new byte[]{}, new byte[]{})) ? decode(new byte[]{}, new byte[]{}) : decode(new byte[]{}, new byte[]{});
     }
 
     public static String buildSearchUrl(String keyword) {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + searchPath + keyword);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + searchPath + keyword);
     }
 
     public static String buildHistoryUrl() {
-        String prefix = decodeString(new byte[]{}, new byte[]{});
+        String prefix = decode(new byte[]{}, new byte[]{});
         String encodedTrack = NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + trackPath;
-        String firstPart = decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + encodedTrack);
+        String firstPart = decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + encodedTrack);
         return prefix + URLEncoder.encode(encodedTrack) + firstPart;
     }
 
     public static String logAndBuildEventUrl() {
-        String prefix = decodeString(new byte[]{}, new byte[]{});
+        String prefix = decode(new byte[]{}, new byte[]{});
         String encoded = NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + logSuffix;
-        Log.e(decodeString(new byte[]{}, new byte[]{}), decodeString(new byte[]{}, new byte[]{}) + prefix + URLEncoder.encode(encoded));
+        Log.e(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{}) + prefix + URLEncoder.encode(encoded));
         return prefix + URLEncoder.encode(encoded);
     }
 
@@ -132,76 +132,76 @@ public class UrlBuilder {
     }
 
     public static String buildPageUrl(int pageNum) {
-        String prefix = decodeString(new byte[]{}, new byte[]{});
-        String encoded = NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + pagePath + decodeString(new byte[]{}, new byte[]{}) + pageNum;
-        String firstPart = decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + encoded);
+        String prefix = decode(new byte[]{}, new byte[]{});
+        String encoded = NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + pagePath + decode(new byte[]{}, new byte[]{}) + pageNum;
+        String firstPart = decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + encoded);
         return prefix + URLEncoder.encode(encoded) + firstPart;
     }
 
     public static String buildStatUrlWithPath() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + rewardPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + rewardPath);
     }
 
     public static String buildSessionUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + detailPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + detailPath);
     }
 
     public static String buildIndexUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + infoPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + infoPath);
     }
 
     public static String buildMessageUrl(String token) {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + messagePath + token);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + messagePath + token);
     }
 
     public static String buildEnvironmentUrl() {
-        String prefix = decodeString(new byte[]{}, new byte[]{});
+        String prefix = decode(new byte[]{}, new byte[]{});
         if (NetUtils.isTestServer()) {
-            return prefix + URLEncoder.encode(decodeString(new byte[]{}, new byte[]{}));
+            return prefix + URLEncoder.encode(decode(new byte[]{}, new byte[]{}));
         }
-        return prefix + URLEncoder.encode(decodeString(new byte[]{}, new byte[]{}));
+        return prefix + URLEncoder.encode(decode(new byte[]{}, new byte[]{}));
     }
 
     public static String buildTokenUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + tokenPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + tokenPath);
     }
 
     public static String resolveEnvLabel() {
         if (NetUtils.isTestServer()) {
-            return decodeString(new byte[]{}, new byte[]{});
+            return decode(new byte[]{}, new byte[]{});
         }
-        return decodeString(new byte[]{}, new byte[]{});
+        return decode(new byte[]{}, new byte[]{});
     }
 
     public static String buildExposureUrl(int pageNum) {
-        String prefix = decodeString(new byte[]{}, new byte[]{});
-        String encoded = NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + pagePath + decodeString(new byte[]{}, new byte[]{}) + pageNum;
-        String firstPart = decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + encoded);
+        String prefix = decode(new byte[]{}, new byte[]{});
+        String encoded = NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + pagePath + decode(new byte[]{}, new byte[]{}) + pageNum;
+        String firstPart = decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + encoded);
         return prefix + URLEncoder.encode(encoded) + firstPart;
     }
 
     public static String buildRankUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + rankPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + rankPath);
     }
 
     public static String buildExposureKeyUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + exposurePath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + exposurePath);
     }
 
     public static String buildVipUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + vipPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + vipPath);
     }
 
     public static String buildSettingUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + signPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + signPath);
     }
 
     public static String buildFormattedUrl(String param1, String param2, long timestamp) {
-        return decodeString(new byte[]{}, new byte[]{}) + Uri.encode(String.format(decodeString(new byte[]{}, new byte[]{}), NetUtils.getBaseUrl(AppDebugUtils.isDebug()), formatPattern, param1, param2, timestamp));
+        return decode(new byte[]{}, new byte[]{}) + Uri.encode(String.format(decode(new byte[]{}, new byte[]{}), NetUtils.getBaseUrl(AppDebugUtils.isDebug()), formatPattern, param1, param2, timestamp));
     }
 
     public static String buildReportUrl(String token, String params) {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + reportPath + decodeString(new byte[]{}, new byte[]{}) + params + decodeString(new byte[]{}, new byte[]{}) + token);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + reportPath + decode(new byte[]{}, new byte[]{}) + params + decode(new byte[]{}, new byte[]{}) + token);
     }
 
     public static String buildClickUrl(String category) {
@@ -209,28 +209,28 @@ public class UrlBuilder {
         if (TextUtils.isEmpty(category)) {
             clickPart = URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + clickPath);
         } else {
-            clickPart = URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + clickPath + decodeString(new byte[]{}, new byte[]{}) + category);
+            clickPart = URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + clickPath + decode(new byte[]{}, new byte[]{}) + category);
         }
-        String pattern = decodeString(new byte[]{}, new byte[]{});
+        String pattern = decode(new byte[]{}, new byte[]{});
         String formatted = String.format(pattern, clickPart);
-        String encodedPattern = decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(formatted);
+        String encodedPattern = decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(formatted);
         return formatted + encodedPattern;
     }
 
     public static String buildEventUrl(double value) {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + eventPath + value);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + eventPath + value);
     }
 
     public static String buildRankDetailUrl(String id) {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + rankPath + decodeString(new byte[]{}, new byte[]{}) + id);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + rankPath + decode(new byte[]{}, new byte[]{}) + id);
     }
 
     public static String buildCacheUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(buildShareUrl());
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(buildShareUrl());
     }
 
     public static String buildTaskUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + taskPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + taskPath);
     }
 
     public static String buildShareUrl() {
@@ -238,37 +238,37 @@ public class UrlBuilder {
     }
 
     public static String buildItemUrl(int itemId) {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + itemPath + itemId);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + itemPath + itemId);
     }
 
     public static String buildInfoUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + statPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + statPath);
     }
 
     public static String buildTagUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + tagPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + tagPath);
     }
 
     public static void openBasePage() {
-        RouteUtils.openPage(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + decodeString(new byte[]{}, new byte[]{}), null);
+        RouteUtils.openPage(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + decode(new byte[]{}, new byte[]{}), null);
     }
 
     public static String buildRouteUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(decodeString(new byte[]{}, new byte[]{}) + AppConfig.configValue43 + decodeString(new byte[]{}, new byte[]{}));
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(decode(new byte[]{}, new byte[]{}) + AppConfig.configValue43 + decode(new byte[]{}, new byte[]{}));
     }
 
     public static String buildFilterUrl(String category, int subCategory, int pageSize, boolean isAsc) {
-        StringBuffer base = new StringBuffer(decodeString(new byte[]{}, new byte[]{}));
+        StringBuffer base = new StringBuffer(decode(new byte[]{}, new byte[]{}));
         StringBuffer inner = new StringBuffer(NetUtils.getBaseUrl(AppDebugUtils.isDebug()));
-        inner.append(filterPath).append(decodeString(new byte[]{}, new byte[]{})).append(category).append(decodeString(new byte[]{}, new byte[]{})).append(subCategory).append(decodeString(new byte[]{}, new byte[]{})).append(pageSize).append(decodeString(new byte[]{}, new byte[]{})).append(isAsc);
+        inner.append(filterPath).append(decode(new byte[]{}, new byte[]{})).append(category).append(decode(new byte[]{}, new byte[]{})).append(subCategory).append(decode(new byte[]{}, new byte[]{})).append(pageSize).append(decode(new byte[]{}, new byte[]{})).append(isAsc);
         base.append(URLEncoder.encode(inner.toString()));
         return base.toString();
     }
 
     public static String buildRangeUrl(String category, double startValue, double endValue, boolean isAsc) {
-        StringBuffer base = new StringBuffer(decodeString(new byte[]{}, new byte[]{}));
+        StringBuffer base = new StringBuffer(decode(new byte[]{}, new byte[]{}));
         StringBuffer inner = new StringBuffer(NetUtils.getBaseUrl(AppDebugUtils.isDebug()));
-        inner.append(filterPath).append(decodeString(new byte[]{}, new byte[]{})).append(category).append(decodeString(new byte[]{}, new byte[]{})).append(startValue).append(decodeString(new byte[]{}, new byte[]{})).append(endValue).append(decodeString(new byte[]{}, new byte[]{})).append(isAsc);
+        inner.append(filterPath).append(decode(new byte[]{}, new byte[]{})).append(category).append(decode(new byte[]{}, new byte[]{})).append(startValue).append(decode(new byte[]{}, new byte[]{})).append(endValue).append(decode(new byte[]{}, new byte[]{})).append(isAsc);
         base.append(URLEncoder.encode(inner.toString()));
         return base.toString();
     }
@@ -278,64 +278,64 @@ public class UrlBuilder {
     }
 
     public static String buildCountedUrl(String token, int factor) {
-        StringBuffer buffer = new StringBuffer(decodeString(new byte[]{}, new byte[]{}));
-        buffer.append(token).append(decodeString(new byte[]{}, new byte[]{})).append(decodeString(new byte[]{}, new byte[]{}));
+        StringBuffer buffer = new StringBuffer(decode(new byte[]{}, new byte[]{}));
+        buffer.append(token).append(decode(new byte[]{}, new byte[]{})).append(decode(new byte[]{}, new byte[]{}));
         buffer.append(URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + countPath + factor));
         return buffer.toString();
     }
 
     public static String buildCouponUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + ticketPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + ticketPath);
     }
 
     public static String buildDetailUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + tokenPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + tokenPath);
     }
 
     public static String buildBannerUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + bannerPath + AppConfig.configValue43);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + bannerPath + AppConfig.configValue43);
     }
 
     public static String buildHistoryKeyUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + historyPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + historyPath);
     }
 
     public static String buildIndexedUrl(int index) {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + indexPath + decodeString(new byte[]{}, new byte[]{}) + index);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + indexPath + decode(new byte[]{}, new byte[]{}) + index);
     }
 
     public static void openSessionPage() {
-        RouteUtils.openPage(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + decodeString(new byte[]{}, new byte[]{}), null);
+        RouteUtils.openPage(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + decode(new byte[]{}, new byte[]{}), null);
     }
 
     public static String buildFeedUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + feedPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + feedPath);
     }
 
     public static String buildOrderUrl(int orderId, boolean isPaid) {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + orderPath + decodeString(new byte[]{}, new byte[]{}) + orderId + decodeString(new byte[]{}, new byte[]{}) + (isPaid ? 1 : 0));
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + orderPath + decode(new byte[]{}, new byte[]{}) + orderId + decode(new byte[]{}, new byte[]{}) + (isPaid ? 1 : 0));
     }
 
     public static String buildSettingKeyUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + settingPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + settingPath);
     }
 
     public static String buildVipLogUrl() {
-        String prefix = decodeString(new byte[]{}, new byte[]{});
+        String prefix = decode(new byte[]{}, new byte[]{});
         String encoded = NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + cachePath;
-        String firstPart = decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + encoded);
+        String firstPart = decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(prefix + encoded);
         return prefix + URLEncoder.encode(encoded) + firstPart;
     }
 
     public static String buildClickKeyUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + couponPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + couponPath);
     }
 
     public static String buildPayUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + payPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + payPath);
     }
 
     public static String buildGiftKeyUrl() {
-        return decodeString(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + giftPath);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + giftPath);
     }
 }

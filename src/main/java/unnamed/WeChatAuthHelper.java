@@ -35,7 +35,7 @@ public class WeChatAuthHelper {
                     authToken.ninthInfo = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     authToken.tenthInfo = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     authToken.eleventhInfo = map.get(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    purchaseCallback.getWeChatUserInfo(authToken);
+                    purchaseCallback.onSuccess(authToken);
                 }
             }
 
@@ -67,7 +67,7 @@ public class WeChatAuthHelper {
             @Override
             public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
                 if (purchaseCallback != null) {
-                    purchaseCallback.getWeChatUserInfo(null);
+                    purchaseCallback.onSuccess(null);
                 }
             }
 
