@@ -249,7 +249,7 @@ public class AccountManager {
     public void thirdPartyAuth(Context context, PurchaseCallback callback) {
         ThirdPartyLoginManager.getInstance().loginWechatSdk(context, new PurchaseCallback() {
             @Override
-            public void onSuccess(AuthResult result) {
+            public void onSuccess(AuthToken result) {
                 callback.onSuccess(result);
             }
 

@@ -311,7 +311,7 @@ public class NotificationHelper2 {
         PushAutoTrackHelper.onNotify(mManager, notificationId, notification);
     }
 
-    public void cancelNotification(String tag, int id) {
+    public void cancel(String tag, int id) {
         if (notificationManager != null) {
             notificationManager.cancel(tag, id);
         }

@@ -17,7 +17,7 @@ public class RequestTracker {
     // Keys of requests that have been sent but not yet answered
     private final List<String> pendingKeys = new CopyOnWriteArrayList<>();
 
-    private void onSuccess(String fullTestId, AdRequestParams params, JSONObject response) {
+    private void onSuccess(String fullTestId, TestMatchInfo params, JSONObject response) {
         // Remember the completed request so it is not sent again
         MMKV mmkv = MmkvManager.getInstance().getMmkv(mmkvId);
         if (mmkv != null) {
@@ -27,7 +27,7 @@ public class RequestTracker {
         pendingKeys.remove(fullTestId);
     }
 
-    private void onError(AdRequestParams params, String fullTestId, VolleyError error) {
+    private void onError(TestMatchInfo params, String fullTestId, VolleyError error) {
         LogUtils.i(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + params.toString() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + error.getMessage());
         pendingKeys.remove(fullTestId);
     }
@@ -46,7 +46,7 @@ public class RequestTracker {
         return instance;
     }
 
-    public void load(AdRequestParams params) {
+    public void load(TestMatchInfo params) {
         String fullTestId = params.owner + params.testName;
         try {
             // Already completed earlier
