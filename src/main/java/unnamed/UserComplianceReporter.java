@@ -10,7 +10,7 @@ public class UserComplianceReporter {
     private static final String COMPLIANCE_KEY = StringDecoder.decode(new byte[]{},
             new byte[]{});
 
-    public static void reportComplianceDegree(String msg) {
+    public static void report(String msg) {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put(COMPLIANCE_KEY, msg);

@@ -28,7 +28,7 @@ public class VipGiftTracker {
      *
      * @param pageEntry 页面来源
      */
-    public static void trackPageView(String pageEntry) {
+    public static void trackPageShow(String pageEntry) {
         try {
             JSONObject properties = buildProperties(null);
             // 事件ID 1
@@ -45,7 +45,7 @@ public class VipGiftTracker {
      *
      * @param pageEntry 页面来源
      */
-    public static void trackPageLeave(String pageEntry) {
+    public static void trackPageClose(String pageEntry) {
         try {
             JSONObject properties = buildProperties(null);
 
