@@ -1,0 +1,5 @@
+package unnamed;
+
+/** EventBus event for the splash screen; MainEventBusIndex maps its subscribers. */
+public class SplashEvent {
+}
