@@ -139,7 +139,7 @@ long __ts__=System.currentTimeMillis();try{
         if (!filter.accept(eventName, param)) {
             netController.report(eventName, param);
         } else {
-            AdLogger.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
+            LogUtil.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
                     StringDecoder.decode(new byte[]{}, new byte[]{}) + eventName
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
