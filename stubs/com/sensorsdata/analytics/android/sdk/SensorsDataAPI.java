@@ -46,10 +46,6 @@ public class SensorsDataAPI {
         }
     }
 
-    public void track(String eventName) {
-        track(eventName, null);
-    }
-
     public synchronized void track(String eventName, JSONObject properties) {
         try {
             JSONObject all = new JSONObject(superProperties.toString());

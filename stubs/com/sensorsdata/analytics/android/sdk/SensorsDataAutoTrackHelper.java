@@ -1,6 +1,5 @@
 package com.sensorsdata.analytics.android.sdk;
 
-import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -12,9 +11,6 @@ import android.widget.AdapterView;
 public class SensorsDataAutoTrackHelper {
 
     public static void trackViewOnClick(View view) {
-    }
-
-    public static void trackViewOnClick(MenuItem item) {
     }
 
     public static void trackListView(AdapterView<?> parent, View view, int position) {
