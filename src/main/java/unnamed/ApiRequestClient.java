@@ -2,8 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import com.android.volley.ilil.illIIl;
-import com.android.volley.ilil.li1llI1ll;
+import com.android.volley.Response;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.net.BaseRequest;
 import com.telmeno.core.base.net.JsonApiRequest;
@@ -60,7 +59,7 @@ public class ApiRequestClient extends BaseRequest {
         return bigDecimal;
     }
 
-    public void postIntAndText(String text, int mark, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+    public void postIntAndText(String text, int mark, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         final long lstart = System.currentTimeMillis();
         String url = getUrl(StringDecoder.decode(
     new byte[]{
@@ -97,7 +96,7 @@ public class ApiRequestClient extends BaseRequest {
     }));}
     }
     
-    public void postText(String text, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+    public void postText(String text, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         final long lstart = System.currentTimeMillis();
         String url = getUrl(StringDecoder.decode(
     new byte[]{
@@ -129,7 +128,7 @@ public class ApiRequestClient extends BaseRequest {
     }));}
     }
 
-    public void postEncryptedDetails(String uid, int trade_type, Double amount, String code, Double price, String spec1, String spec2, String spec3, String spec4, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+    public void postEncryptedDetails(String uid, int trade_type, Double amount, String code, Double price, String spec1, String spec2, String spec3, String spec4, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         final long lstart = System.currentTimeMillis();
         String url = getUrl(StringDecoder.decode(
     new byte[]{
@@ -225,7 +224,7 @@ public class ApiRequestClient extends BaseRequest {
     }));}
     }
 
-    public void postEncryptedAmount(String uid, int trade_type, Double amount, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+    public void postEncryptedAmount(String uid, int trade_type, Double amount, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         final long lstart = System.currentTimeMillis();
         String url = getUrl(StringDecoder.decode(
     new byte[]{
@@ -280,7 +279,7 @@ public class ApiRequestClient extends BaseRequest {
     }));}
     }
 
-    public void postTextDirect(String text, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+    public void postTextDirect(String text, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         final long lstart = System.currentTimeMillis();
         String url = getUrl(StringDecoder.decode(
     new byte[]{
@@ -312,7 +311,7 @@ public class ApiRequestClient extends BaseRequest {
     }));}
     }
 
-    public void postEncryptedAmountLogged(String uid, int trade_type, Double amount, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+    public void postEncryptedAmountLogged(String uid, int trade_type, Double amount, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         final long lstart = System.currentTimeMillis();
         String url = getUrl(StringDecoder.decode(
     new byte[]{
@@ -376,7 +375,7 @@ public class ApiRequestClient extends BaseRequest {
     }));}
     }
 
-    public void postTextWithBuilder(String text, illIIl<JSONObject> callback, li1llI1ll errorListener) {
+    public void postTextForArray(String text, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         final long lstart = System.currentTimeMillis();
         String url = getUrl(StringDecoder.decode(
     new byte[]{
@@ -408,7 +407,7 @@ public class ApiRequestClient extends BaseRequest {
     }));}
     }
 
-    public void postEmpty(illIIl<JSONObject> callback, li1llI1ll errorListener) {
+    public void postEmpty(Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         final long lstart = System.currentTimeMillis();
         String url = getUrl(StringDecoder.decode(
     new byte[]{

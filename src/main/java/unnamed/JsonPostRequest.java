@@ -27,8 +27,8 @@ public class JsonPostRequest extends BaseRequest {
         return funName;
     }
 
-    void postJsonPayload(String val, com.android.volley.ilil.illIIl<JSONObject> listener,
-                         com.android.volley.ilil.li1llI1ll errorListener) {
+    void postJsonPayload(String val, com.android.volley.Response.Listener<JSONObject> listener,
+                         com.android.volley.Response.ErrorListener errorListener) {
         long time = System.currentTimeMillis();
         String url = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
@@ -45,8 +45,8 @@ public class JsonPostRequest extends BaseRequest {
         }
     }
 
-    void postValues(long val1, int val2, int val3, com.android.volley.ilil.illIIl<JSONObject> listener,
-                    com.android.volley.ilil.li1llI1ll errorListener) {
+    void postValues(long val1, int val2, int val3, com.android.volley.Response.Listener<JSONObject> listener,
+                    com.android.volley.Response.ErrorListener errorListener) {
         long time = System.currentTimeMillis();
         String serverUrl = getUrl(urlPath);
         try {
