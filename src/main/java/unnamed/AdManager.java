@@ -62,7 +62,7 @@ public class AdManager {
 
             @Override
             public void onAdFailed(String errorMsg) {
-                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (listener != null) {
                     listener.onAdFailed(errorMsg);
                 }
@@ -73,7 +73,7 @@ public class AdManager {
 
             @Override
             public void onAdLoaded() {
-                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (listener != null) {
                     listener.onAdLoaded();
                 }
@@ -148,7 +148,7 @@ public class AdManager {
             }
 
             @Override
-            public void onAdExtraReward(com.telmeno.core.adcore.core.bean.li1llI1ll extraReward) {
+            public void onAdExtraReward(com.telmeno.core.adcore.core.bean.ExtraRewardInfo extraReward) {
 
             }
 
@@ -165,16 +165,16 @@ public class AdManager {
 
         this.running = true;
 
-        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         AdPreloadManager.getInstance().preload(this, new AdCallback<Boolean>() {
             @Override
             public void onResult(Boolean success) {
                 if (success) {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    MainThreadRunner.post(worker::loadPushCacheSafe);
+                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    MainThreadRunner.post(worker::load);
                 }
             }
         });
@@ -184,16 +184,16 @@ public class AdManager {
 
         this.running = false;
 
-        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         AdPreloadManager.getInstance().preload(this, new AdCallback<Boolean>() {
             @Override
             public void onResult(Boolean success) {
                 if (success) {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 } else {
-                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.l1l1Iiill() + StringDecoder.decode(new byte[]{}, new byte[]{}));
-                    MainThreadRunner.post(worker::iiiIiI1IiI);
+                    LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    MainThreadRunner.post(worker::reloadCache);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class AdManager {
     }
 
     public AdLoader getLoader() {
-        return worker.Iiii1();
+        return worker.getSucceedLoader();
     }
 
     public com.telmeno.core.adcore.ad.data.illIIl getAdData() {
@@ -228,26 +228,26 @@ public class AdManager {
     }
 
     public void reloadCache() {
-        worker.iiiIiI1IiI();
+        worker.reloadCache();
     }
 
     public void preload() {
-        worker.liiliiI();
+        worker.load();
     }
 
     public void release() {
-        worker.IlI1I1();
+        worker.destroy();
     }
 
     public String getTag() {
-        return worker.l1l1Iiill();
+        return worker.getTag();
     }
 
     public AdWorkerParams getParams() {
-        return worker.I11i1II();
+        return worker.getParams();
     }
 
     public void showAd(Activity activity) {
-        worker.iii1(activity);
+        worker.show(activity);
     }
 }

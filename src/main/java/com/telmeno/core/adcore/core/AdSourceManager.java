@@ -117,6 +117,7 @@ public class AdSourceManager {
         }
         if (source != null) {
             sources.put(source.getSourceType(), source);
+            sourceClasses.put(adSource, clazz);
             registeredKeys.add(adSource.toUpperCase());
         }
     }
@@ -211,7 +212,7 @@ public class AdSourceManager {
         if (initialized) {
             return;
         }
-        for (String id : sourceIds) {
+        for (String id : sources.keySet()) {
             AdSource source = getSource(id);
             if (source != null && !source.isReady()) {
                 synchronized (id) {

@@ -13,8 +13,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.DelayedResultCallback;
 import unnamed.OnceResultCallback;
-import unnamed.TaskRunner;
-import unnamed.AdLogger;
+import unnamed.HandlerUtils;
+import unnamed.LogUtil;
 
 /**
  * 负责一次广告加载的流程：超时、取消、竞价结果汇总与重试
@@ -43,7 +43,7 @@ class AdLoadTask implements AdLoadAction{
         new AdWorker.AdWorkerFilter(context.adWorker).execute();
 
         // 4. 重试
-        TaskRunner.postToUiThread(AdLoadTask.this::retryLoad);
+        HandlerUtils.postToUiThread(AdLoadTask.this::retryLoad);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880410l) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -64,7 +64,7 @@ class AdLoadTask implements AdLoadAction{
     private void markTimeout() {
         long startTime = System.currentTimeMillis();
         context.isTimeout = true;
-        AdLogger.info(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtil.info(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
         startLoad();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880410l) {
@@ -74,8 +74,8 @@ class AdLoadTask implements AdLoadAction{
 
     private void onBiddingResult(Map preCollectEcpms, Boolean isSuccess) {
         long startTime = System.currentTimeMillis();
-        AdLogger.info(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        TaskRunner.execute(() -> onLoadFinished(preCollectEcpms));
+        LogUtil.info(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        HandlerUtils.execute(() -> onLoadFinished(preCollectEcpms));
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880410l) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -117,10 +117,10 @@ class AdLoadTask implements AdLoadAction{
             context.isRootLoad = true;
             context.isStandalone = true;
         }else{
-            AdLogger.debug(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtil.debug(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (context.isFinished()) {
-            AdLogger.info(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtil.info(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
             startLoad();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1698407880410l) {
@@ -142,7 +142,7 @@ class AdLoadTask implements AdLoadAction{
         long startTime = System.currentTimeMillis();
         if(!context.isCanceled){
             context.isCanceled = true;
-            AdLogger.debug(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtil.debug(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
             startLoad();
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -185,7 +185,7 @@ class AdLoadTask implements AdLoadAction{
         if (context.parentState != null) {
             context.parentState.resumeLoad();
         } else {
-            AdLogger.info(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtil.info(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
             context.hasSucceedLoader = false;
             if (context.shouldFinish) {
                 context.finishLoad();
@@ -214,7 +214,7 @@ class AdLoadTask implements AdLoadAction{
 
         OnceResultCallback onceResultCallback = new OnceResultCallback<>(callback);
         // 60 秒内无结果则以 false 回调
-        DelayedResultCallback<Boolean> delayedResultCallback = new DelayedResultCallback<>(onceResultCallback,60,false);
+        DelayedResultCallback<Boolean> delayedResultCallback = new DelayedResultCallback<>(onceResultCallback,60 * 1000,false);
         if(AdCache.isReady()){
             delayedResultCallback.onResult(true);
         }else{

@@ -2,7 +2,7 @@ package com.telmeno.core.adcore.ad.loader;
 
 import com.syvetor.vipgift.StringDecoder;
 
-import unnamed.AdLogger;
+import unnamed.LogUtil;
 
 // 上报 bidding 竞价的胜出与失败结果
 public class BiddingResultReporter {
@@ -11,9 +11,9 @@ public class BiddingResultReporter {
 
     static void reportBiddingWin(AdLoader loader, AdLoader winner_loader, AdLoader mLeveLicenseWinner) {
         long startTime = System.currentTimeMillis();
-        AdLogger.info(BiddingResultReporter.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtil.info(BiddingResultReporter.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (loader == null) {
-            AdLogger.info(BiddingResultReporter.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtil.info(BiddingResultReporter.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1698407880411l) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -26,12 +26,12 @@ public class BiddingResultReporter {
         if (loader.isBiddingMode()) {
 
             loader.biddingECPMWin(winner_loader);
-            AdLogger.info(BiddingResultReporter.TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
+            LogUtil.info(BiddingResultReporter.TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
                     + loader.getSource().getSourceType()+ StringDecoder.decode(new byte[]{}, new byte[]{})+ loader.getSceneAdId()+ StringDecoder.decode(new byte[]{}, new byte[]{})+
                     loader.getPositionId()+ StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
 
-            AdLogger.info(BiddingResultReporter.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSource().getSourceType()
+            LogUtil.info(BiddingResultReporter.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSource().getSourceType()
                     + StringDecoder.decode(new byte[]{}, new byte[]{})+ loader.getSceneAdId() + StringDecoder.decode(new byte[]{}, new byte[]{})+ loader.getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long elapsed = System.currentTimeMillis() - startTime;
@@ -42,7 +42,7 @@ public class BiddingResultReporter {
 
     public static void reportBiddingLoss(AdLoader loader, AdLoader winner_loader) {
         long startTime = System.currentTimeMillis();
-        AdLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (loader == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1698407880411l) {
@@ -56,10 +56,10 @@ public class BiddingResultReporter {
         if (loader.isBiddingMode()) {
             loader.biddingECPMLoss(winner_loader);
 
-            AdLogger.info(BiddingResultReporter.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtil.info(BiddingResultReporter.TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
 
-            AdLogger.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880411l) {

@@ -1,0 +1,274 @@
+package com.telmeno.core.adcore.ad.loader;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.telmeno.core.adcore.ad.view.style.IInteractionAdRender;
+import com.telmeno.core.adcore.ad.view.style.INativeAdRender;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.adcore.global.AdSourceType;
+
+import unnamed.BaseNativeAd;
+
+/**
+ * 加载链上的一个节点：一个平台的一个广告源。子类实现 loadAfterInit（请求广告）与 doShow（展示），
+ * 成功时置 loadSucceed 并回调 adListener.onAdLoaded()，失败时调用 loadFailStat 与 loadNext。
+ */
+public abstract class AdLoader {
+    /** 竞价（bidding）广告源的 property */
+    public static final int PROPERTY_BIDDING = 5;
+
+    public final String AD_LOG_TAG;
+    protected final Context context;
+    protected final Application application;
+    protected final AdSource source;
+    protected final PositionConfigBean.PositionConfigItem positionConfigItem;
+    protected final String positionId;
+    protected final String sceneAdId;
+    protected final int positionType;
+    protected final int adStyle;
+    protected final int mutedConfig;
+    protected AdWorkerParams params;
+    protected IAdListener adListener;
+    protected BaseNativeAd<?> nativeAdData;
+    protected StatisticsAdBean mStatisticsAdBean;
+    protected int property;
+    protected boolean isTimeOut;
+    protected double ecpm;
+
+    public boolean loadSucceed;
+    public String targetCSJPrimeId;
+    public int randomCsjSeqId;
+
+    private boolean loadFailed;
+    private boolean showed;
+    private boolean biddingStatusS2sGetPriceSuccess;
+    private int ecpmIndex;
+    private AdLoader nextLoader;
+    AdLoadState loadState;
+
+    public AdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
+                    IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        this.context = context;
+        this.application = context != null ? (Application) context.getApplicationContext() : null;
+        this.source = source;
+        this.positionConfigItem = positionConfigItem;
+        this.adListener = adListener;
+        this.params = params;
+        this.sceneAdId = sceneAdId;
+        this.positionId = positionConfigItem != null ? positionConfigItem.getAdId() : null;
+        this.positionType = positionConfigItem != null ? positionConfigItem.getAdPositionType() : 0;
+        this.adStyle = positionConfigItem != null ? positionConfigItem.getAdStyle() : 0;
+        this.mutedConfig = positionConfigItem != null ? positionConfigItem.getMuted() : 0;
+        this.AD_LOG_TAG = getClass().getSimpleName();
+        this.mStatisticsAdBean = new StatisticsAdBean();
+        mStatisticsAdBean.setPositionId(positionId);
+        mStatisticsAdBean.setSourceType(source != null ? source.getSourceType() : null);
+    }
+
+    /** 请求广告（加载链调用） */
+    public void load() {
+        loadSucceed = false;
+        loadFailed = false;
+        mStatisticsAdBean.setStartRequestTime(System.currentTimeMillis());
+        loadAfterInit();
+    }
+
+    /** 平台 SDK 的请求 */
+    protected abstract void loadAfterInit();
+
+    /** 展示已加载的广告 */
+    protected abstract void doShow(Activity activity);
+
+    public void show(Activity activity) {
+        showed = true;
+        doShow(activity);
+    }
+
+    /** 当前广告源失败，交给链上的下一个 */
+    public void loadNext() {
+        loadFailed = true;
+        if (loadState != null) {
+            loadState.onLoaderFailed(this);
+        }
+    }
+
+    /** 记录加载失败 */
+    public void loadFailStat(String msg) {
+        loadFailed = true;
+        mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
+        mStatisticsAdBean.setAdError(msg);
+        mStatisticsAdBean.setFilled(false);
+    }
+
+    /** 记录展示失败 */
+    public void showFailStat(String msg) {
+        mStatisticsAdBean.setAdError(msg);
+    }
+
+    void onLoaded() {
+        loadSucceed = true;
+        mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
+        mStatisticsAdBean.setFilled(true);
+        mStatisticsAdBean.setAdEcpm(getEcpm());
+    }
+
+    public AdLoader getNextLoader() {
+        return nextLoader;
+    }
+
+    void setNextLoader(AdLoader nextLoader) {
+        this.nextLoader = nextLoader;
+    }
+
+    public AdSource getSource() {
+        return source;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getSceneAdId() {
+        return sceneAdId;
+    }
+
+    public int getPositionType() {
+        return positionType;
+    }
+
+    public PositionConfigBean.PositionConfigItem getPositionConfigItem() {
+        return positionConfigItem;
+    }
+
+    public String getSessionId() {
+        return loadState != null ? loadState.requestId : null;
+    }
+
+    public AdWorkerParams getParams() {
+        return params;
+    }
+
+    public StatisticsAdBean getStatisticsAdBean() {
+        return mStatisticsAdBean;
+    }
+
+    public BaseNativeAd<?> getNativeADData() {
+        return nativeAdData;
+    }
+
+    public void setProperty(int property) {
+        this.property = property;
+    }
+
+    public boolean isBiddingMode() {
+        return property == PROPERTY_BIDDING;
+    }
+
+    public boolean isMultilevelMode() {
+        return false;
+    }
+
+    public boolean isBiddingStatusS2sGetPriceSuccess() {
+        return biddingStatusS2sGetPriceSuccess;
+    }
+
+    protected void setBiddingStatusS2sGetPriceSuccess(boolean success) {
+        this.biddingStatusS2sGetPriceSuccess = success;
+    }
+
+    public double getEcpm() {
+        return ecpm;
+    }
+
+    /** 竞价源用实时价格，其余用配置的价格 */
+    public double getEcpmByProperty() {
+        return getEcpm();
+    }
+
+    public void setCurADSourceEcpmPrice(double ecpm) {
+        this.ecpm = ecpm;
+    }
+
+    public int getEcpmIndex() {
+        return ecpmIndex;
+    }
+
+    void setEcpmIndex(int ecpmIndex) {
+        this.ecpmIndex = ecpmIndex;
+    }
+
+    public boolean isLoadFailed() {
+        return loadFailed;
+    }
+
+    public boolean isShow() {
+        return showed;
+    }
+
+    public boolean isSupportCache() {
+        return true;
+    }
+
+    public boolean isSupportCalculateECPM() {
+        return false;
+    }
+
+    public boolean isVideo() {
+        return false;
+    }
+
+    public AdSourceType getAdSourceType() {
+        return null;
+    }
+
+    /** 竞价胜出：告知平台本次的结算价 */
+    public void biddingECPMWin(AdLoader secondLoader) {
+        mStatisticsAdBean.setBiddingResult(1);
+    }
+
+    /** 竞价失败：告知平台胜出者的价格 */
+    public void biddingECPMLoss(AdLoader winnerLoader) {
+        mStatisticsAdBean.setBiddingResult(2);
+    }
+
+    /** 广告主信息（由平台子类读取） */
+    public void setAdvertisersEvent() {
+    }
+
+    public String getAdvertisersInformation() {
+        return null;
+    }
+
+    /** 渲染器可由平台子类包一层 */
+    public INativeAdRender wrapperRender(INativeAdRender render) {
+        return render;
+    }
+
+    public IInteractionAdRender wrapperRender(IInteractionAdRender render) {
+        return render;
+    }
+
+    public AdLoadListener getParentAdLoaderStratifyGroup() {
+        return loadState;
+    }
+
+    public void onResume() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void destroy() {
+        onDestroy();
+        nativeAdData = null;
+    }
+}

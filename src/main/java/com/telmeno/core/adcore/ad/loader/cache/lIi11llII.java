@@ -1,0 +1,25 @@
+package com.telmeno.core.adcore.ad.loader.cache;
+
+import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * 服务端下发的各平台 id 配置（按平台名）
+ */
+public class lIi11llII {
+    private static final Map<String, AdSourceIDConfig> configs = new ConcurrentHashMap<>();
+
+    public static void save(AdSourceIDConfig config) {
+        if (config != null && config.platform != null) {
+            configs.put(config.platform, config);
+        }
+    }
+
+    /** 当前保存的全部配置 */
+    public static Map<String, AdSourceIDConfig> i1l111II() {
+        return new HashMap<>(configs);
+    }
+}

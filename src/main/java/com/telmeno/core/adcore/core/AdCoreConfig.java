@@ -1,0 +1,133 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.telmeno.core.adcore.ad.loader.cache.AdCache;
+
+/**
+ * 广告 SDK 的全局配置：宿主 Application、参数与平台配置。init 后建立 AdSourceManager 并读入广告缓存。
+ */
+public class AdCoreConfig {
+    private static AdCoreConfig instance;
+    private static Application application;
+    private static Params params;
+    private static AdCallbackHandler callbackHandler;
+    private static String launchInfo;
+
+    /** 宿主给出的参数 */
+    public static class Params {
+        public boolean debug;
+        public boolean debugMode;
+        public boolean logEnabled;
+        public boolean adEnabled = true;
+        public String productId;
+        public String appId;
+        public String channel;
+        public String baiduAppSid;
+        public Class<? extends Activity> launchActivityClass;
+        public Class<?> taskQueueClass;
+
+        public Class<? extends Activity> getLaunchActivityClass() {
+            return launchActivityClass;
+        }
+
+        public Class<?> getTaskQueueClass() {
+            return taskQueueClass;
+        }
+
+        public boolean isLogEnabled() {
+            return logEnabled;
+        }
+
+        public String getChannel() {
+            return channel;
+        }
+    }
+
+    public static synchronized void init(Application app, Params p, AdCallbackHandler handler) {
+        application = app;
+        params = p;
+        callbackHandler = handler;
+        instance = new AdCoreConfig();
+        AdCache.load(app);
+        AdSourceManager.getOrCreate(handler);
+    }
+
+    public static AdCoreConfig getInstance() {
+        return instance;
+    }
+
+    public static boolean isInitialized() {
+        return instance != null;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+
+    public static Context getApplicationContext() {
+        return application;
+    }
+
+    public static Params getParams() {
+        return params;
+    }
+
+    public static AdCallbackHandler getCallbackHandler() {
+        return callbackHandler;
+    }
+
+    public static boolean isDebug() {
+        return params != null && params.debug;
+    }
+
+    public static boolean isDebugMode() {
+        return params != null && params.debugMode;
+    }
+
+    public static boolean isEnabled() {
+        return params != null && params.adEnabled;
+    }
+
+    public static boolean isAdEnabled() {
+        return isEnabled();
+    }
+
+    public static String getProductId() {
+        return params != null ? params.productId : null;
+    }
+
+    public static String getAppId() {
+        return params != null ? params.appId : null;
+    }
+
+    public static String getChannelId() {
+        return params != null ? params.channel : null;
+    }
+
+    public static String getBaiduAppSid() {
+        return params != null ? params.baiduAppSid : null;
+    }
+
+    public static String getAppSid() {
+        return getBaiduAppSid();
+    }
+
+    public static Class<? extends Activity> getTargetActivity() {
+        return params != null ? params.launchActivityClass : null;
+    }
+
+    public static void setLaunchInfo(String info) {
+        launchInfo = info;
+    }
+
+    public static String getLaunchInfo() {
+        return launchInfo;
+    }
+}
