@@ -35,7 +35,7 @@ public final class AdPositionLoader implements AdCallback2 {
             public void run() {
                 long currentTimeMillis3 = System.currentTimeMillis();
                 if (TextUtils.isEmpty(AdPositionLoader.this.adId)) {
-                    AdPositionLoader.this.listener.onLoadFailed(i, str);
+                    AdPositionLoader.this.listener.onFail(i, str);
                 } else {
                     AdPositionLoader.this.listener.onAdIdReady(AdPositionLoader.this.adId);
                 }
@@ -61,7 +61,7 @@ public final class AdPositionLoader implements AdCallback2 {
     }
 
     @Override
-    public void onConfigLoaded(PositionConfigBean positionConfigBean) {
+    public void onSuccess(PositionConfigBean positionConfigBean) {
         long currentTimeMillis = System.currentTimeMillis();
         if (positionConfigBean == null || positionConfigBean.getAdConfig() == null || positionConfigBean.getAdConfig().isEmpty()) {
             LogUtil.error(this.tag, this.logPrefix + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -95,7 +95,7 @@ public final class AdPositionLoader implements AdCallback2 {
     }
 
     @Override
-    public void onLoadFailed(int i, String str) {
+    public void onFail(int i, String str) {
         long currentTimeMillis = System.currentTimeMillis();
         LogUtil.error(this.tag, this.logPrefix + str);
         StatisticsReporter.getInstance(AdCoreConfig.getContext()).reportEvent(3, this.logPrefix, "", "", str);
@@ -119,7 +119,7 @@ public final class AdPositionLoader implements AdCallback2 {
         public abstract void onAdIdReady(String str);
 
         @Override
-        public void onLoadFailed(int i, String str) {
+        public void onFail(int i, String str) {
             long currentTimeMillis = System.currentTimeMillis();
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1698407880384L) {
@@ -129,7 +129,7 @@ public final class AdPositionLoader implements AdCallback2 {
 
         @Override
         @Deprecated
-        public final void onConfigLoaded(PositionConfigBean positionConfigBean) {
+        public final void onSuccess(PositionConfigBean positionConfigBean) {
             long currentTimeMillis = System.currentTimeMillis();
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1698407880384L) {

@@ -3,6 +3,8 @@ package com.telmeno.core.adcore.core;
 import android.app.Activity;
 import android.content.Context;
 
+import com.telmeno.core.adcore.ad.controller.AdPositionConfigManager;
+import com.telmeno.core.adcore.ad.controller.PositionConfigRequest;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoadListener;
 import com.telmeno.core.adcore.ad.loader.AdLoadState;
@@ -18,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import unnamed.AdCallback2;
 
 /**
  * 一个广告位的请求：取广告位配置，按配置建加载链（竞价源在前，瀑布流在后），
@@ -72,19 +76,30 @@ public class AdWorker {
         return params.getAdScene();
     }
 
-    /** 用缓存的广告位配置加载 */
+    /** 取广告位配置（服务端的回答，网络失败时用缓存的配置），然后加载 */
     public void load() {
-        PositionConfigBean config = AdCache.getLocalConfig(getPositionId());
-        if (config == null || config.isEmpty()) {
-            notifyFailed(new ErrorInfo(-1, null));
-            return;
-        }
-        load(config);
+        AdPositionConfigManager.getInstance(context).loadConfig(new PositionConfigRequest(AdCoreConfig.getProductId(),
+                getPositionId(), new AdCallback2() {
+            @Override
+            public void onSuccess(PositionConfigBean config) {
+                load(config);
+            }
+
+            @Override
+            public void onFail(int code, String message) {
+                notifyFailed(new ErrorInfo(code, message));
+            }
+        }));
     }
 
-    /** 重新加载：用缓存的配置再走一次加载链 */
+    /** 用缓存的广告位配置再加载一次 */
     public void reloadCache() {
-        load();
+        PositionConfigBean config = AdCache.getLocalConfig(getPositionId());
+        if (config == null || config.isEmpty()) {
+            load();
+        } else {
+            load(config);
+        }
     }
 
     /** 按广告位配置加载 */

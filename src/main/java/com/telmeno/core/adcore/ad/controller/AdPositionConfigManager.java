@@ -177,7 +177,7 @@ public class AdPositionConfigManager {
     private void deliverConfig(PositionConfigRequest request, AdCallback2 callback, PositionConfigBean config) {
         long startTime = System.currentTimeMillis();
         if (config != null && config.isAlgStrategy()) {
-            AnalyticsState.getInstance().onAlgStrategyConfig();
+            AnalyticsState.getInstance().upload();
         }
 
         if (callback == null) {

@@ -32,6 +32,8 @@ public class PositionConfigBean {
     private String useLocalStgReason;
     private ArrayList<PositionConfigItem> adConfig;
     private ArrayList<PositionConfigItem> bidConfigs;
+    private String adPoolId;
+    private String adPoolName;
 
     public String getVAdPosId() {
         return vAdPosId;
@@ -223,6 +225,22 @@ public class PositionConfigBean {
 
     public void setBidConfigs(ArrayList<PositionConfigItem> bidConfigs) {
         this.bidConfigs = bidConfigs;
+    }
+
+    public String getAdPoolId() {
+        return adPoolId;
+    }
+
+    public void setAdPoolId(String adPoolId) {
+        this.adPoolId = adPoolId;
+    }
+
+    public String getAdPoolName() {
+        return adPoolName;
+    }
+
+    public void setAdPoolName(String adPoolName) {
+        this.adPoolName = adPoolName;
     }
 
     /** 竞价策略：配置了竞价类型 */
