@@ -6,6 +6,8 @@ import android.content.Context;
 
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
 
+import unnamed.AdSourceConfigCache;
+
 /**
  * 广告 SDK 的全局配置：宿主 Application、参数与平台配置。init 后建立 AdSourceManager 并读入广告缓存。
  */
@@ -52,7 +54,8 @@ public class AdCoreConfig {
         callbackHandler = handler;
         instance = new AdCoreConfig();
         AdCache.load(app);
-        AdSourceManager.getOrCreate(handler);
+        AdSourceConfigCache.reload(app);
+        AdSourceManager.getOrCreate(handler).loadConfigs();
     }
 
     public static AdCoreConfig getInstance() {

@@ -1,0 +1,193 @@
+package com.telmeno.core.adcore.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.AdSourceFactory;
+import com.telmeno.core.adcore.ad.loader.cache.lIi11llII;
+import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * 广告位的加载链：一个广告源失败时由下一个填充、超时、竞价胜负通知
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdLoadChainTest {
+    private static final String PLATFORM = "chain-test";
+
+    /** 按配置项的 adId 行事的平台：fail 不填充，fill 填充，silent 不回答 */
+    public static class ChainTestSource extends AdSource {
+        @Override
+        public String getSourceType() {
+            return PLATFORM;
+        }
+
+        @Override
+        public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
+                                     AdWorkerParams params, String sceneAdId) {
+            return new ChainTestLoader(context, this, item, listener, params, sceneAdId);
+        }
+    }
+
+    static class ChainTestLoader extends AdLoader {
+        AdLoader winNoticeSecond;
+        AdLoader lossNoticeWinner;
+        boolean gotWinNotice;
+
+        ChainTestLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener,
+                        AdWorkerParams params, String sceneAdId) {
+            super(context, source, item, listener, params, sceneAdId);
+        }
+
+        @Override
+        protected void loadAfterInit() {
+            if (positionId.startsWith("fail")) {
+                loadFailStat("40004");
+                loadNext();
+            } else if (positionId.startsWith("fill")) {
+                setCurADSourceEcpmPrice(positionConfigItem.getPriority());
+                adListener.onAdLoaded();
+            }
+        }
+
+        @Override
+        protected void doShow(Activity activity) {
+        }
+
+        @Override
+        public void biddingECPMWin(AdLoader secondLoader) {
+            super.biddingECPMWin(secondLoader);
+            gotWinNotice = true;
+            winNoticeSecond = secondLoader;
+        }
+
+        @Override
+        public void biddingECPMLoss(AdLoader winnerLoader) {
+            super.biddingECPMLoss(winnerLoader);
+            lossNoticeWinner = winnerLoader;
+        }
+    }
+
+    /** 记下加载结果 */
+    static class ResultListener extends unnamed.AdLogListener {
+        final AtomicReference<String> result = new AtomicReference<>();
+
+        @Override
+        public void onAdLoaded() {
+            result.set("loaded");
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            result.set("failed " + msg);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        AdSourceFactory.register(PLATFORM, ChainTestSource.class);
+        AdSourceIDConfig idConfig = new AdSourceIDConfig();
+        idConfig.platform = PLATFORM;
+        idConfig.appId = "app";
+        lIi11llII.save(idConfig);
+        AdCoreConfig.init(RuntimeEnvironment.getApplication(), new AdCoreConfig.Params(),
+                new AdCallbackHandler());
+    }
+
+    private static PositionConfigBean.PositionConfigItem item(String adId, int priority) {
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId(adId);
+        item.setAdPlatform(PLATFORM);
+        item.setPriority(priority);
+        return item;
+    }
+
+    private static String await(ResultListener listener) throws InterruptedException {
+        for (int i = 0; i < 200 && listener.result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return listener.result.get();
+    }
+
+    private AdWorker worker(String positionId, ResultListener listener) {
+        return new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest(positionId),
+                new AdWorkerParams(), listener);
+    }
+
+    @Test
+    public void firstLoaderFailsSecondFills() throws Exception {
+        ResultListener listener = new ResultListener();
+        AdWorker worker = worker("position-chain", listener);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdConfig(new ArrayList<>(Arrays.asList(item("fail-1", 20), item("fill-2", 10))));
+
+        worker.load(config);
+
+        assertEquals("loaded", await(listener));
+        assertEquals("fill-2", worker.getSucceedLoader().getPositionId());
+        assertEquals("40004", worker.getStatisticsRecord("fail-1").getAdBean().getAdError());
+        assertFalse(worker.getStatisticsRecord("fail-1").getAdBean().isFilled());
+        assertTrue(worker.getStatisticsRecord("fill-2").getAdBean().isFilled());
+        assertEquals(10, worker.getStatisticsRecord("fill-2").getAdBean().getAdEcpm(), 0);
+    }
+
+    @Test
+    public void silentLoaderTimesOut() throws Exception {
+        ResultListener listener = new ResultListener();
+        AdWorker worker = worker("position-timeout", listener);
+        worker.setTimeout(200);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdConfig(new ArrayList<>(Arrays.asList(item("silent-1", 10), item("fill-2", 10))));
+
+        worker.load(config);
+
+        String result = await(listener);
+        assertNotNull(result);
+        assertTrue(result, result.startsWith("failed -2"));
+        assertNull(worker.getSucceedLoader());
+    }
+
+    @Test
+    public void biddingWinnerAndLoserAreNotified() throws Exception {
+        ResultListener listener = new ResultListener();
+        AdWorker worker = worker("position-bidding", listener);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setBidConfigs(new ArrayList<>(Arrays.asList(item("fill-bid-1", 30), item("fill-bid-2", 20))));
+
+        worker.load(config);
+
+        assertEquals("loaded", await(listener));
+        ChainTestLoader winner = (ChainTestLoader) worker.getSucceedLoader();
+        ChainTestLoader loser = (ChainTestLoader) winner.getNextLoader();
+        assertTrue(winner.gotWinNotice);
+        assertSame(winner, loser.lossNoticeWinner);
+        assertEquals(1, winner.getStatisticsAdBean().getBiddingResult());
+        assertEquals(2, loser.getStatisticsAdBean().getBiddingResult());
+    }
+}
