@@ -1048,7 +1048,7 @@ public class AdStatisticsReporter {
     public static void applyPositionLimits(StatisticsAdBean adBean, PositionConfigBean positionConfig) {
         long l = System.currentTimeMillis();
         if(!TextUtils.isEmpty(positionConfig.getLimitStg())){
-            AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{})+positionConfig.getLimitStg());
+            LogUtil.info(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{})+positionConfig.getLimitStg());
             adBean.setLimitStg(positionConfig.getLimitStg());
             adBean.setLimitType(7);//拦截策略信息
         }else{
@@ -1057,13 +1057,13 @@ public class AdStatisticsReporter {
 
         if(null!=positionConfig.getLimitAdId()&&positionConfig.getLimitAdId().size()>0){
             if(AdCoreConfig.isDebug()){
-                AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{})+JSON.toJSONString(positionConfig.getLimitAdId()));
+                LogUtil.info(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{})+JSON.toJSONString(positionConfig.getLimitAdId()));
             }
             adBean.setLimitAdId(positionConfig.getLimitAdId());
         }
         if(null!=positionConfig.getLimitPlatform()&&positionConfig.getLimitPlatform().size()>0){
             if(AdCoreConfig.isDebug()){
-                AdLogger.info(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{})+JSON.toJSONString(positionConfig.getLimitPlatform()));
+                LogUtil.info(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{})+JSON.toJSONString(positionConfig.getLimitPlatform()));
             }
             adBean.setLimitPlatform(positionConfig.getLimitPlatform());
         }

@@ -114,6 +114,10 @@ public class AdCoreConfig {
         return params != null ? params.channel : null;
     }
 
+    public static String getChannel() {
+        return getChannelId();
+    }
+
     public static String getBaiduAppSid() {
         return params != null ? params.baiduAppSid : null;
     }

@@ -3,6 +3,7 @@ package com.telmeno.core.adcore.ad.data;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 广告位的策略配置（服务端下发）：瀑布流与竞价的广告源列表，及广告位、策略、人群等信息
@@ -34,6 +35,9 @@ public class PositionConfigBean {
     private ArrayList<PositionConfigItem> bidConfigs;
     private String adPoolId;
     private String adPoolName;
+    private String limitStg;
+    private List<String> limitPlatform;
+    private List<String> limitAdId;
 
     public String getVAdPosId() {
         return vAdPosId;
@@ -241,6 +245,30 @@ public class PositionConfigBean {
 
     public void setAdPoolName(String adPoolName) {
         this.adPoolName = adPoolName;
+    }
+
+    public String getLimitStg() {
+        return limitStg;
+    }
+
+    public void setLimitStg(String limitStg) {
+        this.limitStg = limitStg;
+    }
+
+    public List<String> getLimitPlatform() {
+        return limitPlatform;
+    }
+
+    public void setLimitPlatform(List<String> limitPlatform) {
+        this.limitPlatform = limitPlatform;
+    }
+
+    public List<String> getLimitAdId() {
+        return limitAdId;
+    }
+
+    public void setLimitAdId(List<String> limitAdId) {
+        this.limitAdId = limitAdId;
     }
 
     /** 竞价策略：配置了竞价类型 */
@@ -506,9 +534,9 @@ public class PositionConfigBean {
             this.bidStrategyType = bidStrategyType;
         }
 
-        /** 优先级的文字形式（统计用） */
-        public String getPriorityS() {
-            return String.valueOf(priority);
+        /** 统计上报用的优先级 */
+        public int getPriorityS() {
+            return priority;
         }
     }
 }

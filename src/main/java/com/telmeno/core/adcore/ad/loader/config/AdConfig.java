@@ -102,6 +102,16 @@ public class AdConfig {
         this.primeRitEnabled = primeRitEnabled;
     }
 
+    private String appId;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
     /** 竞价胜出后以结算价替换展示价 */
     public boolean shouldReplacePrice() {
         return replacePrice;
