@@ -382,7 +382,7 @@ class AdLoadController {
             if (!TextUtils.isEmpty(slotId)) {
                 AdStatisticsRecord adStatisticsRecord = worker.getStatisticsRecord(slotId);
                 if (!adStatisticsRecord.isValid()) {
-                    adStatisticsRecord.setDiscarded(true);
+                    adStatisticsRecord.setEnabled(false);
                     shouldDispatch = false;
                 }
             }

@@ -9,6 +9,8 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoadListener;
 import com.telmeno.core.adcore.ad.loader.AdLoadState;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.AdRequestContext;
+import com.telmeno.core.adcore.ad.loader.NoFillLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.statistics.bean.AdStatisticsRecord;
@@ -27,7 +29,7 @@ import unnamed.AdCallback2;
  * 一个广告位的请求：取广告位配置，按配置建加载链（竞价源在前，瀑布流在后），
  * 加载并把结果交给监听者；show 展示填充的广告。
  */
-public class AdWorker {
+public class AdWorker implements AdRequestContext {
     /** 加载超时（毫秒） */
     public static final long LOAD_TIMEOUT = 15_000;
 
@@ -38,6 +40,7 @@ public class AdWorker {
     private long timeoutMillis = LOAD_TIMEOUT;
     private AdLoadState loadState;
     private boolean filtered;
+    private final NoFillLoader noFill = new NoFillLoader();
     private final Map<String, AdStatisticsRecord> statisticsRecords = new HashMap<>();
 
     public AdWorker(Context context, SceneAdRequest request) {
@@ -63,6 +66,12 @@ public class AdWorker {
         this.timeoutMillis = timeoutMillis;
     }
 
+    @Override
+    public String getIdentifier() {
+        return getPositionId() + "@" + Integer.toHexString(hashCode());
+    }
+
+    @Override
     public String getPositionId() {
         return request != null ? request.getAdId() : null;
     }
@@ -113,6 +122,7 @@ public class AdWorker {
         addLoaders(loaders, config.getBidConfigs(), AdLoader.PROPERTY_BIDDING);
         addLoaders(loaders, config.getAdConfig(), 0);
         if (loaders.isEmpty()) {
+            loadState = null;
             notifyFailed(new ErrorInfo(-1, null));
             return;
         }
@@ -184,8 +194,9 @@ public class AdWorker {
         return statisticsRecords.get(sourceId);
     }
 
+    /** 加载链；广告位没有可加载的广告源时为 NoFillLoader */
     public AdLoadListener getLoaderChain() {
-        return loadState;
+        return loadState != null ? loadState : noFill;
     }
 
     public AdWorkerParams getParams() {

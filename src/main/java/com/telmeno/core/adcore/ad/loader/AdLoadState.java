@@ -215,8 +215,28 @@ public class AdLoadState extends AdLoadListener {
         return failed;
     }
 
-    /** 本组内的第一个 loader */
-    public AdLoader getInnerLoader() {
-        return firstLoader;
+    @Override
+    public boolean isShowing() {
+        return succeedLoader != null && succeedLoader.isShow();
+    }
+
+    @Override
+    public boolean isSkipped() {
+        return isCanceled;
+    }
+
+    @Override
+    public boolean isReady() {
+        return succeedLoader != null;
+    }
+
+    @Override
+    public AdLoader getBiddingWinner() {
+        return isBidding() ? succeedLoader : null;
+    }
+
+    /** 本次加载实际的加载组（没有分层时即自身） */
+    public AdLoadListener getInnerLoader() {
+        return this;
     }
 }
