@@ -30,7 +30,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return true;
             }
@@ -38,7 +38,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -47,7 +47,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -57,7 +57,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -67,7 +67,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -77,7 +77,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -85,7 +85,7 @@ public class AutoStrategyConfig {
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return true;
         }
@@ -98,7 +98,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -112,7 +112,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -126,7 +126,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -140,7 +140,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -163,7 +163,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -177,7 +177,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -189,7 +189,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -201,7 +201,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -213,24 +213,24 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
         @Override
         public String toString() {
             long startTime = System.currentTimeMillis();
-            String result = StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getAdAutoStrategyTables()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getAutoStrategyId()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getAdPositionType()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getUrl()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{});
+            String result = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getAdAutoStrategyTables()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getAutoStrategyId()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getAdPositionType()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getUrl()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{});
 
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -255,7 +255,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880308L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return true;
             }
@@ -263,7 +263,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880308L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -272,7 +272,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880308L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -280,7 +280,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880308L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -288,7 +288,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880308L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -298,7 +298,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880308L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -308,7 +308,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880308L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -316,7 +316,7 @@ public class AutoStrategyConfig {
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return true;
         }
@@ -329,7 +329,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -343,7 +343,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -357,7 +357,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -371,7 +371,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -385,7 +385,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -408,7 +408,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -422,7 +422,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -434,7 +434,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -446,7 +446,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -458,7 +458,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -470,25 +470,25 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
         @Override
         public String toString() {
             long startTime = System.currentTimeMillis();
-            String result = StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getAbscissa()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getBidPriceHigh()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getBidPriceLow()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getAutoStrategyDetails()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getAdPlatforms()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{});
+            String result = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getAbscissa()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getBidPriceHigh()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getBidPriceLow()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getAutoStrategyDetails()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getAdPlatforms()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{});
 
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
 
             if(duration > 1698407880308L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -513,7 +513,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -526,7 +526,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return true;
             }
@@ -534,7 +534,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -543,7 +543,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -551,7 +551,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -559,7 +559,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -567,7 +567,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -575,7 +575,7 @@ public class AutoStrategyConfig {
                 long endTime = System.currentTimeMillis();
                 long duration = endTime - startTime;
                 if (duration > 1698407880309L) {
-                    System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                    System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
                 return false;
             }
@@ -583,7 +583,7 @@ public class AutoStrategyConfig {
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return true;
         }
@@ -596,7 +596,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -610,7 +610,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -624,7 +624,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -638,7 +638,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -659,7 +659,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -673,7 +673,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -685,7 +685,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -697,7 +697,7 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -709,24 +709,24 @@ public class AutoStrategyConfig {
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
         @Override
         public String toString() {
             long startTime = System.currentTimeMillis();
-            String result = StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getEcpmGapHigh()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getEcpmGapLow()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getProbability()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getOrdinate()
-                    + StringDecoder.decodeString(new byte[]{}, new byte[]{});
+            String result = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getEcpmGapHigh()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getEcpmGapLow()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getProbability()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getOrdinate()
+                    + StringDecoder.decode(new byte[]{}, new byte[]{});
 
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
 
             if(duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             return result;
@@ -742,7 +742,7 @@ public class AutoStrategyConfig {
         long duration = endTime - startTime;
 
         if(duration > 1698407880309L) {
-            System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return result;
@@ -756,7 +756,7 @@ public class AutoStrategyConfig {
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return true;
         }
@@ -764,7 +764,7 @@ public class AutoStrategyConfig {
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
@@ -773,7 +773,7 @@ public class AutoStrategyConfig {
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
@@ -783,7 +783,7 @@ public class AutoStrategyConfig {
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
@@ -793,7 +793,7 @@ public class AutoStrategyConfig {
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1698407880309L) {
-                System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+                System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return false;
         }
@@ -801,7 +801,7 @@ public class AutoStrategyConfig {
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1698407880309L) {
-            System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return true;
     }
@@ -814,7 +814,7 @@ public class AutoStrategyConfig {
         long duration = endTime - startTime;
 
         if(duration > 1698407880309L) {
-            System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return result;
@@ -828,7 +828,7 @@ public class AutoStrategyConfig {
         long duration = endTime - startTime;
 
         if(duration > 1698407880309L) {
-            System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return result;
@@ -848,7 +848,7 @@ public class AutoStrategyConfig {
         long duration = endTime - startTime;
 
         if(duration > 1698407880309L) {
-            System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return result;
@@ -862,7 +862,7 @@ public class AutoStrategyConfig {
         long duration = endTime - startTime;
 
         if(duration > 1698407880309L) {
-            System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -874,22 +874,22 @@ public class AutoStrategyConfig {
         long duration = endTime - startTime;
 
         if(duration > 1698407880309L) {
-            System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
     @Override
     public String toString() {
         long startTime = System.currentTimeMillis();
-        String result = StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getAutoStrategies()
-                + StringDecoder.decodeString(new byte[]{}, new byte[]{}) + this.getAutoV2Strategies()
-                + StringDecoder.decodeString(new byte[]{}, new byte[]{});
+        String result = StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getAutoStrategies()
+                + StringDecoder.decode(new byte[]{}, new byte[]{}) + this.getAutoV2Strategies()
+                + StringDecoder.decode(new byte[]{}, new byte[]{});
 
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
 
         if(duration > 1698407880309L) {
-            System.out.println(duration + StringDecoder.decodeString(new byte[]{}, new byte[]{}));
+            System.out.println(duration + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         return result;
