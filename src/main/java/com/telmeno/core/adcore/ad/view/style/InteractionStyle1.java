@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.DensityUtils2;
 import unnamed.ImageLoaderHelper;
-import unnamed.NativeAdData;
+import unnamed.BaseNativeAd;
 import unnamed.ViewVisibility;
 
 public class InteractionStyle1 extends BaseInteractionRender {
@@ -176,7 +176,7 @@ public class InteractionStyle1 extends BaseInteractionRender {
 
         // Several images are shown as a row of thumbnails, otherwise a single big image.
         @Override
-        public void render(NativeAdData<?> data) {
+        public void render(BaseNativeAd<?> data) {
             long time = System.currentTimeMillis();
             if (data != null) {
                 List<String> urls = data.getImageUrls();
@@ -192,7 +192,7 @@ public class InteractionStyle1 extends BaseInteractionRender {
             }
         }
 
-        private void renderBigImgLayout(NativeAdData<?> data) {
+        private void renderBigImgLayout(BaseNativeAd<?> data) {
             long time = System.currentTimeMillis();
             AdvancedBannerRender render = new AdvancedBannerRender(simpleBannerContainer);
             render.setImageStyle(1);
@@ -205,7 +205,7 @@ public class InteractionStyle1 extends BaseInteractionRender {
         }
 
         private static final int MAX_SMALL_IMG_COUNT = 3;
-        private void renderSmallImgLayout(NativeAdData<?> data) {
+        private void renderSmallImgLayout(BaseNativeAd<?> data) {
             long time = System.currentTimeMillis();
             LinearLayout container = multBannerContainer;
             if (container == null) {

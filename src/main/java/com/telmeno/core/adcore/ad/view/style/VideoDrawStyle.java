@@ -14,7 +14,7 @@ import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.view.banner_render.AdvancedBannerRender;
 
-import unnamed.DensityUtils;
+import unnamed.DensityUtils2;
 
 /**
  * 视频Draw样式
@@ -87,7 +87,7 @@ public class VideoDrawStyle extends BaseFeedRender {
         TextView mBtn = (TextView) mAdContainer.findViewById(R.id.ad_btn);
         if (colors != null && colors.length > 1) {
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.BL_TR, colors);
-            gradientDrawable.setCornerRadius(DensityUtils.pixelsToDip(22.0F));
+            gradientDrawable.setCornerRadius(DensityUtils2.pixelsToDip(22.0F));
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             mBtn.setBackground(gradientDrawable);
         }
