@@ -2,13 +2,22 @@ package com.telmeno.core.adcore.ad.loader;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.ad.view.style.IInteractionAdRender;
 import com.telmeno.core.adcore.ad.view.style.INativeAdRender;
+import com.telmeno.core.adcore.ad.view.style.NativeAdLayFactory;
+import com.telmeno.core.adcore.core.AdCoreConfig;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
@@ -22,6 +31,8 @@ import unnamed.BaseNativeAd;
 public abstract class AdLoader {
     /** 竞价（bidding）广告源的 property */
     public static final int PROPERTY_BIDDING = 5;
+    /** 插屏广告关闭前的倒计时（秒） */
+    private static final int INTERACTION_COUNTDOWN = 3;
 
     public final String AD_LOG_TAG;
     protected final Context context;
@@ -219,52 +230,112 @@ public abstract class AdLoader {
         return false;
     }
 
-    public boolean isVideo() {
+    protected boolean isVideo() {
         return false;
     }
 
-    public AdSourceType getAdSourceType() {
+    protected AdSourceType getAdSourceType() {
         return null;
     }
 
     /** 竞价胜出：告知平台本次的结算价 */
-    public void biddingECPMWin(AdLoader secondLoader) {
+    protected void biddingECPMWin(AdLoader secondLoader) {
         mStatisticsAdBean.setBiddingResult(1);
     }
 
     /** 竞价失败：告知平台胜出者的价格 */
-    public void biddingECPMLoss(AdLoader winnerLoader) {
+    protected void biddingECPMLoss(AdLoader winnerLoader) {
         mStatisticsAdBean.setBiddingResult(2);
     }
 
     /** 广告主信息（由平台子类读取） */
-    public void setAdvertisersEvent() {
+    protected void setAdvertisersEvent() {
     }
 
-    public String getAdvertisersInformation() {
+    protected Object getAdvertisersInformation() {
         return null;
     }
 
     /** 渲染器可由平台子类包一层 */
-    public INativeAdRender wrapperRender(INativeAdRender render) {
+    protected INativeAdRender wrapperRender(INativeAdRender render) {
         return render;
     }
 
-    public IInteractionAdRender wrapperRender(IInteractionAdRender render) {
+    protected IInteractionAdRender wrapperRender(IInteractionAdRender render) {
         return render;
+    }
+
+    /** 信息流广告：按广告位的样式渲染到 params 的 banner 容器 */
+    protected void renderNativeView() {
+        ViewGroup container = params != null ? params.getBannerContainer() : null;
+        if (container == null || nativeAdData == null) {
+            return;
+        }
+        INativeAdRender render = NativeAdLayFactory.getNativeAdRender(adStyle, container.getContext(), container, nativeAdData);
+        container.removeAllViews();
+        container.addView(render.getAdContainer());
+        render = wrapperRender(render);
+        render.setNativeDate(nativeAdData);
+    }
+
+    /** 插屏广告：按广告位的样式渲染到对话框中，倒计时结束或点关闭时关闭 */
+    protected void renderNativeInteraction(Activity activity) {
+        if (activity == null || nativeAdData == null) {
+            return;
+        }
+        Dialog dialog = new Dialog(activity);
+        FrameLayout root = new FrameLayout(activity);
+        IInteractionAdRender render = NativeAdLayFactory.getInteractionRender(adStyle, activity, root, nativeAdData);
+        root.addView(render.getAdContainer());
+        render = wrapperRender(render);
+        render.setNativeDate(nativeAdData);
+        View closeBtn = render.getCloseBtn();
+        Handler handler = new Handler(Looper.getMainLooper());
+        IInteractionAdRender shown = render;
+        Runnable countdown = new Runnable() {
+            int seconds = INTERACTION_COUNTDOWN;
+
+            @Override
+            public void run() {
+                shown.renderCountdownTime(seconds);
+                if (seconds-- > 0) {
+                    handler.postDelayed(this, 1000);
+                } else if (closeBtn != null) {
+                    closeBtn.setVisibility(View.VISIBLE);
+                }
+            }
+        };
+        if (closeBtn != null) {
+            closeBtn.setOnClickListener(v -> dialog.dismiss());
+        }
+        dialog.setOnDismissListener(d -> {
+            handler.removeCallbacks(countdown);
+            if (adListener != null) {
+                adListener.onAdClosed();
+            }
+        });
+        dialog.setContentView(root);
+        dialog.show();
+        countdown.run();
+    }
+
+    protected void debugToast(String msg) {
+        if (AdCoreConfig.isDebug() && context != null) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public AdLoadListener getParentAdLoaderStratifyGroup() {
         return loadState;
     }
 
-    public void onResume() {
+    protected void onResume() {
     }
 
-    public void onStop() {
+    protected void onStop() {
     }
 
-    public void onDestroy() {
+    protected void onDestroy() {
     }
 
     public void destroy() {
