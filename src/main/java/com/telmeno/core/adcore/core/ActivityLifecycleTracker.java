@@ -61,7 +61,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
         LogUtil.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + activity.getLocalClassName());
         setCurrentActivity(activity);
         if (activityTracker != null) {
-            activityTracker.onActivityCreated(activity);
+            activityTracker.onActivityFinish(activity);
         }
         if (isFirstCreate) {
             isFirstCreate = false;
@@ -114,7 +114,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
             userService.checkDelayLogin();
         }
         if (activityTracker != null) {
-            activityTracker.onActivityStarted(activity, startedCount);
+            activityTracker.onActivityResume(activity, startedCount);
         }
 
         long elapsed = System.currentTimeMillis() - sysTime;
@@ -128,7 +128,7 @@ final class ActivityLifecycleTracker implements Application.ActivityLifecycleCal
             EventBus.getDefault().post(new AppStateEvent(2));
         }
         if (activityTracker != null) {
-            activityTracker.onActivityStopped(activity, startedCount);
+            activityTracker.onActivityStart(activity, startedCount);
         }
 
         long elapsed = System.currentTimeMillis() - sysTime;

@@ -8,7 +8,7 @@ class HandleDoLaunchContent {
     public static boolean launch(Context context, String args) {
         long startTime = System.currentTimeMillis();
         try {
-            return launcher.canHandle(context, args);
+            return launcher.handle(context, args);
         } finally {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1698407880682L) {

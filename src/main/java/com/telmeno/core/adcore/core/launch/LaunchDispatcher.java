@@ -17,7 +17,7 @@ class LaunchDispatcher {
     public static boolean launch(Context context, String json) {
         long startTime = System.currentTimeMillis();
         try {
-            return launchChain.canHandle(context, json);
+            return launchChain.handle(context, json);
         } finally {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1698407880511L) {
