@@ -27,7 +27,9 @@ public class AdCoreConfig {
         public String productId;
         public String appId;
         public String channel;
+        public String channelOverride;
         public String baiduAppSid;
+        public String shuzilmAppId;
         public Class<? extends Activity> launchActivityClass;
         public Class<?> taskQueueClass;
 
@@ -46,7 +48,40 @@ public class AdCoreConfig {
         public String getChannel() {
             return channel;
         }
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public boolean isAdDisabled() {
+            return !adEnabled;
+        }
     }
+
+    /** 运行中得到的设备标识 */
+    public static class RuntimeParams {
+        private volatile String cdid;
+
+        public String getCdid() {
+            return cdid;
+        }
+    }
+
+    /** 设备参数（OAID） */
+    public static class DeviceParams {
+        private volatile String oaid;
+
+        public String getOaid() {
+            return oaid;
+        }
+
+        public void setOaid(String oaid) {
+            this.oaid = oaid;
+        }
+    }
+
+    private static final RuntimeParams runtimeParams = new RuntimeParams();
+    private static final DeviceParams deviceParams = new DeviceParams();
 
     public static synchronized void init(Application app, Params p, AdCallbackHandler handler) {
         application = app;
@@ -112,6 +147,40 @@ public class AdCoreConfig {
 
     public static String getChannelId() {
         return params != null ? params.channel : null;
+    }
+
+    /** 宿主的设置（即 init 给出的参数） */
+    public static Params getSettings() {
+        return params != null ? params : new Params();
+    }
+
+    public static RuntimeParams getRuntimeParams() {
+        return runtimeParams;
+    }
+
+    public static void setCdid(String cdid) {
+        runtimeParams.cdid = cdid;
+    }
+
+    public static DeviceParams getDeviceParams() {
+        return deviceParams;
+    }
+
+    public static DeviceParams getOaidHelper() {
+        return deviceParams;
+    }
+
+    public static String getDefaultChannel() {
+        return getChannelId();
+    }
+
+    /** 运行中替换的渠道，没有时为 null */
+    public static String getChannelOverride() {
+        return params != null ? params.channelOverride : null;
+    }
+
+    public static String getShuzilmAppId() {
+        return params != null ? params.shuzilmAppId : null;
     }
 
     public static String getChannel() {
