@@ -72,6 +72,7 @@ public class AdLoadState extends AdLoadListener {
         if (!action.shouldLoad()) {
             return;
         }
+        AdLoadManager.setLoadSucceed(adPositionId, adPositionType, sceneAdId, false);
         if (timeoutMillis > 0) {
             HandlerUtils.postMainDelayed(timeoutTask, timeoutMillis);
         }
