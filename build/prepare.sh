@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Prepares the build. Copies src/main/java, less the files named in excluded-sources.txt (the one list of
-# files not built yet), to target/src-main, which Maven compiles. Then Android's part, with Debian's aapt:
+# Prepares the build. Copies src/main/java and src/test/java, less the files named in excluded-sources.txt
+# (the one list of files not built yet), to target/src-main and target/src-test, which Maven compiles. Then Android's part, with Debian's aapt:
 # unpacks the AARs that Maven copied (one folder each),
 # puts their classes on the class path (androidx.test:monitor on the test class path only), rewrites
 # the values tag aapt does not know (<id name="x"/>), then makes R for the app and for each library
@@ -8,9 +8,11 @@
 # Usage: prepare.sh <target dir> <framework-res.apk>
 set -euo pipefail
 out=$1 framework=$2
-rm -rf "$out/src-main" && mkdir -p "$out/src-main"
-(cd src/main/java && find . -type f | sed 's#^\./##' | sort | comm -23 - <(grep -v '^#' ../../../excluded-sources.txt | sort) |
-  tar -cf - -T -) | tar -xf - -C "$out/src-main"
+for part in main test; do
+  rm -rf "$out/src-$part" && mkdir -p "$out/src-$part"
+  find src/$part/java -type f 2>/dev/null | sort | comm -23 - <(grep -v '^#' excluded-sources.txt | sort) |
+    sed "s#^src/$part/java/##" | tar -cf - -C src/$part/java -T - | tar -xf - -C "$out/src-$part"
+done
 aars=$out/aar res=() pkgs=()
 for f in "$aars"/*.aar; do
   d=${f%.aar}
