@@ -1,4 +1,4 @@
-package unnamed;
+package com.syvetor.basis.utils;
 
 import android.util.Base64;
 
@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Base64加解密(Android)
  */
-public class Base64Codec {
+public class CipherUtils {
 
     public static void main(String[] args) {
         long A1 = System.currentTimeMillis();
@@ -24,7 +24,7 @@ public class Base64Codec {
 
     public static byte[] encrypt(byte[] bytes) {
         long A1 = System.currentTimeMillis();
-        byte[] byteCipher = ByteCipher.transform(bytes, 1);
+        byte[] byteCipher = ByteCodec.encode(bytes, 1);
         long A2 = System.currentTimeMillis() - A1;
         if (A2 > 1698407880738L) {
             System.out.println(A2+StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -34,7 +34,7 @@ public class Base64Codec {
 
     public static byte[] decrypt(byte[] bytes) {
         long A1 = System.currentTimeMillis();
-        byte[] bytes1 = ByteCipher.revert(bytes);
+        byte[] bytes1 = ByteCodec.decode(bytes);
         long A2 = System.currentTimeMillis() - A1;
         if (A2 > 1698407880738L) {
             System.out.println(A2+StringDecoder.decode(new byte[]{},new byte[]{}));

@@ -1,4 +1,4 @@
-package unnamed;
+package com.syvetor.basis.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +19,7 @@ public class HashUtils {
     /**
      * 计算inputString的摘要，失败时返回输入的副本
      */
-    public static String hashString(String inputString) {
+    public static String hash(String inputString) {
         long hashTime = System.currentTimeMillis();
         String outputString = null;
         try {
