@@ -28,7 +28,7 @@ public class LogWriter {
         }
     }
 
-    public void appendLine(String line){
+    public void log(String line){
         long current = System.currentTimeMillis();
         ThreadUtils.executeByIo(new ThreadUtils.Task<Object>() {
             @Override
