@@ -42,7 +42,7 @@ public final class AppContext {
         return application;
     }
 
-    public static Context getContext() {
+    public static Application getContext() {
         return application;
     }
 
