@@ -22,9 +22,9 @@ public class EncryptedJsonRequest extends BaseJsonRequest {
     }
 
     @Override
-    public byte[] II1i() {
+    public byte[] getBody() {
         long startTime = System.currentTimeMillis();
-        byte[] result = FileStore.encrypt(super.II1i());
+        byte[] result = FileStore.encrypt(super.getBody());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880919L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

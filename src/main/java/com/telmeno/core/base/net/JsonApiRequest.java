@@ -145,7 +145,7 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
         }
 
         @Override
-        public Map<String, String> ilil() throws AuthFailureError {
+        public Map<String, String> getParams() throws AuthFailureError {
             long startTime = System.currentTimeMillis();
             if (!TextUtils.isEmpty(extraParams)) {
                 Map<String, String> map = new HashMap<>();
@@ -155,7 +155,7 @@ public final class JsonApiRequest extends ApiRequest<JsonApiRequest, JSONObject>
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return map;
             }
-            Map<String, String> map = super.ilil();
+            Map<String, String> map = super.getParams();
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1698407880919l)
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

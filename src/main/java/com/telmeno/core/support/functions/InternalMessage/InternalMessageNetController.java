@@ -17,7 +17,7 @@ import unnamed.LogUtil;
 
 public class InternalMessageNetController extends BaseRequest{
 
-    private final static String logTag = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+    private final static String logTag = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     public InternalMessageNetController(Context context) {
         super(context);
@@ -26,10 +26,10 @@ public class InternalMessageNetController extends BaseRequest{
     @Override
     protected String getFunName() {
         long startTime = System.currentTimeMillis();
-        String fogResult =  StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        String fogResult =  StringDecoder.decode(new byte[]{}, new byte[]{});
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880743L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return fogResult;
     }
@@ -40,7 +40,7 @@ public class InternalMessageNetController extends BaseRequest{
         String fogResult =  NetConfig.getServerHost();
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880743L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return fogResult;
     }
@@ -48,11 +48,11 @@ public class InternalMessageNetController extends BaseRequest{
 
     public void fetchMessageStatus(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        String path = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        String path = StringDecoder.decode(new byte[]{}, new byte[]{});
         String url = getUrl(path);
         try {
             JSONObject params = new JSONObject();
-            JsonApiRequest request = (JsonApiRequest) JsonApiRequest.builder(AdCoreConfig.getContext())
+            JsonApiRequest request = (JsonApiRequest) JsonApiRequest.newBuilder(AdCoreConfig.getContext())
                     .url(url)
                     .json(params)
                     .success(listener)
@@ -72,7 +72,7 @@ public class InternalMessageNetController extends BaseRequest{
         }
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880743L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

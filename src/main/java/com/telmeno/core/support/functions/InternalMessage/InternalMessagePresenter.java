@@ -21,18 +21,19 @@ public class InternalMessagePresenter implements InternalMessage {
     private void parseResponse(CallBackListener callback, JSONObject jsonObject) {
         long startTime = System.currentTimeMillis();
         boolean value = false;
-        if (jsonObject.has(StringDecoder.decrypt(new byte[]{}, new byte[]{}))) {
-            value = jsonObject.optBoolean(StringDecoder.decrypt(new byte[]{}, new byte[]{}), false);
+        if (jsonObject.has(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            value = jsonObject.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         }
         loaded = true;
         lastCheckTime = System.currentTimeMillis();
         cachedHasNew = value;
+        lastCheckTime = System.currentTimeMillis();
         if (callback != null) {
             callback.onSuccess(value);
         }
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880743L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -42,7 +43,7 @@ public class InternalMessagePresenter implements InternalMessage {
         boolean fogResult =  (now - now % (1000 * 60 * 60 * 24)) == (ts - ts % (1000 * 60 * 60 * 24));
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880743L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return fogResult;
     }
@@ -55,7 +56,7 @@ public class InternalMessagePresenter implements InternalMessage {
             callback.onSuccess(cachedHasNew);
             long durTime = System.currentTimeMillis() - startTime;
             if(durTime>1698407880743L){
-                System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
@@ -69,13 +70,13 @@ public class InternalMessagePresenter implements InternalMessage {
               }
               long durTime3 = System.currentTimeMillis() - startTime3;
               if(durTime3>1698407880743L){
-                System.out.println(durTime3 + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                System.out.println(durTime3 + StringDecoder.decode(new byte[]{}, new byte[]{}));
               }
             }
         );
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880743L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -88,7 +89,7 @@ public class InternalMessagePresenter implements InternalMessage {
         InternalMessageLauncher.launch(context);
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880743L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

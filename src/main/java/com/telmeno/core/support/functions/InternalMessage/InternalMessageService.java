@@ -23,7 +23,7 @@ public class InternalMessageService extends BaseApplicationHolder implements IIn
         internalMessagePresenter = new InternalMessagePresenter();
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880743L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -33,7 +33,7 @@ public class InternalMessageService extends BaseApplicationHolder implements IIn
         internalMessagePresenter.hasNewMessage(callback);
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880743L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -43,7 +43,7 @@ public class InternalMessageService extends BaseApplicationHolder implements IIn
         internalMessagePresenter.launchInternalMessage(context);
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880743L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 }

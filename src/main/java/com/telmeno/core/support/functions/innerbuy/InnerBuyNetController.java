@@ -14,13 +14,13 @@ import org.json.JSONObject;
 
 public class InnerBuyNetController extends BaseRequest {
 
-    private static final String optionalBodyPath = StringDecoder.decrypt(new byte[]{}, new byte[]{});
-    private static final String paramsPath = StringDecoder.decrypt(new byte[]{}, new byte[]{});
-    private static final String optionalKeyPath = StringDecoder.decrypt(new byte[]{}, new byte[]{});
-    private static final String flagPath = StringDecoder.decrypt(new byte[]{}, new byte[]{});
-    private static final String typedPath = StringDecoder.decrypt(new byte[]{}, new byte[]{});
-    private static final String defaultPath = StringDecoder.decrypt(new byte[]{}, new byte[]{});
-    private static final String singleValuePath = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+    private static final String optionalBodyPath = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String paramsPath = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String optionalKeyPath = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String flagPath = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String typedPath = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String defaultPath = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String singleValuePath = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     protected InnerBuyNetController(Context context) {
         super(context);
@@ -29,10 +29,10 @@ public class InnerBuyNetController extends BaseRequest {
     @Override
     protected String getFunName() {
         long startTime = System.currentTimeMillis();
-        String fogResult =  StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        String fogResult =  StringDecoder.decode(new byte[]{}, new byte[]{});
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880755L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return fogResult;
     }
@@ -43,7 +43,7 @@ public class InnerBuyNetController extends BaseRequest {
         String fogResult =  NetConfig.getServerHost();
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880755L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return fogResult;
     }
@@ -56,18 +56,18 @@ public class InnerBuyNetController extends BaseRequest {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(sharedUid)) {
-                jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), sharedUid);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sharedUid);
             }
-            jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), bankId);
-            jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), year);
-            jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), month);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bankId);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), year);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), month);
             if (!TextUtils.isEmpty(operateTag)) {
-                jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), operateTag);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), operateTag);
             }
         } catch (JSONException e) {
         }
 
-        ((JsonApiRequest) JsonApiRequest.builder(mContext)
+        ((JsonApiRequest) JsonApiRequest.newBuilder(mContext)
                 .url(url)
                 .json(jsonObject)
                 .success(listener)
@@ -77,7 +77,7 @@ public class InnerBuyNetController extends BaseRequest {
 
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880755L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -89,12 +89,12 @@ public class InnerBuyNetController extends BaseRequest {
         if (!TextUtils.isEmpty(operateTag)) {
             jsonObject = new JSONObject();
             try {
-                jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), operateTag);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), operateTag);
             } catch (JSONException e) {
             }
         }
 
-        ((JsonApiRequest) JsonApiRequest.builder(mContext)
+        ((JsonApiRequest) JsonApiRequest.newBuilder(mContext)
                 .url(url)
                 .json(jsonObject)
                 .success(listener)
@@ -104,7 +104,7 @@ public class InnerBuyNetController extends BaseRequest {
 
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880755L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -114,7 +114,7 @@ public class InnerBuyNetController extends BaseRequest {
 
         JSONObject jsonObject = new JSONObject();
 
-        ((JsonApiRequest) JsonApiRequest.builder(mContext)
+        ((JsonApiRequest) JsonApiRequest.newBuilder(mContext)
                 .url(url)
                 .json(jsonObject)
                 .success(listener)
@@ -124,7 +124,7 @@ public class InnerBuyNetController extends BaseRequest {
 
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880755L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -136,15 +136,15 @@ public class InnerBuyNetController extends BaseRequest {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(sharedUid)) {
-                jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), sharedUid);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sharedUid);
             }
-            jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), bankId);
-            jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), year);
-            jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), 1);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bankId);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), year);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
         } catch (JSONException e) {
         }
 
-        ((JsonApiRequest) JsonApiRequest.builder(mContext)
+        ((JsonApiRequest) JsonApiRequest.newBuilder(mContext)
                 .url(url)
                 .json(jsonObject)
                 .success(listener)
@@ -154,7 +154,7 @@ public class InnerBuyNetController extends BaseRequest {
 
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880755L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -164,11 +164,11 @@ public class InnerBuyNetController extends BaseRequest {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), sharedUid);
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sharedUid);
         } catch (JSONException e) {
         }
 
-        ((JsonApiRequest) JsonApiRequest.builder(mContext)
+        ((JsonApiRequest) JsonApiRequest.newBuilder(mContext)
                 .url(url)
                 .json(jsonObject)
                 .success(listener)
@@ -178,7 +178,7 @@ public class InnerBuyNetController extends BaseRequest {
 
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880755L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -190,12 +190,12 @@ public class InnerBuyNetController extends BaseRequest {
         if (!TextUtils.isEmpty(key)) {
             jsonObject = new JSONObject();
             try {
-                jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), key);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), key);
             } catch (JSONException e) {
             }
         }
 
-        ((JsonApiRequest) JsonApiRequest.builder(mContext)
+        ((JsonApiRequest) JsonApiRequest.newBuilder(mContext)
                 .url(url)
                 .json(jsonObject)
                 .success(listener)
@@ -205,7 +205,7 @@ public class InnerBuyNetController extends BaseRequest {
 
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880755L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -216,12 +216,12 @@ public class InnerBuyNetController extends BaseRequest {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(operateTag)) {
-                jsonObject.put(StringDecoder.decrypt(new byte[]{}, new byte[]{}), operateTag);
+                jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), operateTag);
             }
         } catch (JSONException e) {
         }
 
-        ((JsonApiRequest) JsonApiRequest.builder(mContext)
+        ((JsonApiRequest) JsonApiRequest.newBuilder(mContext)
                 .url(url)
                 .json(jsonObject)
                 .success(listener)
@@ -231,7 +231,7 @@ public class InnerBuyNetController extends BaseRequest {
 
         long durTime = System.currentTimeMillis() - startTime;
         if(durTime>1698407880755L){
-            System.out.println(durTime + StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 

@@ -1,0 +1,6 @@
+package com.telmeno.core.base.beans.wx;
+
+public interface IWxCallback {
+
+    void onWxLoginAuthorizeResult(WxLoginResult result);
+}
