@@ -33,7 +33,7 @@ public class DeviceConfigParser {
         ret.defaultActivated = config.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         ret.statusCode = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
         ret.version = config.optInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 1);
-        ret.activationRecord = parseSubConfig(config.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})));
+        ret.record = parseSubConfig(config.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})));
         ret.flagged = config.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         ret.token = config.optString(StringDecoder.decode(new byte[]{}, new byte[]{}));
         ret.synced = config.optBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
