@@ -7,6 +7,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -115,6 +117,17 @@ public abstract class ApiRequest<R extends ApiRequest<R, T>, T> {
         public RequestBuilder2<R, T> json(JSONObject params) {
             this.params = params;
             return this;
+        }
+
+        /** the body is the array under {@link NetConfig#KEY_DATA} */
+        public RequestBuilder2<R, T> jsonArray(JSONArray array) {
+            JSONObject body = new JSONObject();
+            try {
+                body.put(NetConfig.KEY_DATA, array);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return json(body);
         }
 
         public RequestBuilder2<R, T> requestData(JSONObject params) {

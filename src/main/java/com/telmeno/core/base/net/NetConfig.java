@@ -26,6 +26,8 @@ public final class NetConfig {
     public static final int NET_MODE_TEST = 0;
 
     public static final String KEY_COMMON = "phead";
+    /** key of an array body */
+    public static final String KEY_DATA = "data";
     public static final String KEY_TIMESTAMP = "timestamp";
     public static final String KEY_SIGNATURE = "signature";
 
