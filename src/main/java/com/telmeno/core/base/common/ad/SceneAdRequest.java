@@ -1,15 +1,14 @@
 package com.telmeno.core.base.common.ad;
 
-/**
- * 一个场景的广告请求：广告位 id 及场景信息
- */
+/** An ad request's identity: the ad position and where it stands (scene, sub-scene, source, type). */
 public class SceneAdRequest {
+
     private final String adId;
+    private String sceneId;
     private String scene;
     private String subScene;
-    private String adType;
-    private String sceneId;
     private String adSource;
+    private String adType;
 
     public SceneAdRequest(String adId) {
         this.adId = adId;
@@ -17,6 +16,14 @@ public class SceneAdRequest {
 
     public String getAdId() {
         return adId;
+    }
+
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    public void setSceneId(String sceneId) {
+        this.sceneId = sceneId;
     }
 
     public String getScene() {
@@ -35,27 +42,19 @@ public class SceneAdRequest {
         this.subScene = subScene;
     }
 
-    public String getAdType() {
-        return adType;
-    }
-
-    public void setAdType(String adType) {
-        this.adType = adType;
-    }
-
-    public String getSceneId() {
-        return sceneId;
-    }
-
-    public void setSceneId(String sceneId) {
-        this.sceneId = sceneId;
-    }
-
     public String getAdSource() {
         return adSource;
     }
 
     public void setAdSource(String adSource) {
         this.adSource = adSource;
+    }
+
+    public String getAdType() {
+        return adType;
+    }
+
+    public void setAdType(String adType) {
+        this.adType = adType;
     }
 }
