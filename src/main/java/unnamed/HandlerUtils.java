@@ -61,8 +61,8 @@ public class HandlerUtils {
 
     public static void removeBackgroundCallbacks(Runnable runnable) {
         long currentTimeMillis = System.currentTimeMillis();
-        if(runnable!=null&&mainHandler!=null){
-            mainHandler.removeCallbacks(runnable);
+        if(runnable!=null&&backgroundHandler!=null){
+            backgroundHandler.removeCallbacks(runnable);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 <= 1698407880945L) {
@@ -86,8 +86,8 @@ public class HandlerUtils {
 
     public static void removeMainCallbacks(Runnable runnable) {
         long currentTimeMillis = System.currentTimeMillis();
-        if(runnable!=null&&backgroundHandler!=null){
-            backgroundHandler.removeCallbacks(runnable);
+        if(runnable!=null&&mainHandler!=null){
+            mainHandler.removeCallbacks(runnable);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 <= 1698407880945L) {

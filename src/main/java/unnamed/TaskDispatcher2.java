@@ -40,7 +40,7 @@ public final class TaskDispatcher2 {
 
     public static void runOnMainThread(Runnable task) {
         long startTime = System.currentTimeMillis();
-        HandlerUtils.execute(task);
+        HandlerUtils.runOnUiThread(task, false);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407886597L) {

@@ -14,6 +14,9 @@ import java.util.Objects
 
 object UserCacheStore {
 
+    @JvmField
+    val instance: UserCacheStore = this
+
     private val USER_STORE_NAME = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     private val KEY_USAGE_STATS = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     private val KEY_DAILY_COUNT = StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -117,52 +120,52 @@ object UserCacheStore {
         return true
     }
 
-    fun getVersion(): String? {
+    fun loadAppVersion(): String? {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME) ?: return null
         return store.decodeString(VERSION, null)
     }
 
-    fun saveVersion(ver: String) {
+    fun saveAppVersion(ver: String) {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME) ?: return
         store.encode(VERSION, ver)
     }
 
-    fun getValue(): String? {
+    fun loadSessionId(): String? {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME)
         return store?.decodeString(VALUE, null)
     }
 
-    fun saveValue(value: String) {
+    fun saveSessionId(value: String) {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME)
         store?.encode(VALUE, value)
     }
 
-    fun getPending(): String? {
+    fun loadChannelId(): String? {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME)
         return store?.decodeString(PENDING, null)
     }
 
-    fun savePending(value: String) {
+    fun saveChannelId(value: String) {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME)
         store?.encode(PENDING, value)
     }
 
-    fun getSign(): String? {
+    fun loadToken(): String? {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME)
         return store?.decodeString(SIGN, null)
     }
 
-    fun saveSign(value: String) {
+    fun saveToken(value: String) {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME) ?: return
         store.encode(SIGN, value)
     }
 
-    fun getLabel(): String? {
+    fun loadGroupTag(): String? {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME)
         return store?.decodeString(LABEL, null)
     }
 
-    fun saveLabel(value: String) {
+    fun saveGroupTag(value: String) {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME) ?: return
         store.encode(LABEL, value)
     }
@@ -172,57 +175,57 @@ object UserCacheStore {
         return store?.decodeLong(LAST_TIME, System.currentTimeMillis()) ?: System.currentTimeMillis()
     }
 
-    fun saveLastTime(value: Long) {
+    fun saveLastTimeMillis(value: Long) {
         val store = MmkvManager.getInstance().getMmkv(USER_STORE_NAME) ?: return
         store.encode(LAST_TIME, value)
     }
 
-    fun getExtra(): String? {
+    fun loadUserId(): String? {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME)
         return store?.decodeString(EXTRA, null)
     }
 
-    fun saveExtra(value: String) {
+    fun saveUserId(value: String) {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME)
         store?.encode(EXTRA, value)
     }
 
-    fun getExtra2(): String? {
+    fun loadDeviceId(): String? {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME)
         return store?.decodeString(EXTRA2, null)
     }
 
-    fun saveExtra2(value: String) {
+    fun saveDeviceId(value: String) {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME) ?: return
         store.encode(EXTRA2, value)
     }
 
-    fun getExtra3Value(): String? {
+    fun loadAdId(): String? {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME)
         return store?.decodeString(EXTRA3, null)
     }
 
-    fun saveExtra3(value: String) {
+    fun saveAdId(value: String) {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME) ?: return
         store.encode(EXTRA3, value)
     }
 
-    fun getExtra4(): String? {
+    fun loadOaid(): String? {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME)
         return store?.decodeString(EXTRA4, null)
     }
 
-    fun saveExtra4(value: String) {
+    fun saveOaid(value: String) {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME) ?: return
         store.encode(EXTRA4, value)
     }
 
-    fun getExtra5(): String? {
+    fun loadMobile(): String? {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME)
         return store?.decodeString(EXTRA5, null)
     }
 
-    fun saveExtra5(value: String) {
+    fun saveMobile(value: String) {
         val store = MmkvManager.getInstance().getMmkv(APP_STORE_NAME) ?: return
         store.encode(EXTRA5, value)
     }
