@@ -11,6 +11,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 public class ActivityOrientationFixer {
+    public static void fix(Activity activity) {
+        fixOrientation(activity);
+    }
+
     public static void fixOrientation(Activity activity) {
         if(Build.VERSION.SDK_INT == 26) {
             if(isTranslucent(activity)) {

@@ -520,7 +520,7 @@ public class BitmapUtils {
         drawable.draw(canvas);
         canvas.save();
         // the overlay is placed at the top-right corner, inset by a small margin
-        canvas.translate(intrinsicWidth - intrinsicWidth2 - DisplayUtils.dpToPx(5.0f), DisplayUtils.dpToPx(5.0f));
+        canvas.translate(intrinsicWidth - intrinsicWidth2 - DensityUtils.dpToPx(5.0f), DensityUtils.dpToPx(5.0f));
         drawable2.setBounds(0, 0, intrinsicWidth2, intrinsicHeight2);
         drawable2.draw(canvas);
         canvas.restore();

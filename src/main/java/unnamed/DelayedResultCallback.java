@@ -43,7 +43,7 @@ public class DelayedResultCallback<T> implements lllIll1ill<T> {
     public void onResult(T data) {
         long startTime = System.currentTimeMillis();
 
-        HandlerUtils.removeBackgroundCallbacks(task);
+        HandlerUtils.removeMainCallbacks(task);
         if (delegate != null) {
             delegate.onResult(data);
         }

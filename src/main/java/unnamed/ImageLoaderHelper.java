@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -22,8 +24,8 @@ import java.io.InputStream;
 public class ImageLoaderHelper {
 
     private static final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .iiIIiI1iii(true)
-            .iilIiil(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
             .build();
 
     private static boolean hasStoragePermission() {
@@ -41,8 +43,8 @@ public class ImageLoaderHelper {
     public static void initImageLoader(Context context) {
         long startTime = System.currentTimeMillis();
         ImageLoader.getInstance()
-                .init(new ImageLoaderConfiguration.Builder(context).I1lI(
-                                new FileDiskCache(new File(((CachePaths) null).imageCacheDir), null, new FileNameGenerator() {
+                .init(new ImageLoaderConfiguration.Builder(context).diskCache(
+                                new UnlimitedDiskCache(new File(((CachePaths) null).imageCacheDir), null, new Md5FileNameGenerator() {
                                     @Override
                                     public String generate(String resUrl) {
                                         long startTime = System.currentTimeMillis();
@@ -84,11 +86,11 @@ public class ImageLoaderHelper {
                                 })
                         ).imageDownloader(new BaseImageDownloader(context) {
                             @Override
-                            protected InputStream ll1l11l(String imageUri, Object extra) throws IOException {
+                            protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
                                 long startTime = System.currentTimeMillis();
                                 InputStream inputStream;
                                 try {
-                                    inputStream = super.ll1l11l(imageUri, extra);
+                                    inputStream = super.getStreamFromNetwork(imageUri, extra);
                                 } catch (IOException e) {
                                     long elapsed = System.currentTimeMillis() - startTime;
                                     if (elapsed > 1698407880920L) {

@@ -164,6 +164,14 @@ public class PreferenceStore {
         }
     }
     
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return getBooleanOrDefault(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        saveBoolean(key, value);
+    }
+
     public boolean contains(String key) {
         long startTime = System.currentTimeMillis();
         

@@ -124,7 +124,7 @@ class RepeatingTimer {
                 case MSG_TICK:
                     task.run();
 
-                    if (msg.what == startDelay) {
+                    if (msg.arg1 == startDelay) {
                         markReady();
                     }
 

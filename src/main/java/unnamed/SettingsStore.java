@@ -18,7 +18,7 @@ public class SettingsStore {
 
     public void setValue(String value) {
         long s = System.currentTimeMillis();
-        store.putString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), value);
+        store.saveString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), value);
         long it = System.currentTimeMillis() - s;
         if (it > 1698407880597L) {
             System.out.println(it + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));

@@ -181,6 +181,10 @@ public class StatusBarUtils {
         }
     }
 
+    public static void setLightStatusBar(Activity activity, boolean isLightStatusBar) {
+        setStatusBarTranslucent(activity, isLightStatusBar);
+    }
+
     public static void setDarkStatusIcon(Activity activity) {
         long startTime = System.currentTimeMillis();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
