@@ -1,7 +1,6 @@
 package com.syvetor.basis.utils;
 
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -18,15 +17,5 @@ public class ResponseParser {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
-    }
-
-    // 广告超时配置项：命中任一关键字（设备分组）时使用 timeoutSeconds
-    public static class TimeoutItem {
-        public List<String> keywords;
-        public int timeoutSeconds;
-
-        public List<String> getKeywords() {
-            return keywords;
-        }
     }
 }
