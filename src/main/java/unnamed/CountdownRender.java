@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * 倒计时显示：每秒把剩余秒数交给它
+ * 显示插屏广告关闭前剩余的秒数
  */
 public interface CountdownRender {
     void render(int seconds);
