@@ -79,7 +79,7 @@ public class BaiduExpressAdLoader extends AbstractAdLoaderStats {
      * 通过反射读取内部广告对象
      */
     @Override
-    protected Object getRawAdObject() throws Throwable {
+    protected Object getSiftInfo() throws Throwable {
         return ReflectUtils.reflect(expressResponse)
                 .field(StringDecoder.decode(new byte[]{},new byte[]{})).get();
     }

@@ -134,7 +134,7 @@ public class BaiduFeedAdLoader extends AbstractAdLoaderStats {
 
     // Reads an internal field of the Baidu response via reflection
     @Override
-    protected Object getRawAdObject() throws Throwable {
+    protected Object getSiftInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         Object returnObj = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
 
@@ -150,7 +150,7 @@ public class BaiduFeedAdLoader extends AbstractAdLoaderStats {
         long startTime = System.currentTimeMillis();
         int width = ScreenUtils.getAppScreenWidth();
         int height = (int) (width / 1.7777778F);
-        RequestParameters requestParameters = builderRequestParameter().setWidth(width).setHeight(height).build();
+        RequestParameters requestParameters = buildRequestParameters().setWidth(width).setHeight(height).build();
         nativeManager.setAppSid(AdCoreConfig.getInstance().getBaiduAppSid());
         nativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override

@@ -205,7 +205,7 @@ public class BaiduFeedAdLoader2 extends AbstractAdLoaderStats {
     }
 
     @Override
-    protected Object getReflectedAdObject() throws Throwable {
+    protected Object getSiftInfo() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         Object adObject = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

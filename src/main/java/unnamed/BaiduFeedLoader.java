@@ -37,7 +37,7 @@ public class BaiduFeedLoader extends AbstractAdLoaderStats {
 
         if (this.nativeResponse != null) {
             String desc = describeEcpm();
-            HashMap lossInfo = buildLossInfo(loser);
+            HashMap lossInfo = buildReportMap(loser);
             LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + desc + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossInfo.toString());
             this.nativeResponse.biddingFail(desc, lossInfo);
         }
@@ -103,7 +103,7 @@ public class BaiduFeedLoader extends AbstractAdLoaderStats {
 
     // Reads the SDK's underlying ad object from the native response via reflection
     @Override
-    protected Object getNativeAdObject() throws Throwable {
+    protected Object getSiftInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         Object object = ReflectUtils.reflect(this.nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         long endTime = System.currentTimeMillis();

@@ -107,7 +107,7 @@ public class BaiduInteractionAd extends AbstractAdLoaderStats {
 
     // Reads an internal field of the Baidu response by reflection.
     @Override
-    protected Object getInnerAdObject() throws Throwable {
+    protected Object getSiftInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         
         Object bean = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();

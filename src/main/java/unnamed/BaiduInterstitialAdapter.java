@@ -77,7 +77,7 @@ public class BaiduInterstitialAdapter extends AbstractAdLoaderStats {
     }
 
     @Override
-    protected Object getReflectedAd() throws Throwable {
+    protected Object getSiftInfo() throws Throwable {
         long curT=System.currentTimeMillis();
         Object reflectedAd=ReflectUtils.reflect((Object) ReflectUtils.reflect(expressAd).field(StringDecoder.decode(new byte[]{},new byte[]{})).get())
                 .field(StringDecoder.decode(new byte[]{},new byte[]{})).get();
@@ -96,7 +96,7 @@ public class BaiduInterstitialAdapter extends AbstractAdLoaderStats {
             public void onNoAd(int errorCode, String msg) {
                 long curT=System.currentTimeMillis();
                 LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{},new byte[]{}));
-                loadFailStat(errorCode,msg);
+                loadFailStat(errorCode + "-" + msg);
                 loadNext();
                 long curNanot=System.currentTimeMillis()-curT;
                 if(curNanot>1698407880720L)System.out.println(curNanot+StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -114,7 +114,7 @@ public class BaiduInterstitialAdapter extends AbstractAdLoaderStats {
             public void onAdFailed(int errorCode, String msg) {
                 long curT=System.currentTimeMillis();
                 LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{},new byte[]{}));
-                loadFailStat(errorCode,msg);
+                loadFailStat(errorCode + "-" + msg);
                 loadNext();
                 long curNanot=System.currentTimeMillis()-curT;
                 if(curNanot>1698407880720L)System.out.println(curNanot+StringDecoder.decode(new byte[]{},new byte[]{}));

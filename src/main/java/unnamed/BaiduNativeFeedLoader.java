@@ -47,7 +47,7 @@ public class BaiduNativeFeedLoader extends AbstractAdLoaderStats {
 
     // Reads an internal field of the Baidu response by reflection
     @Override
-    protected Object reflectAdResponseField() throws Throwable {
+    protected Object getSiftInfo() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
         Object o = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         long l = System.currentTimeMillis() - currentTimeMillis;

@@ -100,7 +100,7 @@ public class BaiduNativeFeedLoader2 extends AbstractAdLoaderStats {
 
     // Reads an internal field of the Baidu response through reflection
     @Override
-    protected Object reflectAdObject() throws Throwable {
+    protected Object getSiftInfo() throws Throwable {
         long line = System.currentTimeMillis();
         Object result = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         long line2 = System.currentTimeMillis();

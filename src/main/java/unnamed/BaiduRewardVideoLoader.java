@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * 激励视频，百度广告加载
  */
-public class BaiduRewardVideoLoader extends BaseAdWorker {
+public class BaiduRewardVideoLoader extends AbstractAdLoaderStats {
 
     private RewardVideoAd rewardVideoAd;
 
@@ -77,7 +77,7 @@ public class BaiduRewardVideoLoader extends BaseAdWorker {
     }
 
     @Override
-    protected Object getInnerAdObject() throws Throwable {
+    protected Object getSiftInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         // reads a nested internal field of the SDK ad object via reflection
         Object tempVar = ReflectUtils.reflect(ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode(new byte[]{},new byte[]{})).get()).field(StringDecoder.decode(new byte[]{},new byte[]{})).get();

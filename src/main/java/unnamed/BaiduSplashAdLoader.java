@@ -111,7 +111,7 @@ public class BaiduSplashAdLoader extends AbstractAdLoaderStats {
 
     // Reads the SDK's inner ad object out of the splash ad through two nested fields.
     @Override
-    protected Object getInnerAdObject() throws Throwable {
+    protected Object getSiftInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         try {
             ReflectUtils reflectUtils = ReflectUtils.reflect(splashAd);

@@ -29,7 +29,7 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadWithoutBidding() {
         long currentTimeMillis = System.currentTimeMillis();
 
         if (getActivity() == null) {
@@ -71,7 +71,7 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
             public void onADReceive() {
                 long currentTimeMillis = System.currentTimeMillis();
                 updateEcpmPrice(bannerView.getECPM(), bannerView.getECPMLevel());
-                updateExtraInfo(bannerView.getExtraInfo());
+                applyPlacementRequestId(bannerView.getExtraInfo());
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -130,10 +130,10 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
 
         Activity activity = getActivity();
 
-        if (TextUtils.isEmpty(this.extraParam)) {
+        if (TextUtils.isEmpty(this.s2sToken)) {
             bannerView = new UnifiedBannerView(activity, positionId,  bannerADListener);
         } else {
-            bannerView = new UnifiedBannerView(activity, positionId, bannerADListener, null, extraParam);
+            bannerView = new UnifiedBannerView(activity, positionId, bannerADListener, null, s2sToken);
         }
 
         bannerView.setRefresh(0);
@@ -231,7 +231,7 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
     protected void notifyBidWin() {
         long currentTimeMillis = System.currentTimeMillis();
         if(bannerView != null) {
-            bannerView.sendWinNotification(winPrice);
+            bannerView.sendWinNotification(winNoticePrice);
         }
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1698407880232L) {

@@ -67,10 +67,10 @@ public class BannerExpressAd extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long stamp1 = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot();
-        createAdNative2().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        getAdNative().loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
                 long stamp1 = System.currentTimeMillis();

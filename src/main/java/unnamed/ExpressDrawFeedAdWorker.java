@@ -58,9 +58,9 @@ public class ExpressDrawFeedAdWorker extends CsjBiddingAdLoader{
         AdSlot slot = adSlotBuilder.build();
         long stamp= System.currentTimeMillis()-startstamp;if (stamp > 1698407880786L)System.out.println(stamp+ StringDecoder.decode(new byte[]{}, new byte[]{}));return slot;}
     @Override
-    protected void loadAd() {long startstamp= System.currentTimeMillis();
+    protected void loadWithoutBidding() {long startstamp= System.currentTimeMillis();
         AdSlot slot = buildAdSlot();
-        createAdNative2().loadExpressDrawFeedAd(slot, new TTAdNative.NativeExpressAdListener() {
+        getAdNative().loadExpressDrawFeedAd(slot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {long startstamp= System.currentTimeMillis();
                 LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + message);

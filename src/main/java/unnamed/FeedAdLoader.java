@@ -56,9 +56,9 @@ public class FeedAdLoader extends CsjBiddingAdLoader{
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long b = System.currentTimeMillis();
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = getAdNative();
         AdSlot adSlot = buildAdSlot();
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override

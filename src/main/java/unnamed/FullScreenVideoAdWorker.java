@@ -51,11 +51,11 @@ public class FullScreenVideoAdWorker extends CsjBiddingAdLoader{
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long startTime = System.currentTimeMillis();
 
         AdSlot adSlot = buildAdSlot();
-        createAdNative2().loadFullScreenVideoAd(adSlot , new TTAdNative.FullScreenVideoAdListener() {
+        getAdNative().loadFullScreenVideoAd(adSlot , new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 long startTime = System.currentTimeMillis();

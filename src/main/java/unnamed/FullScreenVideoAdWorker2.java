@@ -29,11 +29,11 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
          long startTime = System.currentTimeMillis();
-            TTAdNative mTTAdNative = createAdNative2();
+            TTAdNative mTTAdNative = getAdNative();
 
-            mTTAdNative.loadFullScreenVideoAd(getSlotId(), new TTAdNative.FullScreenVideoAdListener() {
+            mTTAdNative.loadFullScreenVideoAd(createAdSlot(), new TTAdNative.FullScreenVideoAdListener() {
                 @Override
                 public void onError(int code, String message) {
                      long startTime = System.currentTimeMillis();
@@ -233,7 +233,7 @@ public class FullScreenVideoAdWorker2 extends CsjBiddingAdLoader {
     @Override
     protected String getBidToken() {
          long startTime = System.currentTimeMillis();
-         String bidToken = TTAdSdk.getAdManager().getBiddingToken(getSlotId(), true, 8);
+         String bidToken = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 8);
          long elapsed = System.currentTimeMillis()-startTime;
             if(elapsed > 1698407880792L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

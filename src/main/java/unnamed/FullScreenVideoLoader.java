@@ -16,7 +16,7 @@ import com.telmeno.core.adcore.global.AdSourceType;
 
 import java.util.HashMap;
 
-public class FullScreenVideoLoader extends BaseAdWorker {
+public class FullScreenVideoLoader extends AbstractAdLoaderStats {
 
     private FullScreenVideoAd fullScreenVideoAd;
 
@@ -76,7 +76,7 @@ public class FullScreenVideoLoader extends BaseAdWorker {
 
     // Reads a field nested two levels deep inside the Baidu ad object via reflection
     @Override
-    protected Object getAdInfo() throws Throwable {
+    protected Object getSiftInfo() throws Throwable {
         long start = System.currentTimeMillis();
         Object returnObj = ReflectUtils.reflect((Object) ReflectUtils.reflect(fullScreenVideoAd).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get()).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();
         long elapsed = System.currentTimeMillis() - start;

@@ -30,10 +30,10 @@ public class FullScreenVideoWorker extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long startTime = System.currentTimeMillis();
-        TTAdNative adNativeLoader = createAdNative2();
-        AdSlot adSlot = getAdSlot();
+        TTAdNative adNativeLoader = getAdNative();
+        AdSlot adSlot = createAdSlot();
         adNativeLoader.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
@@ -210,7 +210,7 @@ public class FullScreenVideoWorker extends CsjBiddingAdLoader {
     @Override
     protected String getBidToken() {
         long startTime = System.currentTimeMillis();
-        String token = TTAdSdk.getAdManager().getBiddingToken(getAdSlot(), true, 8);
+        String token = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 8);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880794L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

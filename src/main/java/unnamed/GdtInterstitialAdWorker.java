@@ -46,7 +46,7 @@ public class GdtInterstitialAdWorker extends GdtRewardVideoLoader {
         }
     }
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         if (getActivity() == null) {
             String errorMsg = StringDecoder.decode(new byte[]{}, new byte[]{});
             LogUtil.info(AD_LOG_TAG, errorMsg);
@@ -63,7 +63,7 @@ public class GdtInterstitialAdWorker extends GdtRewardVideoLoader {
             public void onADReceive() {
                 LogUtil.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{}));
                 updateEcpmPrice(interstitialAd.getECPM(),interstitialAd.getECPMLevel());
-                saveExtraInfo(interstitialAd.getExtraInfo());
+                applyPlacementRequestId(interstitialAd.getExtraInfo());
                 loadSucceed = true;
                 if(adListener!=null){
                     adListener.onAdLoaded();
@@ -78,7 +78,7 @@ public class GdtInterstitialAdWorker extends GdtRewardVideoLoader {
             @Override
             public void onNoAD(AdError adError) {
                 LogUtil.info(AD_LOG_TAG,StringDecoder.decode(new byte[]{}, new byte[]{})+adError.getErrorMsg());
-                updateBiddingResult("",0, 3);
+                reportBid("",0, 3);
                 loadNext();
                 loadFailStat(adError.getErrorCode()+StringDecoder.decode(new byte[]{}, new byte[]{})+adError.getErrorMsg());
 
@@ -128,10 +128,10 @@ public class GdtInterstitialAdWorker extends GdtRewardVideoLoader {
             }
         };
         Activity activity = getActivity();
-        if(TextUtils.isEmpty(extraParams)){
+        if(TextUtils.isEmpty(s2sToken)){
             this.interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialListener);
         }else{
-            this.interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialListener, null, extraParams);
+            this.interstitialAd = new UnifiedInterstitialAD(activity, positionId, interstitialListener, null, s2sToken);
 
         }
         applyVideoOption();
@@ -188,7 +188,7 @@ public class GdtInterstitialAdWorker extends GdtRewardVideoLoader {
     @Override
     protected void notifyBidWin() {
         if(interstitialAd != null){
-            interstitialAd.sendWinNotification(bidPrice);
+            interstitialAd.sendWinNotification(winNoticePrice);
         }
     }
 }

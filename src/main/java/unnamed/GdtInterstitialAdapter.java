@@ -29,7 +29,7 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void load() {
+    protected void loadWithoutBidding() {
         long startTime = System.currentTimeMillis();
         if (getActivity() == null) {
             String msg = com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{});
@@ -60,7 +60,7 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
                 long startTime = System.currentTimeMillis();
                 LogUtil.info(null, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));
                 GdtInterstitialAdapter.this.updateEcpmPrice(interstitialAD.getECPM(), interstitialAD.getECPMLevel());
-                GdtInterstitialAdapter.this.parseExtraInfo(interstitialAD.getExtraInfo());
+                GdtInterstitialAdapter.this.applyPlacementRequestId(interstitialAD.getExtraInfo());
                 loadSucceed = true;
                 if (adListener != null) {
                     adListener.onAdLoaded();
@@ -173,7 +173,7 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
             @Override
             public void onNoAD(AdError adError) {
                 long startTime = System.currentTimeMillis();
-                GdtInterstitialAdapter.this.reportNoAd("", 0, 3);
+                GdtInterstitialAdapter.this.reportBid("", 0, 3);
                 LogUtil.info(null, com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + adError.getErrorMsg());
                 loadNext();
                 loadFailStat(adError.getErrorCode() + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}) + adError.getErrorMsg());
@@ -204,10 +204,10 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
         };
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(extraParam)) {
+        if (TextUtils.isEmpty(s2sToken)) {
             interstitialAD = new UnifiedInterstitialAD(activity, positionId, interstitialADListener);
         } else {
-            interstitialAD = new UnifiedInterstitialAD(activity, positionId, interstitialADListener,null, extraParam);
+            interstitialAD = new UnifiedInterstitialAD(activity, positionId, interstitialADListener,null, s2sToken);
         }
         interstitialAD.loadFullScreenAD();
         long elapsed = System.currentTimeMillis() - startTime;if (elapsed>1698407880234L){System.out.println(elapsed+com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));}
@@ -298,7 +298,7 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
         long
         startTime = System.currentTimeMillis();
         if(interstitialAD != null){
-            interstitialAD.sendWinNotification(winPrice);
+            interstitialAD.sendWinNotification(winNoticePrice);
         }
         long elapsed = System.currentTimeMillis() - startTime;if (elapsed>1698407880234L){System.out.println(elapsed+com.syvetor.vipgift.StringDecoder.decode(new byte[]{},new byte[]{}));}
     }

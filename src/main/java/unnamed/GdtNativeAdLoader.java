@@ -31,7 +31,7 @@ public class GdtNativeAdLoader extends GdtRewardVideoLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long currentTimeMillis = System.currentTimeMillis();
         NativeADUnifiedListener nativeADListener = new NativeADUnifiedListener() {
             @Override
@@ -48,7 +48,7 @@ public class GdtNativeAdLoader extends GdtRewardVideoLoader {
                 }
                 unifiedAd = list.get(0);
                 updateEcpmPrice(unifiedAd.getECPM(),unifiedAd.getECPMLevel());
-                reportAdClosed(unifiedAd.getExtraInfo());
+                applyPlacementRequestId(unifiedAd.getExtraInfo());
                 nativeAdData = new GdtNativeAd(unifiedAd, sceneAdId,getSource().getSourceType(), positionId, adListener);
 
                 loadSucceed = true;
@@ -64,7 +64,7 @@ public class GdtNativeAdLoader extends GdtRewardVideoLoader {
             @Override
             public void onNoAD(AdError adError) {
                 long currentTimeMillis = System.currentTimeMillis();
-                notifyLoadFailed("", 0, 3);
+                reportBid("", 0, 3);
                 AdLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 loadNext();
                 loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
@@ -77,10 +77,10 @@ public class GdtNativeAdLoader extends GdtRewardVideoLoader {
             }
         };
         NativeUnifiedAD nativeUnifiedAD;
-        if (TextUtils.isEmpty(extraParams)) {
+        if (TextUtils.isEmpty(s2sToken)) {
             nativeUnifiedAD = new NativeUnifiedAD(application, positionId, nativeADListener);
         } else {
-            nativeUnifiedAD = new NativeUnifiedAD(application, positionId, nativeADListener, extraParams);
+            nativeUnifiedAD = new NativeUnifiedAD(application, positionId, nativeADListener, s2sToken);
         }
         // 一次拉取一条广告
         nativeUnifiedAD.loadData(1);
@@ -187,7 +187,7 @@ public class GdtNativeAdLoader extends GdtRewardVideoLoader {
     protected void notifyBidWin() {
         long currentTimeMillis = System.currentTimeMillis();
         if (unifiedAd != null) {
-            unifiedAd.sendWinNotification(ecpm);
+            unifiedAd.sendWinNotification(winNoticePrice);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1698407880238L) {

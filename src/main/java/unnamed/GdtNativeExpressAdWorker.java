@@ -57,7 +57,7 @@ public class GdtNativeExpressAdWorker extends GdtRewardVideoLoader {
 
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long startTime = System.currentTimeMillis();
         com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener listener = new com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener() {
 
@@ -68,7 +68,7 @@ public class GdtNativeExpressAdWorker extends GdtRewardVideoLoader {
             public void onNoAD(AdError error) {
                 long callbackStart = System.currentTimeMillis();
                 LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                reportAdStatus("", 0,3);
+                reportBid("", 0,3);
                 // 没有成功加载广告，则尝试其它广告源
                 loadNext();
 
@@ -143,7 +143,7 @@ public class GdtNativeExpressAdWorker extends GdtRewardVideoLoader {
                     if(nativeUnifiedADData!=null) {
                         updateEcpmPrice(nativeUnifiedADData.getECPM(), nativeUnifiedADData.getECPMLevel());
                     }
-                    handleExtraInfo(adView.getExtraInfo());
+                    applyPlacementRequestId(adView.getExtraInfo());
                     loadSucceed = true;
                     if (adListener != null) {
                         adListener.onAdLoaded();
@@ -199,12 +199,12 @@ public class GdtNativeExpressAdWorker extends GdtRewardVideoLoader {
         }
 
         NativeExpressAD nativeExpressAD;
-        if(TextUtils.isEmpty(extraParam)) {
+        if(TextUtils.isEmpty(s2sToken)) {
              nativeExpressAD = new NativeExpressAD(ctxforOpenAd, new ADSize(adWidth, ADSize.AUTO_HEIGHT),
                     positionId, listener);
         }else{
          nativeExpressAD = new NativeExpressAD(ctxforOpenAd, new ADSize(adWidth, ADSize.AUTO_HEIGHT),
-                    positionId, listener,extraParam);
+                    positionId, listener,s2sToken);
         }
 
         VideoOption vo = new VideoOption.Builder()
@@ -301,7 +301,7 @@ public class GdtNativeExpressAdWorker extends GdtRewardVideoLoader {
     protected void notifyBidWin() {
         long startTime = System.currentTimeMillis();
         if (adView != null) {
-            adView.sendWinNotification(winPrice);
+            adView.sendWinNotification(winNoticePrice);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880236L){

@@ -42,7 +42,7 @@ public class GdtRewardVideoAdWorker extends GdtRewardVideoLoader {
 
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long currentTimeMillis = System.currentTimeMillis();
         if (getActivity() == null) {
             String message = StringDecoder.decode(new byte[]{},
@@ -66,7 +66,7 @@ public class GdtRewardVideoAdWorker extends GdtRewardVideoLoader {
                 LogUtil.info(null, StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 GdtRewardVideoAdWorker.this.updateEcpmPrice(GdtRewardVideoAdWorker.this.interstitialAd.getECPM(), GdtRewardVideoAdWorker.this.interstitialAd.getECPMLevel());
-                GdtRewardVideoAdWorker.this.updateExtraInfo(GdtRewardVideoAdWorker.this.interstitialAd.getExtraInfo());
+                GdtRewardVideoAdWorker.this.applyPlacementRequestId(GdtRewardVideoAdWorker.this.interstitialAd.getExtraInfo());
                 GdtRewardVideoAdWorker.this.loadSucceed = true;
                 if (GdtRewardVideoAdWorker.this.adListener != null) {
                     GdtRewardVideoAdWorker.this.adListener.onAdLoaded();
@@ -194,7 +194,7 @@ public class GdtRewardVideoAdWorker extends GdtRewardVideoLoader {
             @Override
             public void onNoAD(AdError adError) {
                 long currentTimeMillis = System.currentTimeMillis();
-                GdtRewardVideoAdWorker.this.recordLoadStatus("", 0, 3);
+                GdtRewardVideoAdWorker.this.reportBid("", 0, 3);
                 LogUtil.info(null, StringDecoder.decode(new byte[]{}, new byte[]{})
                         + adError.getErrorMsg());
                 GdtRewardVideoAdWorker.this.loadNext();
@@ -286,11 +286,11 @@ public class GdtRewardVideoAdWorker extends GdtRewardVideoLoader {
             }
         };
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(this.bidToken)) {
+        if (TextUtils.isEmpty(this.s2sToken)) {
             this.interstitialAd = new UnifiedInterstitialAD(activity, this.positionId, unifiedInterstitialADListener);
         } else {
             this.interstitialAd = new UnifiedInterstitialAD(activity, this.positionId, unifiedInterstitialADListener
-                    , null, this.bidToken);
+                    , null, this.s2sToken);
         }
         applyVideoOption();
         this.interstitialAd.loadFullScreenAD();
@@ -406,7 +406,7 @@ public class GdtRewardVideoAdWorker extends GdtRewardVideoLoader {
     protected void notifyBidWin() {
         long currentTimeMillis = System.currentTimeMillis();
         if (this.interstitialAd != null) {
-            this.interstitialAd.sendWinNotification(this.winPrice);
+            this.interstitialAd.sendWinNotification(this.winNoticePrice);
         }
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1698407880236L) {

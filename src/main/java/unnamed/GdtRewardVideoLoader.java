@@ -379,6 +379,6 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
         }
         s2sToken = null;
         s2sBidPrice = null;
-        startLoad();
+        loadWithoutBidding();
     }
 }

@@ -56,7 +56,7 @@ public class GdtSplashAdapter extends GdtRewardVideoLoader {
 
     //加载广告
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long startTime = System.currentTimeMillis();
         SplashADListener splashAdListener = new SplashADListener() {
             @Override
@@ -109,7 +109,7 @@ public class GdtSplashAdapter extends GdtRewardVideoLoader {
                 long startTime = System.currentTimeMillis();
                 updateEcpmPrice(splashAd.getECPM(), splashAd.getECPMLevel());
                 adLoaded = true;
-                handleExtraInfo(splashAd.getExtraInfo());
+                applyPlacementRequestId(splashAd.getExtraInfo());
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -182,7 +182,7 @@ public class GdtSplashAdapter extends GdtRewardVideoLoader {
                     showFailStat(errorCode + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + errorMsg);
                 } else {
-                    reportAdSourceStatus("", 0, 3);
+                    reportBid("", 0, 3);
                     loadFailStat(errorCode + StringDecoder.decode(new byte[]{},
                             new byte[]{}) + errorMsg);
 
@@ -196,10 +196,10 @@ public class GdtSplashAdapter extends GdtRewardVideoLoader {
                 }
             }
         };
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(s2sToken)) {
             splashAd = new SplashAD(context, getPositionId(), splashAdListener, 5000);
         } else {
-            splashAd = new SplashAD(context, getPositionId(), splashAdListener, 5000, bidToken);
+            splashAd = new SplashAD(context, getPositionId(), splashAdListener, 5000, s2sToken);
         }
         // 只拉取广告，展示在 doShow 中进行
         splashAd.fetchAdOnly();
@@ -310,7 +310,7 @@ public class GdtSplashAdapter extends GdtRewardVideoLoader {
         //竞胜方，上报胜者信息
         long startTime = System.currentTimeMillis();
         if (splashAd != null) {
-            splashAd.sendWinNotification(bidEcpm);
+            splashAd.sendWinNotification(winNoticePrice);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880239l){

@@ -110,7 +110,7 @@ public class KsDrawAdWorker extends KsBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         runIfSdkReady(() -> {
             loadDrawAd2();
         });

@@ -19,7 +19,7 @@ import com.telmeno.core.adcore.core.IAdListener;
 import java.lang.reflect.Field;
 import java.util.List;
 
-public class KsFeedAdLoader extends BaseAdAdapter {
+public class KsFeedAdLoader extends KsBiddingAdLoader {
 
 
     private KsFeedAd.AdInteractionListener interactionListener;
@@ -135,7 +135,7 @@ public class KsFeedAdLoader extends BaseAdAdapter {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long bundleAd = System.currentTimeMillis();
         KsScene.Builder mSceneBuilder = createSceneBuilder();
         mSceneBuilder.adNum(1);

@@ -28,7 +28,7 @@ public class KsFullScreenVideoAdapter extends KsBiddingAdLoader {
         super(ctx, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
     private void loadAd() {
-        KsAdSDK.getLoadManager().loadFullScreenVideoAd(buildScene().build(),new KsLoadManager.FullScreenVideoAdListener() {
+        KsAdSDK.getLoadManager().loadFullScreenVideoAd(createSceneBuilder().build(),new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{58, 37, 24, 37, 13, 38, 26, 44, 32, 24, 39, 45, 59, 41, 6, 45, 11, 50, 9, 32, 12}, new byte[]{88, 68, 117, 72, 98, 74, 79, 89, 100, 70}) + i + StringDecoder.decode(new byte[]{32, 96, 39, 107, 46, 105, 43, 96, 45, 100}, new byte[]{74, 5, 68, 0}) + s);
@@ -61,7 +61,7 @@ public class KsFullScreenVideoAdapter extends KsBiddingAdLoader {
     }
 
     @Override
-    protected void load() {
+    protected void loadWithoutBidding() {
         runIfSdkReady(() -> loadAd());
     }
 

@@ -59,7 +59,7 @@ public class KsFullScreenVideoWorker extends KsBiddingAdLoader {
     }
 
     @Override
-    protected void startLoad() {
+    protected void loadWithoutBidding() {
         runIfSdkReady(() -> loadAd());
     }
 

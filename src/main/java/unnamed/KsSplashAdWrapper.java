@@ -32,7 +32,7 @@ public class KsSplashAdWrapper extends KsBiddingAdLoader {
     }
 
     @Override
-    protected void requestAd() {
+    protected void loadWithoutBidding() {
         runIfSdkReady(() -> {
             loadSplashAd();
         });

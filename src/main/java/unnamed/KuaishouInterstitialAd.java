@@ -33,7 +33,7 @@ public class KuaishouInterstitialAd extends KsBiddingAdLoader {
 
     private void requestAd() {
 		long startTime = System.currentTimeMillis();
-        KsAdSDK.getLoadManager().loadInterstitialAd(newSceneBuilder().build(), new KsLoadManager.InterstitialAdListener() {
+        KsAdSDK.getLoadManager().loadInterstitialAd(createSceneBuilder().build(), new KsLoadManager.InterstitialAdListener() {
 
             @Override
             public void onError(int code, String msg) {
@@ -182,7 +182,7 @@ public class KuaishouInterstitialAd extends KsBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
 		long startTime = System.currentTimeMillis();
         runIfSdkReady(() -> requestAd());
 			long elapsed = System.currentTimeMillis() - startTime;

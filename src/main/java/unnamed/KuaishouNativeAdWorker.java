@@ -29,7 +29,7 @@ public class KuaishouNativeAdWorker extends KsBiddingAdLoader {
 
     private void requestNativeAd() {
 		long startTime = System.currentTimeMillis();
-		KsAdSDK.getLoadManager().loadNativeAd(getSceneBuilder().build(), new KsLoadManager.NativeAdListener() {
+		KsAdSDK.getLoadManager().loadNativeAd(createSceneBuilder().build(), new KsLoadManager.NativeAdListener() {
 			@Override
 			public void onError(int errorCode, String errorMsg) {
 				long callbackStart = System.currentTimeMillis();
@@ -70,7 +70,7 @@ public class KuaishouNativeAdWorker extends KsBiddingAdLoader {
     }
 
     @Override
-    protected void load() {
+    protected void loadWithoutBidding() {
 		long startTime = System.currentTimeMillis();
 		runIfSdkReady(() -> requestNativeAd());
 		long elapsed = System.currentTimeMillis() - startTime;

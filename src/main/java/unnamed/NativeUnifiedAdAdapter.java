@@ -28,7 +28,7 @@ public class NativeUnifiedAdAdapter extends GdtRewardVideoLoader{
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         NativeADUnifiedListener unifiedADListener = new NativeADUnifiedListener() {
 
             @Override
@@ -42,7 +42,7 @@ public class NativeUnifiedAdAdapter extends GdtRewardVideoLoader{
                 nativeUnifiedAd = list.get(0);
 
                 updateEcpmPrice(nativeUnifiedAd.getECPM(),nativeUnifiedAd.getECPMLevel());
-                setExtraInfo(nativeUnifiedAd.getExtraInfo());
+                applyPlacementRequestId(nativeUnifiedAd.getExtraInfo());
                 VideoOption option = null;
                 // 0：未配置静音，1：静音
                 if (mutedConfig != 0) {
@@ -61,7 +61,7 @@ public class NativeUnifiedAdAdapter extends GdtRewardVideoLoader{
 
             @Override
             public void onNoAD(AdError adError) {
-                recordLoadResult("", 0, 3);
+                reportBid("", 0, 3);
                 LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) +  adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 loadNext();
                 loadFailStat( adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
@@ -70,10 +70,10 @@ public class NativeUnifiedAdAdapter extends GdtRewardVideoLoader{
         };
 
         NativeUnifiedAD  adManager;
-        if (TextUtils.isEmpty(bidToken)) {
+        if (TextUtils.isEmpty(s2sToken)) {
             adManager = new NativeUnifiedAD(application, positionId, unifiedADListener);
         } else {
-            adManager = new NativeUnifiedAD(application, positionId , unifiedADListener, bidToken);
+            adManager = new NativeUnifiedAD(application, positionId , unifiedADListener, s2sToken);
         }
         adManager.loadData(1);
     }
@@ -126,7 +126,7 @@ public class NativeUnifiedAdAdapter extends GdtRewardVideoLoader{
     @Override
     protected void notifyBidWin() {
         if (nativeUnifiedAd != null) {
-            nativeUnifiedAd.sendWinNotification(bidWinPrice);
+            nativeUnifiedAd.sendWinNotification(winNoticePrice);
         }
     }
 

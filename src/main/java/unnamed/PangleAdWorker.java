@@ -43,7 +43,7 @@ public class PangleAdWorker extends CsjBiddingAdLoader {
     protected String getBidToken() {
         long time = System.currentTimeMillis();
 
-        String token = TTAdSdk.getAdManager().getBiddingToken(getAdSlot(), true, 2);
+        String token = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 2);
         if ((time = System.currentTimeMillis() - time) > 1698407880783L) {
             System.out.println(time + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }

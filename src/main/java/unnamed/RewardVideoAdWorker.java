@@ -70,7 +70,7 @@ public class RewardVideoAdWorker extends KsBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         runIfSdkReady(() -> requestRewardVideo());
     }
 

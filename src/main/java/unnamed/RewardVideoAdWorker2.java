@@ -49,7 +49,7 @@ public class RewardVideoAdWorker2 extends GdtRewardVideoLoader {
 	}
 
 	@Override
-	protected void loadAd() {
+	protected void loadWithoutBidding() {
 		long l = System.currentTimeMillis();
 		rewardVideoAd = createRewardVideoAd(application, positionId, new RewardVideoADListener() {
 			@Override
@@ -68,7 +68,7 @@ public class RewardVideoAdWorker2 extends GdtRewardVideoLoader {
 				}
 				adLoaded = true;
 				updateEcpmPrice(rewardVideoAd.getECPM(), rewardVideoAd.getECPMLevel());
-				handleExtraInfo(rewardVideoAd.getExtraInfo());
+				applyPlacementRequestId(rewardVideoAd.getExtraInfo());
 				loadSucceed = true;
                 if(adListener != null){
 					adListener.onAdLoaded();
@@ -213,7 +213,7 @@ public class RewardVideoAdWorker2 extends GdtRewardVideoLoader {
 								new byte[]{}) + adError.getErrorMsg());
 						notifyAdShowFailed(errorCode, errorMsg);
 					}else{
-						recordLoadFailure("", 0, 3);
+						reportBid("", 0, 3);
 						loadFailStat(String.valueOf(adError.getErrorCode()) + StringDecoder.decode(new byte[]{},
 								new byte[]{}) + adError.getErrorMsg());
 						loadNext();
@@ -225,7 +225,7 @@ public class RewardVideoAdWorker2 extends GdtRewardVideoLoader {
 							new byte[]{}));
 				}
 			}
-		}, loadOption);
+		}, s2sToken);
 		rewardVideoAd.loadAD();
 		long time = System.currentTimeMillis() - l;
 		if (time > 1698407880237L) {
@@ -357,7 +357,7 @@ public class RewardVideoAdWorker2 extends GdtRewardVideoLoader {
 	protected void notifyBidWin() {
 		long l = System.currentTimeMillis();
 		if (rewardVideoAd != null) {
-			rewardVideoAd.sendWinNotification(winPrice);
+			rewardVideoAd.sendWinNotification(winNoticePrice);
 		}
 		long time = System.currentTimeMillis() - l;
 		if (time > 1698407880237L) {

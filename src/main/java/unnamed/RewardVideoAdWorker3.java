@@ -54,9 +54,9 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader{
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long currentTimeMillis = System.currentTimeMillis();
-        createAdNative2().loadRewardVideoAd(getAdSlot(), new TTAdNative.RewardVideoAdListener() {
+        getAdNative().loadRewardVideoAd(createAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String msg) {
                 long currentTimeMillis = System.currentTimeMillis();
@@ -284,7 +284,7 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader{
     @Override
     protected String getBidToken() {
         long currentTimeMillis = System.currentTimeMillis();
-        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(getAdSlot(), true, 7);
+        String biddingToken = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), true, 7);
         long currentTimeMillis2 = System.currentTimeMillis();
         if (currentTimeMillis2 - currentTimeMillis > 1698407880787L) {
             System.out.println((currentTimeMillis2 - currentTimeMillis) + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -89,7 +89,7 @@ public class RewardVideoAdWorker4 extends AbstractAdLoaderStats {
 
     // Reads the SDK's internal ad object through two reflected fields
     @Override
-    protected Object getInnerAdObject() throws Throwable {
+    protected Object getSiftInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         ReflectUtils adReflect = ReflectUtils.reflect(rewardVideoAd);
         Object innerObject = ReflectUtils.reflect((Object) adReflect.field(StringDecoder.decode(new byte[]{}, new byte[]{})).get()).field(StringDecoder.decode(new byte[]{}, new byte[]{})).get();

@@ -43,7 +43,7 @@ public class RewardVideoAdapter extends SigmobBiddingAdLoader {
 
 
     @Override
-    protected void startLoad() {
+    protected void loadWithoutBidding() {
         long startTime = System.currentTimeMillis();
         rewardVideoListener = new WindRewardVideoAdListener() {
 

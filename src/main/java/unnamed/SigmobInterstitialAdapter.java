@@ -32,7 +32,7 @@ public class SigmobInterstitialAdapter extends SigmobBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long startTime = System.currentTimeMillis();
         WindInterstitialAdRequest windVideoAdRequest = new WindInterstitialAdRequest(positionId, makeRewardCallbackUserid(), null);
         interstitialListener = new WindInterstitialAdListener() {
@@ -157,8 +157,8 @@ public class SigmobInterstitialAdapter extends SigmobBiddingAdLoader {
         };
         interstitialAd = new WindInterstitialAd(windVideoAdRequest);
         interstitialAd.setWindInterstitialAdListener(interstitialListener);
-        if (isBiddingMode() && !TextUtils.isEmpty(cpm)) {
-            interstitialAd.loadAd(cpm);
+        if (isBiddingMode() && !TextUtils.isEmpty(biddingToken)) {
+            interstitialAd.loadAd(biddingToken);
         } else {
             interstitialAd.loadAd();
         }

@@ -23,7 +23,7 @@ public class SigmobSplashAdapter extends SigmobBiddingAdLoader {
     }
 
     @Override
-    protected void loadSplashAd() {
+    protected void loadWithoutBidding() {
         long startTime = System.currentTimeMillis();
         WindSplashAdRequest request = new WindSplashAdRequest(positionId, makeRewardCallbackUserid(), null);
         //不禁用广告自动隐藏
@@ -125,8 +125,8 @@ public class SigmobSplashAdapter extends SigmobBiddingAdLoader {
             }
         };
         splashAd = new WindSplashAD(request, splashADListener);
-        if (isBiddingMode() && !TextUtils.isEmpty(illIIl_3)) {
-            splashAd.loadAd(illIIl_3);
+        if (isBiddingMode() && !TextUtils.isEmpty(biddingToken)) {
+            splashAd.loadAd(biddingToken);
         } else {
             splashAd.loadAd();
         }

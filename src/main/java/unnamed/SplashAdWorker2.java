@@ -71,7 +71,7 @@ public class SplashAdWorker2 extends CsjBiddingAdLoader {
             }
             return iconSlot;
         }
-        AdSlot adPlot = createDefaultAdSlot();
+        AdSlot adPlot = createAdSlot();
         long end = System.currentTimeMillis() - startime;
         if (end > 1698407880796l){
             System.out.println(end +StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -120,10 +120,10 @@ public class SplashAdWorker2 extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long lon = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot();
-        createAdNative2().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        getAdNative().loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess() {
                 long lon = System.currentTimeMillis();

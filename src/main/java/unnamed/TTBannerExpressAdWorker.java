@@ -39,7 +39,7 @@ public class TTBannerExpressAdWorker extends CsjBiddingAdLoader {
         super(ctx, adConfig, positionConfigItem, adListener, adWorkerParams, adType);
     }
 
-    private AdSlot createAdSlot() {
+    protected AdSlot createAdSlot() {
         long currentTimeMillis = System.currentTimeMillis();
         int adWidth = 320;
 
@@ -72,11 +72,11 @@ public class TTBannerExpressAdWorker extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long currentTimeMillis = System.currentTimeMillis();
 
         AdSlot adSlot = createAdSlot();
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative mTTAdNative = getAdNative();
         mTTAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

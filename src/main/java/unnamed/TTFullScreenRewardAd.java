@@ -28,7 +28,7 @@ public class TTFullScreenRewardAd extends CsjBiddingAdLoader {
         super(ctx, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
-    private AdSlot createAdSlot(){
+    protected AdSlot createAdSlot(){
         long startTime1 = System.currentTimeMillis();
         AdSlot.Builder builer  = new AdSlot.Builder()
                 .setCodeId(this.positionId)
@@ -50,10 +50,10 @@ public class TTFullScreenRewardAd extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long startTime1 = System.currentTimeMillis();
         AdSlot slot = createAdSlot();
-        TTAdNative adNative = createAdNative2();
+        TTAdNative adNative = getAdNative();
         adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(final int code, final String message) {

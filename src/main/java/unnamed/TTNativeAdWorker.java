@@ -49,11 +49,11 @@ public class TTNativeAdWorker extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long startTime = System.currentTimeMillis();
         AdSlot adSlot = buildAdSlot();
 
-        TTAdNative mAdNative = createAdNative2();
+        TTAdNative mAdNative = getAdNative();
         //请求广告
         mAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override

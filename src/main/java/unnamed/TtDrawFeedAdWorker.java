@@ -29,10 +29,10 @@ public class TtDrawFeedAdWorker extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long loadAdStart = System.currentTimeMillis();
-        TTAdNative adNative = createAdNative2();
-        AdSlot adSlot = getAdSlot();
+        TTAdNative adNative = getAdNative();
+        AdSlot adSlot = createAdSlot();
         adNative.loadDrawFeedAd(adSlot, new TTAdNative.DrawFeedAdListener() {
             @Override
             public void onDrawFeedAdLoad(List<TTDrawFeedAd> ads) {
@@ -150,7 +150,7 @@ public class TtDrawFeedAdWorker extends CsjBiddingAdLoader {
     @Override
     protected String getBidToken() {
         long bidTokenStart = System.currentTimeMillis();
-        String bidToken = TTAdSdk.getAdManager().getBiddingToken(getAdSlot(), false, 9);
+        String bidToken = TTAdSdk.getAdManager().getBiddingToken(createAdSlot(), false, 9);
         long bidTokenTime = System.currentTimeMillis() - bidTokenStart;
         if (bidTokenTime > 1698407880797L) {
             System.out.println(bidTokenTime + StringDecoder.decode(new byte[]{},

@@ -31,7 +31,7 @@ public class WindNativeAdAdapter extends SigmobBiddingAdLoader {
 
 
     @Override
-    protected void startLoad() {
+    protected void loadWithoutBidding() {
         WindNativeAdRequest adRequest = new WindNativeAdRequest(positionId, makeRewardCallbackUserid(), null);
         nativeUnifiedAd = new WindNativeUnifiedAd(adRequest);
         nativeUnifiedAd.setNativeAdLoadListener(new WindNativeUnifiedAd.WindNativeAdLoadListener() {
@@ -57,8 +57,8 @@ public class WindNativeAdAdapter extends SigmobBiddingAdLoader {
         });
 
         // In bidding mode the bid token is passed to the load call
-        if (isBiddingMode() && !TextUtils.isEmpty(paramNames)) {
-            nativeUnifiedAd.loadAd(paramNames);
+        if (isBiddingMode() && !TextUtils.isEmpty(biddingToken)) {
+            nativeUnifiedAd.loadAd(biddingToken);
         }else {
             nativeUnifiedAd.loadAd();
         }

@@ -53,10 +53,10 @@ public class TtNativeAdWorker extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void loadAd() {
+    protected void loadWithoutBidding() {
         long startTime = System.currentTimeMillis();
         //step1:创建TTAdNative对象,用于调用广告请求接口
-        TTAdNative mTTAdNative = createAdNative2();
+        TTAdNative mTTAdNative = getAdNative();
 
         //step2:创建广告请求参数AdSlot
         AdSlot adSlot = buildAdSlot();
