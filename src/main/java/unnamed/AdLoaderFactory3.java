@@ -26,7 +26,7 @@ public class AdLoaderFactory3 {
         if (sourceType.equals(StringDecoder.decode(new byte[]{},
                 new byte[]{}))) {
               if (adType == 1) {
-                  SplashAdapter  splashAdapter =   new SplashAdapter(context, source, positionItem
+                  SigmobSplashAdapter  splashAdapter =   new SigmobSplashAdapter(context, source, positionItem
                           , adListener, params, adId);
                   long mCheckCost = System.currentTimeMillis() - startTime;
                   if (mCheckCost > 1698407880282L) {
@@ -44,7 +44,7 @@ public class AdLoaderFactory3 {
                   }
                   return rewardVideoAdapter;
               } else if(adType == 3) {
-                  InterstitialAdapter  interstitialAdapter =   new InterstitialAdapter(context, source, positionItem
+                  SigmobInterstitialAdapter  interstitialAdapter =   new SigmobInterstitialAdapter(context, source, positionItem
                           , adListener, params, adId);
                   long mCheckCost = System.currentTimeMillis() - startTime;
                   if (mCheckCost > 1698407880282L) {
@@ -53,7 +53,7 @@ public class AdLoaderFactory3 {
                   }
                   return interstitialAdapter;
               } else  if(adType == 4) {
-                  NativeAdAdapter  nativeAdAdapter =  new NativeAdAdapter(context, source, positionItem
+                  WindNativeAdAdapter  nativeAdAdapter =  new WindNativeAdAdapter(context, source, positionItem
                           , adListener, params, adId);
                   long mCheckCost = System.currentTimeMillis() - startTime;
                   if (mCheckCost > 1698407880282L) {
