@@ -199,17 +199,17 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
     protected JSONObject getBannerJson() throws Throwable {
         long currentTimeMillis = System.currentTimeMillis();
 
-        Object adListenerAdapter = ReflectUtil.getField(bannerView, bannerView.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object bannerListenerAdapterImpl = ReflectUtil.getField(adListenerAdapter, adListenerAdapter.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object delegate = ReflectUtil.getField(bannerListenerAdapterImpl, bannerListenerAdapterImpl.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object uniAdDelegate = ReflectUtil.getField(delegate, delegate.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object abstractPanelRequest = ReflectUtil.getField(uniAdDelegate, uniAdDelegate.getClass().getSuperclass(),StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object abstractPanel = ReflectUtil.getField(abstractPanelRequest, abstractPanelRequest.getClass(), StringDecoder.decode(new byte[]{},new byte[]{}));
-        Object bannerAd = ReflectUtil.getField(abstractPanel, abstractPanel.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object iBaseBannerReq = ReflectUtil.getField(bannerAd, bannerAd.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        Object abstractExpressAdPopWebView = ReflectUtil.getField(iBaseBannerReq, iBaseBannerReq.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object adListenerAdapter = ReflectUtil.getFieldValue(bannerView, bannerView.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object bannerListenerAdapterImpl = ReflectUtil.getFieldValue(adListenerAdapter, adListenerAdapter.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object delegate = ReflectUtil.getFieldValue(bannerListenerAdapterImpl, bannerListenerAdapterImpl.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object uniAdDelegate = ReflectUtil.getFieldValue(delegate, delegate.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object abstractPanelRequest = ReflectUtil.getFieldValue(uniAdDelegate, uniAdDelegate.getClass().getSuperclass(),StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object abstractPanel = ReflectUtil.getFieldValue(abstractPanelRequest, abstractPanelRequest.getClass(), StringDecoder.decode(new byte[]{},new byte[]{}));
+        Object bannerAd = ReflectUtil.getFieldValue(abstractPanel, abstractPanel.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object iBaseBannerReq = ReflectUtil.getFieldValue(bannerAd, bannerAd.getClass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        Object abstractExpressAdPopWebView = ReflectUtil.getFieldValue(iBaseBannerReq, iBaseBannerReq.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        JSONObject object = (JSONObject) ReflectUtil.getField(abstractExpressAdPopWebView, abstractExpressAdPopWebView.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        JSONObject object = (JSONObject) ReflectUtil.getFieldValue(abstractExpressAdPopWebView, abstractExpressAdPopWebView.getClass().getSuperclass(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         long l = System.currentTimeMillis() - currentTimeMillis;
         if (l > 1698407880232L) {
             System.out.println(l + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -473,8 +473,8 @@ public abstract class CsjBiddingAdLoader extends BaseAdLoader {
                         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(statusCode) && !TextUtils.isEmpty(adMarkup)) {
                             try {
                                 double priceDouble = Double.parseDouble(String.valueOf(resp.getPrice()));
-                                ProtocolStringList winUrls = resp.getWinNoticeUrlList_2();
-                                ProtocolStringList failUrls = resp.getLossNoticeUrlList_2();
+                                ProtocolStringList winUrls = resp.getWinNoticeUrlList();
+                                ProtocolStringList failUrls = resp.getLossNoticeUrlList();
                                 onBidSuccess(adMarkup, priceDouble, JSON.toJSONString(winUrls), JSON.toJSONString(failUrls));
                                 long elapsed = System.currentTimeMillis() - startTime;
                                 if (elapsed > 1698407880782L) {
