@@ -145,7 +145,7 @@ public class BaiduNativeFeedLoader2 extends AbstractAdLoaderStats {
                         ((XAdNativeResponse) nativeResponse).preloadVideoMaterial();
                     } else {
                         LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        nativeAdData = new BaiduNativeAd3(nativeResponse, adListener);
+                        nativeAdData = new BaiduNativeAd2(context, nativeResponse, adListener);
                     }
                     if(adListener != null){
                         adListener.onAdLoaded();

@@ -12,7 +12,6 @@ import java.util.List;
 public class XAdNativeResponse implements NativeResponse {
     private final String adPlaceId;
     private final int index;
-    private AdInteractionListener listener;
 
     XAdNativeResponse(String adPlaceId, int index) {
         this.adPlaceId = adPlaceId;
@@ -90,7 +89,6 @@ public class XAdNativeResponse implements NativeResponse {
     @Override
     public void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews,
                                            AdInteractionListener listener) {
-        this.listener = listener;
         if (clickViews != null) {
             for (View v : clickViews) {
                 v.setOnClickListener(view -> listener.onAdClick());
@@ -101,9 +99,6 @@ public class XAdNativeResponse implements NativeResponse {
 
     @Override
     public void recordImpression(View view) {
-        if (listener != null) {
-            listener.onADExposed();
-        }
     }
 
     public void preloadVideoMaterial() {
