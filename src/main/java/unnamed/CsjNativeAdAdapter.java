@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
-import com.syvetor.vipgift.StringCipher;
+import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.csjcore.R;
@@ -33,16 +33,16 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
         long time = System.currentTimeMillis();
         String description = adData.getDescription();
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
         return description;
     }
 
     @Override
     public String getAdDescription() {
         long time = System.currentTimeMillis();
-        String text = StringCipher.decode(new byte[]{},new byte[]{});
+        String text = StringDecoder.decode(new byte[]{},new byte[]{});
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
         return text;
     }
 
@@ -54,7 +54,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
         } catch (Exception e) {
         }
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
         long time = System.currentTimeMillis();
         int iconRes = R.drawable.sceneadsdk_module_csj_ad_tag;
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
         return iconRes;
     }
 
@@ -90,7 +90,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
                     long time = System.currentTimeMillis();
                     reportClick();
                     time = System.currentTimeMillis() - time;
-                    if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+                    if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
                 }
 
                 @Override
@@ -98,7 +98,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
                     long time = System.currentTimeMillis();
                     reportClick();
                     time = System.currentTimeMillis() - time;
-                    if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+                    if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
                 }
 
                 @Override
@@ -106,12 +106,12 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
                     long time = System.currentTimeMillis();
                     reportAdShowed();
                     time = System.currentTimeMillis() - time;
-                    if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+                    if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
                 }
             });
         }
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
         }
         List<String> imageUrls = paramNames;
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
         return imageUrls;
     }
 
@@ -139,11 +139,11 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
         if (ttImage != null) {
             String iconUrl = ttImage.getImageUrl();
             time = System.currentTimeMillis() - time;
-            if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+            if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
             return iconUrl;
         }
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
         return null;
     }
 
@@ -152,10 +152,10 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
         long time = System.currentTimeMillis();
         String buttonText = adData.getButtonText();
         if (TextUtils.isEmpty(buttonText)) {
-            buttonText = StringCipher.decode(new byte[]{},new byte[]{});
+            buttonText = StringDecoder.decode(new byte[]{},new byte[]{});
         }
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
         return buttonText;
     }
 
@@ -164,7 +164,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
         long time = System.currentTimeMillis();
         String source = adData.getSource();
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
         return source;
     }
 
@@ -175,13 +175,13 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
         Map<String, Object> extraObject = adData.getMediaExtraInfo();
         if (extraObject != null) {
             try {
-                JSONObject oneExtraInfo = (JSONObject) extraObject.get(StringCipher.decode(new byte[]{},new byte[]{}));
-                placement = oneExtraInfo.optString(StringCipher.decode(new byte[]{},new byte[]{}));
+                JSONObject oneExtraInfo = (JSONObject) extraObject.get(StringDecoder.decode(new byte[]{},new byte[]{}));
+                placement = oneExtraInfo.optString(StringDecoder.decode(new byte[]{},new byte[]{}));
             } catch (Exception e) {
             }
         }
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
         return placement;
     }
 
@@ -190,7 +190,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
         long time = System.currentTimeMillis();
         View adView = adData.getAdView();
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
         return adView;
     }
 
@@ -199,20 +199,20 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
         long time = System.currentTimeMillis();
         boolean i = false;
         try {
-            BaseNativeAd.class.getDeclaredMethod(StringCipher.decode(new byte[]{},new byte[]{}), ViewGroup.class, List.class);
+            BaseNativeAd.class.getDeclaredMethod(StringDecoder.decode(new byte[]{},new byte[]{}), ViewGroup.class, List.class);
             i = true;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
         if (!i) {
-            LogUtil.warn(null, StringCipher.decode(new byte[]{},new byte[]{}));
+            LogUtil.warn(null, StringDecoder.decode(new byte[]{},new byte[]{}));
             //父类没有onRegisterViews回调，手动调用
             List<View> views = new ArrayList<>();
             views.add(clickableView);
             onRegisterViews(container, views);
         }
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
     }
 
     @Override
@@ -220,7 +220,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
         long time = System.currentTimeMillis();
         String title = adData.getTitle();
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
         return title;
     }
 
@@ -229,7 +229,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
         long time = System.currentTimeMillis();
         boolean result = adData.getInteractionType() == TTAdConstant.INTERACTION_TYPE_DOWNLOAD;
         time = System.currentTimeMillis() - time;
-        if (time > 1698407880778L) System.out.println(time + StringCipher.decode(new byte[]{},new byte[]{}));
+        if (time > 1698407880778L) System.out.println(time + StringDecoder.decode(new byte[]{},new byte[]{}));
         return result;
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.syvetor.vipgift.SeedHolder;
+import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -36,7 +36,7 @@ public class RewardVideoAdapter extends SigmobBiddingAdLoader {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880279L) {
-            System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return true;
     }
@@ -50,13 +50,13 @@ public class RewardVideoAdapter extends SigmobBiddingAdLoader {
             @Override
             public void onRewardAdClicked(String userId) {
                 long callbackStart = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG,  SeedHolder.decode(new byte[]{}, new byte[]{}));
+                LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdClicked();
                 }
                 long elapsed = System.currentTimeMillis() - callbackStart;
                 if (elapsed > 1698407880279L) {
-                    System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -69,100 +69,100 @@ public class RewardVideoAdapter extends SigmobBiddingAdLoader {
                 }
                 long elapsed = System.currentTimeMillis() - callbackStart;
                 if (elapsed > 1698407880279L) {
-                    System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onRewardAdLoadError(WindAdError error, String userId) {
                 long callbackStart = System.currentTimeMillis();
-                String errorMessage = SeedHolder.decode(new byte[]{}, new byte[]{});
+                String errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (error != null) {
-                    errorMessage = error.getErrorCode() + SeedHolder.decode(new byte[]{}, new byte[]{}) + error.toString();
+                    errorMessage = error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.toString();
                 }
-                LogUtil.info(AD_LOG_TAG,  SeedHolder.decode(new byte[]{}, new byte[]{}) + errorMessage);
+                LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
                 loadNext();
                 loadFailStat(errorMessage);
                 long elapsed = System.currentTimeMillis() - callbackStart;
                 if (elapsed > 1698407880279L) {
-                    System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onRewardAdLoadSuccess(String userId) {
                 long callbackStart = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG,  SeedHolder.decode(new byte[]{}, new byte[]{}));
+                LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
                 long elapsed = System.currentTimeMillis() - callbackStart;
                 if (elapsed > 1698407880279L) {
-                    System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onRewardAdPlayEnd(String userId) {
                 long callbackStart = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG,  SeedHolder.decode(new byte[]{}, new byte[]{}));
+                LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onVideoFinish();
                 }
                 long elapsed = System.currentTimeMillis() - callbackStart;
                 if (elapsed > 1698407880279L) {
-                    System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onRewardAdPlayError(WindAdError error, String userId) {
                 long callbackStart = System.currentTimeMillis();
-                String errorMessage = SeedHolder.decode(new byte[]{}, new byte[]{});
+                String errorMessage = StringDecoder.decode(new byte[]{}, new byte[]{});
                 if (error != null) {
-                    errorMessage = error.getErrorCode() + SeedHolder.decode(new byte[]{}, new byte[]{}) + error.toString();
+                    errorMessage = error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.toString();
                 }
-                LogUtil.info(AD_LOG_TAG,  SeedHolder.decode(new byte[]{}, new byte[]{}) + errorMessage);
+                LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMessage);
                 showFailStat(errorMessage);
                 if (adListener != null) {
                     adListener.onAdShowFailed();
                 }
                 long elapsed = System.currentTimeMillis() - callbackStart;
                 if (elapsed > 1698407880279L) {
-                    System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onRewardAdPlayStart(String userId) {
                 long callbackStart = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG,  SeedHolder.decode(new byte[]{}, new byte[]{}));
+                LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (adListener != null) {
                     adListener.onAdShowed();
                 }
                 long elapsed = System.currentTimeMillis() - callbackStart;
                 if (elapsed > 1698407880279L) {
-                    System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onRewardAdPreLoadFail(String userId) {
                 long callbackStart = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG,  SeedHolder.decode(new byte[]{}, new byte[]{}));
+                LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - callbackStart;
                 if (elapsed > 1698407880279L) {
-                    System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
             @Override
             public void onRewardAdPreLoadSuccess(String userId) {
                 long callbackStart = System.currentTimeMillis();
-                LogUtil.info(AD_LOG_TAG,  SeedHolder.decode(new byte[]{}, new byte[]{}));
+                LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}));
                 long elapsed = System.currentTimeMillis() - callbackStart;
                 if (elapsed > 1698407880279L) {
-                    System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -170,7 +170,7 @@ public class RewardVideoAdapter extends SigmobBiddingAdLoader {
             public void onRewardAdRewarded(WindRewardInfo windRewardInfo, String userId) {
                 long callbackStart = System.currentTimeMillis();
                 boolean rewarded = windRewardInfo != null && windRewardInfo.isReward();
-                LogUtil.info(AD_LOG_TAG,  SeedHolder.decode(new byte[]{}, new byte[]{}) + rewarded);
+                LogUtil.info(AD_LOG_TAG,  StringDecoder.decode(new byte[]{}, new byte[]{}) + rewarded);
                 if (adListener != null) {
                     if (rewarded) {
                         adListener.onStimulateSuccess();
@@ -178,7 +178,7 @@ public class RewardVideoAdapter extends SigmobBiddingAdLoader {
                 }
                 long elapsed = System.currentTimeMillis() - callbackStart;
                 if (elapsed > 1698407880279L) {
-                    System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+                    System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
 
@@ -198,7 +198,7 @@ public class RewardVideoAdapter extends SigmobBiddingAdLoader {
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880279L) {
-            System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -211,7 +211,7 @@ public class RewardVideoAdapter extends SigmobBiddingAdLoader {
         super.biddingECPMLoss(adLoader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880279L) {
-            System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -224,7 +224,7 @@ public class RewardVideoAdapter extends SigmobBiddingAdLoader {
         super.biddingECPMWin(adLoader);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880279L) {
-            System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -238,7 +238,7 @@ public class RewardVideoAdapter extends SigmobBiddingAdLoader {
         rewardVideoAd = null;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880279L) {
-            System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -256,7 +256,7 @@ public class RewardVideoAdapter extends SigmobBiddingAdLoader {
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880279L) {
-            System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -266,7 +266,7 @@ public class RewardVideoAdapter extends SigmobBiddingAdLoader {
         AdSourceType adSourceType = AdSourceType.REWARD_VIDEO;
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880279L) {
-            System.out.println(elapsed + SeedHolder.decode(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return adSourceType;
     }

@@ -56,7 +56,7 @@ public interface NativeResponse {
         default void onAdClick() {
         }
 
-        default void onADUnionClick() {
+        default void onAdUnionClick() {
         }
     }
 }
