@@ -65,7 +65,7 @@ public class GdtNativeAdLoader extends GdtRewardVideoLoader {
             public void onNoAD(AdError adError) {
                 long currentTimeMillis = System.currentTimeMillis();
                 reportBid("", 0, 3);
-                AdLogger.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
+                LogUtil.error(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
                 loadNext();
                 loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + adError.getErrorMsg());
 
@@ -93,7 +93,7 @@ public class GdtNativeAdLoader extends GdtRewardVideoLoader {
     protected void notifyBidLoss(String winnerAdSource, int winnerEcpm) {
         long currentTimeMillis = System.currentTimeMillis();
         if (unifiedAd != null) {
-            AdLogger.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerAdSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerEcpm);
+            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerAdSource + StringDecoder.decode(new byte[]{}, new byte[]{}) + winnerEcpm);
             unifiedAd.sendLossNotification(winnerEcpm, 1, winnerAdSource);
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
