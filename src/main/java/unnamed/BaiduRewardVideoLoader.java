@@ -80,7 +80,7 @@ public class BaiduRewardVideoLoader extends AbstractAdLoaderStats {
     protected Object getSiftInfo() throws Throwable {
         long startTime = System.currentTimeMillis();
         // reads a nested internal field of the SDK ad object via reflection
-        Object tempVar = ReflectUtils.reflect(ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode(new byte[]{},new byte[]{})).get()).field(StringDecoder.decode(new byte[]{},new byte[]{})).get();
+        Object tempVar = ReflectUtils.reflect((Object) ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode(new byte[]{},new byte[]{})).get()).field(StringDecoder.decode(new byte[]{},new byte[]{})).get();
         long elapsed = System.currentTimeMillis() - startTime;
         if(elapsed > 1698407880721L) {
             System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));

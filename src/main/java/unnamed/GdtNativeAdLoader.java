@@ -106,7 +106,7 @@ public class GdtNativeAdLoader extends GdtRewardVideoLoader {
     protected void doShow(Activity activity) {
         long currentTimeMillis = System.currentTimeMillis();
         if (null != nativeAdData) {
-            nativeAdData.setAdListener(new AdShowListener(adListener, null) {
+            nativeAdData.setAdListener(new AdListenerDispatcher(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     long currentTimeMillis = System.currentTimeMillis();

@@ -9,7 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.ad.controller.IlI1I1;
+import com.telmeno.core.adcore.ad.controller.AdLegacyManager;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.manager.AdActionControl;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -104,7 +104,7 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader{
                         if (RewardVideoAdWorker3.this.adListener != null) {
                             RewardVideoAdWorker3.this.adListener.onAdShowed();
                         }
-                        IlI1I1.li1llI1ll(RewardVideoAdWorker3.this.application).lIii1i(RewardVideoAdWorker3.this.params != null ? RewardVideoAdWorker3.this.params.getVideoTips() : "");
+                        AdLegacyManager.getInstance(RewardVideoAdWorker3.this.application).request(RewardVideoAdWorker3.this.params != null ? RewardVideoAdWorker3.this.params.getVideoTips() : "");
                         long currentTimeMillis2 = System.currentTimeMillis();
                         if (currentTimeMillis2 - currentTimeMillis > 1698407880787L) {
                             System.out.println((currentTimeMillis2 - currentTimeMillis) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -179,7 +179,7 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader{
                         if (RewardVideoAdWorker3.this.adListener != null) {
                             RewardVideoAdWorker3.this.adListener.onVideoFinish();
                         }
-                        IlI1I1.li1llI1ll(RewardVideoAdWorker3.this.application).illIIl();
+                        AdLegacyManager.getInstance(RewardVideoAdWorker3.this.application).prepare();
                         long currentTimeMillis2 = System.currentTimeMillis();
                         if (currentTimeMillis2 - currentTimeMillis > 1698407880787L) {
                             System.out.println((currentTimeMillis2 - currentTimeMillis) + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -191,7 +191,7 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader{
                         long currentTimeMillis = System.currentTimeMillis();
                         AdActionControl.getInstance().stopMonitor(monitorKey);
                         LogUtil.info(AD_LOG_TAG, RewardVideoAdWorker3.this.getClass().getSimpleName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId);
-                        IlI1I1.li1llI1ll(RewardVideoAdWorker3.this.application).illIIl();
+                        AdLegacyManager.getInstance(RewardVideoAdWorker3.this.application).prepare();
                         boolean isExpired = RewardVideoAdWorker3.this.rewardVideoAd != null && System.currentTimeMillis() > RewardVideoAdWorker3.this.rewardVideoAd.getExpirationTimestamp();
                         showFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}) + (isExpired ? StringDecoder.decode(new byte[]{}, new byte[]{}) : ""));
                         notifyShowFailed(-500, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -8,6 +8,10 @@ public class FullScreenVideoAd extends ScreenVideoAd {
         super(context, adPlaceId, listener);
     }
 
+    public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener, boolean useSurfaceView) {
+        super(context, adPlaceId, listener);
+    }
+
     public interface FullScreenVideoAdListener extends ScreenVideoAdListener {
     }
 }
