@@ -47,7 +47,7 @@ public class BannerAdLoader extends AdLoader {
     @Override
     protected void loadAfterInit() {
         long startTimeMills = System.currentTimeMillis();
-        loadFailStat(-100, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        loadFailStat(-100 + "-" + StringDecoder.decode(new byte[]{}, new byte[]{}));
         loadNext();
         long elapsedTimeMills = System.currentTimeMillis() - startTimeMills;
         if (elapsedTimeMills > 1698407880729L) {

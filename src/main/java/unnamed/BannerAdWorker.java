@@ -55,7 +55,7 @@ public class BannerAdWorker extends GdtRewardVideoLoader {
                 LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{})
                         + adError.getErrorCode());
                 if (!adFailed) {
-                    notifyLoadError("", 0, 3);
+                    reportBid("", 0, 3);
                     loadNext();
                     loadFailStat(adError.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{})
                             + adError.getErrorMsg());
