@@ -71,7 +71,7 @@ public final class BiddingClient extends BaseRequest {
         }
 
         device.ifa = DeviceInfo.getImei( AdCoreConfig.getContext());
-        device.ifaMd5 = Md5Utils.stringMd5(device.ifa);
+        device.didMd5 = Md5Utils.stringMd5(device.ifa);
         device.ip = ip;
         BidRequest2.Device.Geo geo = new BidRequest2.Device.Geo();
         geo.country = StringDecoder.decode(new byte[]{},new byte[]{});

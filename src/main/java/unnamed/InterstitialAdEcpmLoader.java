@@ -8,7 +8,7 @@ public class InterstitialAdEcpmLoader implements AdCountListener{
     private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     @Override
-    public void prepare(CountCallback callback) {
+    public void register(CountCallback callback) {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880509L) {
@@ -17,7 +17,7 @@ public class InterstitialAdEcpmLoader implements AdCountListener{
     }
 
     @Override
-    public void loadAd(AdLoader loader, CountCallback callback) {
+    public void count(AdLoader loader, CountCallback callback) {
         long startTime = System.currentTimeMillis();
         if (loader == null) {
             long elapsed = System.currentTimeMillis() - startTime;
@@ -47,7 +47,7 @@ public class InterstitialAdEcpmLoader implements AdCountListener{
     }
 
     @Override
-    public int getAdType() {
+    public int getId() {
         long startTime = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880509L) {
