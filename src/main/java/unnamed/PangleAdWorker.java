@@ -19,7 +19,7 @@ public class PangleAdWorker extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void onLoadFailed() {
+    protected void loadWithoutBidding() {
         long time = System.currentTimeMillis();
 
         loadFailStat(StringDecoder.decode(new byte[]{}, new byte[]{}));
