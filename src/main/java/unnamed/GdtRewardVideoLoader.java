@@ -317,7 +317,7 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
                                     if (String.valueOf(bid.getPrice()) != null) {
                                         double price = bid.getPrice() / 100D;
                                         try {
-                                            handleS2sBid(token1, price, bid.getNurl(), bid.getLurl());
+                                            onBidSuccess(token1, price, bid.getNurl(), bid.getLurl());
                                         } catch (Exception e) {
                                             success = false;
                                         }

@@ -288,7 +288,7 @@ public abstract class KsBiddingAdLoader  extends BaseAdLoader {
                                 KuaiShouS2SBiddingBean.KsOriginResponse modifiedOriginResponse = originResponse.toBuilder().setAdBids(0, originResponse.getAdBids(0).toBuilder().setBidEcpm(ecpm).setWinNoticeUrl(winNoticeUrl).build()).build();
                                 KsBiddingAdLoader.this.bidResponse = JsonFormat.printToString(modifiedOriginResponse);
                                 Double price = adBids.getEcpm() / 100.00;
-                                reportBiddingEcpm(bidResponse, price, winNoticeUrl, adBids.getLossNoticeUrl());
+                                onBidSuccess(bidResponse, price, winNoticeUrl, adBids.getLossNoticeUrl());
                             } catch (Exception e) {
                                 code = String.valueOf(512);
                                 msg = StringDecoder.decode(new byte[]{}, new byte[]{});
