@@ -1,0 +1,54 @@
+// Stand-in for the Kuaishou content SDK's drama (tube) settings `com.kwad.sdk.api.tube.KSTubeParam`, which no registry serves.
+package com.kwad.sdk.api.tube;
+
+public final class KSTubeParam {
+    public int freeEpisodeCount;
+    public int unlockEpisodeCount;
+    public boolean showTitleBar = true;
+    public String userId;
+    public String userName;
+    public boolean disableUnLockTipDialog;
+    public boolean disableAutoOpenPlayPage;
+
+    private KSTubeParam() {
+    }
+
+    public static KSTubeParam obtain() {
+        return new KSTubeParam();
+    }
+
+    public KSTubeParam setFreeEpisodeCount(int count) {
+        this.freeEpisodeCount = count;
+        return this;
+    }
+
+    public KSTubeParam setUnlockEpisodeCount(int count) {
+        this.unlockEpisodeCount = count;
+        return this;
+    }
+
+    public KSTubeParam setShowTitleBar(boolean show) {
+        this.showTitleBar = show;
+        return this;
+    }
+
+    public KSTubeParam setUserId(String userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    public KSTubeParam setUserName(String userName) {
+        this.userName = userName;
+        return this;
+    }
+
+    public KSTubeParam setDisableUnLockTipDialog(boolean disable) {
+        this.disableUnLockTipDialog = disable;
+        return this;
+    }
+
+    public KSTubeParam setDisableAutoOpenPlayPage(boolean disable) {
+        this.disableAutoOpenPlayPage = disable;
+        return this;
+    }
+}
