@@ -226,7 +226,7 @@ class PangleContentADHelper private constructor() {
 
     fun requestAllDrama(context: Context, callBack: (List<DramaInfo>) -> Unit) {
         checkCSJInit(context, onSuccess = {
-            dramaLoader.requestAllDrama(callBack)
+            dramaLoader.loadAllDrama(callBack)
         }, onFail = {
             MainThreadRunner.postDelayed({
                 requestAllDrama(context, callBack)
@@ -234,7 +234,7 @@ class PangleContentADHelper private constructor() {
         })
     }
 
-    fun requestDrama(context: Context, dramaId: Long, callBack: (DramaInfo) -> Unit) {
+    fun requestDrama(context: Context, dramaId: Long, callBack: (DramaInfo?) -> Unit) {
         checkCSJInit(context, onSuccess = {
             dramaLoader.requestDrama2(dramaId, callBack)
         }, onFail = {
@@ -257,19 +257,19 @@ class PangleContentADHelper private constructor() {
 
     fun bindDKsTabItem(
         info: KsDramaContentInfo?,
-        options: GZKsContentPage.Options?,
-        callbacks: GZKsContentPage.Callbacks?,
+        options: GZKsContentPage.PageCallback?,
+        callbacks: GZKsContentPage.VideoCallback?,
         listener: GZKsContentPage.InteractListener?
     ): GZKsContentPage.Page {
-        return dramaKsLoader.bindContentPage(info, options, callbacks, listener)
+        return dramaKsLoader.createContentPage(info, options, callbacks, listener)
     }
 
     fun createKsContentPage(
         context: Context,
         ksSEcId: Long,
         info: KsDramaContentInfo?,
-        options: GZKsContentPage.Options?,
-        callbacks: GZKsContentPage.Callbacks?,
+        options: GZKsContentPage.PageCallback?,
+        callbacks: GZKsContentPage.VideoCallback?,
         listener: GZKsContentPage.InteractListener?
     ): GZKsContentPage.Page {
         return dramaKsLoader.createContentPage(context, ksSEcId, info, options, callbacks, listener)
@@ -289,11 +289,11 @@ class PangleContentADHelper private constructor() {
         ids: List<Long>,
         callBack: ((List<KsDramaContentInfo>) -> Unit)?
     ) {
-        dramaKsLoader.requestKSDrama(context, ksSEcId, ids, callBack)
+        dramaKsLoader.requestKSDramaByIds(context, ksSEcId, ids, callBack)
     }
 
     fun requestKsDramaList(context: Context, seid: Long, callBack: ((List<KsDramaContentInfo>) -> Unit)?){
-        dramaKsLoader.getKSDramaList(context, seid, callBack)
+        dramaKsLoader.requestKSDramaList(context, seid, callBack)
     }
 
     private var firstInit = true
@@ -307,7 +307,7 @@ class PangleContentADHelper private constructor() {
         drama: Long,
         tube: Int,
         index: Int,
-        request: GZKsContentPage.PageRequest
+        request: GZKsContentPage.TubeInteractCallback
     ): GZKsContentPage.Page {
         return dramaKsLoader.createTubePage(context, drama, tube, index, request)
     }
@@ -322,7 +322,7 @@ class PangleContentADHelper private constructor() {
         contentConfig.type = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         contentConfig.style = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         checkCSJInit(context, onSuccess = {
-            callBack(contentLoader.createNewsOneTabFragment(category, contentConfig))
+            callBack(contentLoader.createNewsOneTab2(category, contentConfig))
         }, onFail = {
             MainThreadRunner.postDelayed({
                 buildNewsOneTabWidget(context, category, contentConfig, callBack)
@@ -340,7 +340,7 @@ class PangleContentADHelper private constructor() {
         contentConfig.type = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         contentConfig.style = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         checkCSJInit(context, onSuccess = {
-            callBack(contentLoader.createNewsTabsFragment(contentConfig))
+            callBack(contentLoader.createNewsTabs2(contentConfig))
         }, onFail = {
             MainThreadRunner.postDelayed({
                 buildNewsTabsWidget(context, contentConfig, callBack)
@@ -354,7 +354,7 @@ class PangleContentADHelper private constructor() {
         callBack: (List<DramaInfo>) -> Unit
     ) {
         checkCSJInit(context, onSuccess = {
-            dramaLoader.requestDramaIds(ids, callBack)
+            dramaLoader.requestDramaByIds(ids, callBack)
         }, onFail = {
             MainThreadRunner.postDelayed({
                 requestDramas(context, ids, callBack)
@@ -367,9 +367,9 @@ class PangleContentADHelper private constructor() {
         context: Context,
         drama: Long,
         ksid: Long,
-        callBack: ((KsDramaContentInfo) -> Unit)?
+        callBack: ((KsDramaContentInfo?) -> Unit)?
     ) {
-        dramaKsLoader.requestKSDramaByIds(context, drama, ksid, callBack)
+        dramaKsLoader.requestKSDrama(context, drama, ksid, callBack)
     }
 
     fun createDrawWidget(

@@ -133,6 +133,13 @@ class DramaKSLoader {
         interactListener = null
     }
 
+    fun destroy() {
+        clearListeners()
+        tubePage = null
+        scene = null
+        tubeParam = null
+    }
+
     /**
      * 使用 createTubePage 中保存的场景与参数加载内容页
      */

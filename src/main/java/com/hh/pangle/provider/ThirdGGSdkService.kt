@@ -18,14 +18,12 @@ import com.hh.pangle.center.PangleContentADHelper
 import com.telmeno.core.contentsdk.base.ContentConfig2
 import com.telmeno.core.contentsdk.base.model.ContentConfig
 import com.telmeno.core.contentsdk.content.ContentSdk
-import unnamed.Callback2
 import unnamed.ConfigValues
 import unnamed.ContentParams
 import unnamed.ContentTabParams
 import unnamed.DramaDetailListener
 import unnamed.DramaInfo
 import unnamed.FragmentBuilder
-import unnamed.FragmentCallback
 import unnamed.SensorDataTracker
 
 @Route(path = "/thridAd/provider/thridAdSdk")
@@ -41,9 +39,9 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
 
     override fun initPangleContent(context: Context?) {
         if(ConfigManager.getInstance().isEnabled && context != null){
-            PangleContentADHelper.getInstance().initPangleContent(context);
+            PangleContentADHelper.instance.initPangleContent(context);
 
-            val contentConfig: ContentConfig2 = ContentConfig2.newBuilder().module(AppDebugUtils.getModule()).build();
+            val contentConfig: ContentConfig2 = ContentConfig2.newBuilder().setModule(AppDebugUtils.getModule()).build();
             ContentSdk.init(AppContext.getContext(), contentConfig);
         }
     }
@@ -53,19 +51,19 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         isTab: Boolean,
         type: Int,
         params: ContentTabParams,
-        fragmentCallback: FragmentCallback<Fragment, ContentTabParams.Companion, Unit>?
+        fragmentCallback: ((Fragment, ContentTabParams.DrawWidget) -> Unit)?
     ) {
         if(context == null || fragmentCallback == null){
             return
         }
-        PangleContentADHelper.getInstance().buildDrawWidget(context, isTab, type, params, fragmentCallback);
+        PangleContentADHelper.instance.createDrawWidget(context, isTab, type, params, fragmentCallback);
     }
 
     override fun buildNewsOneTabWidget(
         context: Context?,
         section: String?,
         params: ContentParams?,
-        callback: Callback2<Fragment, Unit>?
+        callback: ((Fragment) -> Unit)?
     ) {
         if(context ==null || section == null|| callback == null){
             return
@@ -77,7 +75,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         var contentConfig = buildContentConfig(params2)
         SensorDataTracker.createEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())).withConfig(contentConfig).send()
 
-        PangleContentADHelper.getInstance().buildNewsOneTabWidget(context, section, contentConfig, callback)
+        PangleContentADHelper.instance.buildNewsOneTabWidget(context, section, contentConfig, callback)
     }
 
 
@@ -99,7 +97,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
     override fun buildNewsTabsWidget(
         context: Context?,
         params: ContentParams?,
-        callback: Callback2<Fragment, Unit>?
+        callback: ((Fragment) -> Unit)?
     ) {
         if(context ==null || callback == null){
             return
@@ -112,7 +110,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         val contentConfig= buildContentConfig(params2)
         SensorDataTracker.createEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())).withConfig(contentConfig).send()
 
-        PangleContentADHelper.getInstance().buildNewsTabsWidget(context, contentConfig, callback)
+        PangleContentADHelper.instance.buildNewsTabsWidget(context, contentConfig, callback)
     }
 
     override fun getVersionCode() = 2020000
@@ -136,30 +134,30 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
     override fun requestDrama(
         context: Context,
         dramaId: Long,
-        callback: Callback2<DramaInfo, Unit>
+        callback: (DramaInfo?) -> Unit
     ) {
-        PangleContentADHelper.getInstance().requestDrama(context, dramaId, callback)
+        PangleContentADHelper.instance.requestDrama(context, dramaId, callback)
     }
 
     override fun requestDramas(
         context: Context,
         dramaIds: List<Long>,
-        callback: Callback2<List<DramaInfo>, Unit>
+        callback: (List<DramaInfo>) -> Unit
     ) {
-        PangleContentADHelper.getInstance().requestDramas(context, dramaIds, callback)
+        PangleContentADHelper.instance.requestDramas(context, dramaIds, callback)
     }
 
     override fun requestAllDramaPage(
         context: Context,
         offset: Int,
         count: Int,
-        callback: Callback2<List<DramaInfo>, Unit>
+        callback: (List<DramaInfo>) -> Unit
     ) {
-        PangleContentADHelper.getInstance().requestAllDramaPage(context, offset, count, callback)
+        PangleContentADHelper.instance.requestAllDramaPage(context, offset, count, callback)
     }
 
-    override fun requestAllDramas(context: Context, callback: Callback2<List<DramaInfo>, Unit>) {
-        PangleContentADHelper.getInstance().requestAllDramas(context, callback)
+    override fun requestAllDramas(context: Context, callback: (List<DramaInfo>) -> Unit) {
+        PangleContentADHelper.instance.requestAllDrama(context, callback)
     }
 
     override fun buildDramaDetail(
@@ -169,9 +167,9 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         totalColumn: Int,
         showListener: View.OnClickListener?,
         listener: DramaDetailListener,
-        callback: Callback2<DPWidget, Unit>
+        callback: (DPWidget) -> Unit
     ) {
-        PangleContentADHelper.getInstance().buildDramaDetail(
+        PangleContentADHelper.instance.buildDramaDetailDialog(
             context,
             dramaInfo,
             columnIndex,
@@ -191,17 +189,17 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         context: Context,
         pageOffset: Long,
         dramaIds: List<Long>,
-        callback: Callback2<List<KsDramaContentInfo>, Unit>?
+        callback: ((List<KsDramaContentInfo>) -> Unit)?
     ) {
-        PangleContentADHelper.getInstance().requestKsDramas(context, pageOffset, dramaIds, callback)
+        PangleContentADHelper.instance.requestKsDramaListById(context, pageOffset, dramaIds, callback)
     }
 
     override fun destroyKsLoader() {
-        PangleContentADHelper.getInstance().destroyKsLoader()
+        PangleContentADHelper.instance.destroyKsLoader()
     }
 
     override fun refreshKsState() {
-        PangleContentADHelper.getInstance().refreshKsState()
+        PangleContentADHelper.instance.release()
     }
 
     override fun requestKsDramaPage(
@@ -209,9 +207,9 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         pageOffset: Long,
         pageSize: Int,
         dramaId: Int,
-        callback: Callback2<List<KsDramaContentInfo>, Unit>
+        callback: (List<KsDramaContentInfo>) -> Unit
     ) {
-        PangleContentADHelper.getInstance().requestKsDramaPage(
+        PangleContentADHelper.instance.requestKsTubePage(
             context,
             pageOffset,
             pageSize,
@@ -223,18 +221,18 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
     override fun requestKsDramaList(
         context: Context,
         pageOffset: Long,
-        callback: Callback2<List<KsDramaContentInfo>, Unit>?
+        callback: ((List<KsDramaContentInfo>) -> Unit)?
     ) {
-        PangleContentADHelper.getInstance().requestKsDramaList(context, pageOffset, callback)
+        PangleContentADHelper.instance.requestKsDramaList(context, pageOffset, callback)
     }
 
     override fun fetchKsDramaInfo(
         context: Context,
         pageOffset: Long,
         dramaId: Long,
-        callback: Callback2<KsDramaContentInfo, Unit>?
+        callback: ((KsDramaContentInfo?) -> Unit)?
     ) {
-        PangleContentADHelper.getInstance().fetchKsDramaInfo(context, pageOffset, dramaId, callback)
+        PangleContentADHelper.instance.requestKsDrama(context, pageOffset, dramaId, callback)
     }
 
     override fun getKsSdkName(): String {
@@ -246,22 +244,22 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
         dramaId: Long,
         index: Int,
         count: Int,
-        pageOptions: GZKsContentPage.PageOptions
+        pageOptions: GZKsContentPage.TubeInteractCallback
     ): GZKsContentPage.Page {
-        return PangleContentADHelper.getInstance().createKsDramaPage(context, dramaId, index, count, pageOptions)
+        return PangleContentADHelper.instance.createKsTubePage(context, dramaId, index, count, pageOptions)
     }
 
     override fun createKsTabPage(
         contentInfo: KsDramaContentInfo?,
-        tab: GZKsContentPage.Tab?,
-        options: GZKsContentPage.Style?,
+        tab: GZKsContentPage.PageCallback?,
+        options: GZKsContentPage.VideoCallback?,
         callback: GZKsContentPage.InteractListener?
     ): GZKsContentPage.Page {
-        return PangleContentADHelper.getInstance().createKsTabPage(contentInfo, tab, options, callback)
+        return PangleContentADHelper.instance.bindDKsTabItem(contentInfo, tab, options, callback)
     }
 
     override fun resetKsState() {
-        PangleContentADHelper.getInstance().resetKsState()
+        PangleContentADHelper.instance.releaseKs()
     }
 
 }

@@ -1,0 +1,10 @@
+package com.hh.pangle.loader
+
+import androidx.fragment.app.Fragment
+import com.kwad.sdk.api.KsContentPage
+import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.GZKsContentPage
+
+/** A Kuaishou player page as the app holds it; an empty fragment if the SDK made none. */
+class ContentPageWrapper(private val page: KsContentPage?) : GZKsContentPage.ContentPage {
+    override fun getFragment(): Fragment = page?.fragment ?: Fragment()
+}
