@@ -73,7 +73,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
             it
         }
         var contentConfig = buildContentConfig(params2)
-        SensorDataTracker.createEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())).withConfig(contentConfig).send()
+        SensorDataTracker.createEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())).setContentConfig(contentConfig).send()
 
         PangleContentADHelper.instance.buildNewsOneTabWidget(context, section, contentConfig, callback)
     }
@@ -108,7 +108,7 @@ class ThirdGGSdkService : IThirdGGSdkService, IThirdGGSdkService.NewsService, IT
             it
         }
         val contentConfig= buildContentConfig(params2)
-        SensorDataTracker.createEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())).withConfig(contentConfig).send()
+        SensorDataTracker.createEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())).setContentConfig(contentConfig).send()
 
         PangleContentADHelper.instance.buildNewsTabsWidget(context, contentConfig, callback)
     }
