@@ -246,11 +246,13 @@ public final class ContentBaiduInfoFragment extends BaseFragment
 
                     //每三条数据之后增加一个广告
                     if (mCount == BAIDU_COUNT) {
-                        if (mAdIdIndex >= XM_AD_POSITION.length) {
-                            mAdIdIndex = mAdIdIndex % XM_AD_POSITION.length;
+                        if (XM_AD_POSITION.length > 0) {
+                            if (mAdIdIndex >= XM_AD_POSITION.length) {
+                                mAdIdIndex = mAdIdIndex % XM_AD_POSITION.length;
+                            }
+                            ContentInfo item = new StringValueHolder(XM_AD_POSITION[mAdIdIndex++]);
+                            mInfoData.add(item);
                         }
-                        ContentInfo item = new StringValueHolder(XM_AD_POSITION[mAdIdIndex++]);
-                        mInfoData.add(item);
                         mCount = 0;
                     }
                 }
