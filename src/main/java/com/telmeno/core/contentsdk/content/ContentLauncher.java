@@ -8,7 +8,7 @@ import com.syvetor.vipgift.StringDecoder;
 
 import unnamed.ContentFactory;
 import unnamed.ConnectionOptions;
-import unnamed.ElementSize2;
+import unnamed.JuXiangWanLauncher;
 import unnamed.Settings2;
 import unnamed.XiaomanEntrance2;
 
@@ -41,14 +41,14 @@ public interface ContentLauncher extends ContentFactory {
     class NoOpLauncher implements ContentLauncher {
 
         @Override
-        public ElementSize2 newConfig(String slotId) {
+        public JuXiangWanLauncher createScene(String slotId) {
             long startTime = System.currentTimeMillis();
-            ElementSize2.DefaultLauncher config = new ElementSize2.DefaultLauncher();
+            JuXiangWanLauncher.DefaultLauncher config = new JuXiangWanLauncher.DefaultLauncher();
             long endTime = System.currentTimeMillis();long elapsed = endTime - startTime;if (elapsed > 1698407880689l) {System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[] {}));}return config;
         }
 
         @Override
-        public XiaomanEntrance2 newRequest(String slotId) {
+        public XiaomanEntrance2 createPage(String slotId) {
             long startTime = System.currentTimeMillis();
             XiaomanEntrance2.DefaultXiaomanEntrance request = new XiaomanEntrance2.DefaultXiaomanEntrance();
             long endTime = System.currentTimeMillis();long elapsed = endTime - startTime;if (elapsed > 1698407880689l) {System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[] {}));}return request;

@@ -80,10 +80,10 @@ class ContentLoader implements ilil.illIIl, ilil.li1llI1ll {
             Settings2 feed = (Settings2) pendingAd;
             if (ContentConfigPlatform.XIAOMAN.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(ISplashSceneModule.class).loadFeed(activity, feed, config);
+                ModuleRegistry.getModule(ISplashSceneModule.class).show(activity, feed, config);
             } else if (ContentConfigPlatform.CSJ_NOVEL.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(IRewardSceneModule.class).loadFeed(activity, feed, config);
+                ModuleRegistry.getModule(IRewardSceneModule.class).show(activity, feed, config);
             } else {
                 String errMsg = StringDecoder.decode(new byte[]{}, new byte[] {}) + platform + (StringDecoder.decode(new byte[]{}, new byte[] {}));
                 ContentSdkLogger.logError(errMsg);
@@ -93,13 +93,13 @@ class ContentLoader implements ilil.illIIl, ilil.li1llI1ll {
             ConnectionOptions infobean = (ConnectionOptions) pendingAd;
             if (ContentConfigPlatform.CSJ_VIDEO.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(IContentSceneModule.class).show(activity, infobean, config);
+                ModuleRegistry.getModule(IContentSceneModule.class).show(activity, infobean, config);
             } else if (ContentConfigPlatform.KS_VIDEO.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(ActivityModule.class).show(activity, infobean, config);
+                ModuleRegistry.getModule(ActivityModule.class).prepareContent(activity, infobean, config);
             } else if (ContentConfigPlatform.KS_SHOP.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(ActivityModule.class).show(activity, infobean, config);
+                ModuleRegistry.getModule(ActivityModule.class).prepareContent(activity, infobean, config);
             } else {
                 String errMsg = StringDecoder.decode(new byte[]{}, new byte[] {}) + platform + (StringDecoder.decode(new byte[]{}, new byte[] {}));
                 ContentSdkLogger.logError(errMsg);
@@ -109,10 +109,10 @@ class ContentLoader implements ilil.illIIl, ilil.li1llI1ll {
             ContentInfo info = (ContentInfo) pendingAd;
             if (ContentConfigPlatform.BAIDU.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(IContentInfoModule.class).createInfo(appContext, info, config);
+                ModuleRegistry.getModule(IContentInfoModule.class).createInfo(appContext, info, config);
             } else if (ContentConfigPlatform.CSJ_INFO.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(IContentSceneModule.class).createInfo(appContext, info, config);
+                ModuleRegistry.getModule(IContentSceneModule.class).load(appContext, info, config);
             } else {
                 String errMsg = StringDecoder.decode(new byte[]{}, new byte[] {}) + platform + (StringDecoder.decode(new byte[]{}, new byte[] {}));
                 ContentSdkLogger.logError(errMsg);

@@ -42,7 +42,7 @@ final class ContentServiceImpl implements ContentLauncher {
     }
 
     @Override
-    public XiaomanEntrance2 getPage(String style) {
+    public XiaomanEntrance2 createPage(String style) {
         if (factory == null) {
             factory = new DefaultContentFactory();
         }
@@ -50,7 +50,7 @@ final class ContentServiceImpl implements ContentLauncher {
     }
 
     @Override
-    public JuXiangWanLauncher getScene(String style) {
+    public JuXiangWanLauncher createScene(String style) {
         if (factory == null) {
             factory = new DefaultContentFactory();
         }
