@@ -1,10 +1,11 @@
 package unnamed;
 
 import com.syvetor.vipgift.StringDecoder;
+import kotlin.jvm.functions.Function3;
 
 public final class Settings2 {
 
-    private Callback3 callback;
+    private Function3 callback;
     private String content;
     private String tag;
     private boolean isDefault;
@@ -60,9 +61,9 @@ public final class Settings2 {
         return ret;
     }
 
-    public Callback3 getCallback() {
+    public Function3 getCallback() {
         long A1 = System.currentTimeMillis();
-        Callback3 ret = callback;
+        Function3 ret = callback;
         long A2 = System.currentTimeMillis() - A1;
         if(A2 > 1698407886594L) {
             System.out.println(A2+ StringDecoder.decode(new byte[]{},new byte[]{}));
@@ -75,12 +76,12 @@ public final class Settings2 {
     }
 
     public static class Builder {
-        private Callback3 callback;
+        private Function3 callback;
         private final String content;
         private String tag;
         private boolean isDefault = true;
 
-        public Builder setCallback(Callback3 callback) {
+        public Builder setCallback(Function3 callback) {
             long A1 = System.currentTimeMillis();
             this.callback = callback;
             long A2 = System.currentTimeMillis() - A1;

@@ -14,7 +14,6 @@ import com.telmeno.core.base.utils.toast.ToastUtils;
 import com.telmeno.core.contentsdk.R;
 import com.telmeno.core.contentsdk.base.info.ContentItem;
 import com.telmeno.core.contentsdk.base.info.ContentLoadListener;
-import com.telmeno.core.contentsdk.base.info.ContentParams;
 import com.telmeno.core.contentsdk.base.info.ContentResultListener;
 import com.telmeno.core.contentsdk.base.info.FragmentProvider;
 import com.telmeno.core.contentsdk.base.ContentLoadingAware;
@@ -125,10 +124,10 @@ public final class ContentBaiduInfoFragment extends BaseFragment
             return;
         }
         // Start loading...
-        ContentParams contentParams = ContentParams.newBuilder(mContentId)
-                .setListener(this)
+        com.telmeno.core.contentsdk.base.info.ContentInfo contentParams = com.telmeno.core.contentsdk.base.info.ContentInfo.newBuilder(mContentId)
+                .loader(this)
                 .build();
-        ContentSdk.getInstance().loadContent(requireActivity(), contentParams);
+        ContentSdk.getController().preloadInfo(requireActivity(), contentParams);
         long currentTimeMillis1 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis1 > 1698407880684L) {
             System.out.println(currentTimeMillis1 + StringDecoder.decode(new byte[]{}, new byte[]{}));

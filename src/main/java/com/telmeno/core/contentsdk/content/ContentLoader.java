@@ -61,11 +61,11 @@ class ContentLoader implements ilil.illIIl, ilil.li1llI1ll {
         String message = (error == null) ? (StringDecoder.decode(new byte[]{}, new byte[] {})) : error.getMessage();
         ContentListener listener = null;
         if (pendingAd instanceof Settings2) {
-            listener = ((Settings2) pendingAd).getListener();
+            listener = ((Settings2) pendingAd).getExtra();
         } else if (pendingAd instanceof ConnectionOptions) {
-            listener = ((ConnectionOptions) pendingAd).getListener();
+            listener = ((ConnectionOptions) pendingAd).getHandler();
         } else if (pendingAd instanceof ContentInfo) {
-            listener = ((ContentInfo) pendingAd).getListener();
+            listener = ((ContentInfo) pendingAd).getLoader();
         }
         if (listener != null) {
             listener.onLoadedError(message);

@@ -6,11 +6,11 @@ import android.content.Context;
 import androidx.annotation.CallSuper;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.contentsdk.base.ContentParams;
+import com.telmeno.core.contentsdk.base.ContentConfig2;
 
 public abstract class ContentModule implements IBaseModule {
     protected Application mApplication;
-    protected ContentParams mContentParams;
+    protected ContentConfig2 mContentParams;
     protected boolean mInit;
 
     protected boolean checkInit() {
@@ -44,7 +44,7 @@ public abstract class ContentModule implements IBaseModule {
 
     @CallSuper
     @Override
-    public void init(Application application, ContentParams contentParams) {
+    public void init(Application application, ContentConfig2 contentParams) {
         long start = System.currentTimeMillis();
         mApplication = application;
         mContentParams = contentParams;
@@ -54,7 +54,7 @@ public abstract class ContentModule implements IBaseModule {
         }
     }
 
-    protected boolean nativeInit(Application application, ContentParams contentParams) {
+    protected boolean nativeInit(Application application, ContentConfig2 contentParams) {
         long start = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886583L) {
