@@ -5,17 +5,17 @@ import android.view.View;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.contentsdk.base.ContentType;
 import com.telmeno.core.contentsdk.base.info.InfoType;
-import com.telmeno.core.contentsdk.base.info.illIIl;
+import com.telmeno.core.contentsdk.base.info.ContentItem;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-public class TimedContentInfo implements ContentInfo, illIIl {
+public class TimedContentInfo implements ContentInfo, ContentItem {
 
-    private final illIIl source;
+    private final ContentItem source;
 
-    public TimedContentInfo(illIIl source) {
+    public TimedContentInfo(ContentItem source) {
         this.source = source;
     }
 
