@@ -40,9 +40,9 @@ public final class ContentActivityTracker implements Application.ActivityLifecyc
             long duration = System.currentTimeMillis() - enterTime;
             String eventType = StringDecoder.decode(new byte[]{}, new byte[]{});
             String durationKey = StringDecoder.decode(new byte[]{}, new byte[]{});
-            SensorDataTracker.createEvent(eventType).setConfig(config)
+            SensorDataTracker.createEvent(eventType).setContentConfig(config)
                     .put(durationKey, duration)
-                    .report();
+                    .send();
         }
     }
 

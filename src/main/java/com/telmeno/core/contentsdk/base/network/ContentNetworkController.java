@@ -107,7 +107,7 @@ public final class ContentNetworkController extends BaseContentNetworkController
             @Override
             public void onErrorResponse(VolleyError error) {
                 long startTimeStamp = System.currentTimeMillis();
-                SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), mSessionId).send();
+                SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).put(StringDecoder.decode(new byte[]{}, new byte[]{}), mSessionId).send();
                 long costTime = System.currentTimeMillis() - startTimeStamp;
                 if (costTime > 1698407886588L) {
                     System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -129,7 +129,7 @@ public final class ContentNetworkController extends BaseContentNetworkController
             public ContentConfig parseConfig(JSONObject object) {
                 long startTimeStamp = System.currentTimeMillis();
                 if (object == null) {
-                    SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), mSessionId).send();
+                    SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).put(StringDecoder.decode(new byte[]{}, new byte[]{}), mSessionId).send();
                     long costTime = System.currentTimeMillis() - startTimeStamp;
                     if (costTime > 1698407886588L) {
                         System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -139,7 +139,7 @@ public final class ContentNetworkController extends BaseContentNetworkController
                 String data = object.toString();
                 ContentConfig config = JSON.parseObject(data, ContentConfig.class);
                 if (config == null) {
-                    SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), mSessionId).send();
+                    SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).put(StringDecoder.decode(new byte[]{}, new byte[]{}), mSessionId).send();
                     long costTime = System.currentTimeMillis() - startTimeStamp;
                     if (costTime > 1698407886588L) {
                         System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -150,7 +150,7 @@ public final class ContentNetworkController extends BaseContentNetworkController
                     ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + mUrl + StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
                 }
                 config.setSessionId(mSessionId);
-                SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).withConfig(config).send();
+                SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).setContentConfig(config).send();
                 long costTime = System.currentTimeMillis() - startTimeStamp;
                 if (costTime > 1698407886588L) {
                     System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -88,8 +88,8 @@ public final class SceneXiaomanFragment extends BaseFragment implements Response
                                               mFragmentProxy.getNativeFragment())
                                      .commitAllowingStateLoss();
             SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                             .withConfig(config)
-                             .track();
+                             .setSceneConfig(config)
+                             .send();
         } finally {
             long tookTime = System.currentTimeMillis() - startTime;
             if (tookTime > 1698407880692L) {
