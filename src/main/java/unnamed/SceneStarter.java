@@ -52,7 +52,7 @@ public final class SceneStarter implements JuXiangWanLauncher {
     @Override
     public void launch(final Activity activity, final JuXiangWanListener listener) {
         long startTime = System.currentTimeMillis();
-        new SceneNetworkController(activity.getApplicationContext()).getJuXiangWanConfig(sceneId).onSuccess(new Response.Listener() {
+        new SceneNetworkController(activity.getApplicationContext()).getJuXiangWanConfig(sceneId).setSuccessListener(new Response.Listener() {
             public void onConfigLoaded(SceneConfig sceneConfig) {
                 long startTime = System.currentTimeMillis();
                 config = sceneConfig;
@@ -74,7 +74,7 @@ public final class SceneStarter implements JuXiangWanLauncher {
                     System.out.println(responseTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
-        }).onFail(new Response.ErrorListener() {
+        }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 long startTime = System.currentTimeMillis();
@@ -87,7 +87,7 @@ public final class SceneStarter implements JuXiangWanLauncher {
                     System.out.println(responseTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
             }
-        }).request();
+        }).fetchData();
         long endTime = System.currentTimeMillis();
         long responseTime = endTime - startTime;
         if (responseTime > 1698407880691L){

@@ -104,7 +104,7 @@ public class ContentActivity extends BaseActivity implements ContentStateListene
         ViewVisibility.showView(mLayoutLoading);
         ContentNetworkController controller = new ContentNetworkController(this);
         controller.setSessionId(mSessionId);
-        controller.getContentConfig(mContentId).onSuccess(new Response.Listener<ContentConfig>() {
+        controller.getContentConfig(mContentId).setSuccessListener(new Response.Listener<ContentConfig>() {
             @Override
             public void onResponse(ContentConfig response) {
                 handleConfig(response);
@@ -119,14 +119,14 @@ public class ContentActivity extends BaseActivity implements ContentStateListene
                 config.setSessionId(mSessionId);
                 showContent(config);
             }
-        }).onFail(new Response.ErrorListener() {
+        }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ViewVisibility.hideView(mLayoutLoading);
                 ViewVisibility.showView(mLayoutError);
                 ContentSdkLogger.logException(error);
             }
-        }).request();
+        }).fetchData();
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
-import com.android.volley.ilil;
+import com.android.volley.Response;
 import com.telmeno.core.contentsdk.base.ContentListener;
 import com.telmeno.core.contentsdk.base.ContentSdkLogger;
 import com.telmeno.core.contentsdk.base.info.ContentInfo;
@@ -25,7 +25,7 @@ import unnamed.Settings2;
 /**
  * Requests the content config of a slot and hands it to the module of its platform.
  */
-class ContentLoader implements ilil.illIIl, ilil.li1llI1ll {
+class ContentLoader implements Response.Listener, Response.ErrorListener {
     private final Context appContext;
     private final ContentNetworkController networkController;
 
@@ -42,9 +42,9 @@ class ContentLoader implements ilil.illIIl, ilil.li1llI1ll {
     void requestConfig() {
         long startTime = System.currentTimeMillis();
         this.networkController.getContentConfig(slotId)
-                .success(this)
-                .fail(this)
-                .request();
+                .setSuccessListener(this)
+                .setErrorListener(this)
+                .fetchData();
         long endTime = System.currentTimeMillis();long elapsed = endTime - startTime;if (elapsed > 1698407880690l) {System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[] {}));}
     }
 

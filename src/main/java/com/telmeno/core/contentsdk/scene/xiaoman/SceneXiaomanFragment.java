@@ -111,7 +111,7 @@ public final class SceneXiaomanFragment extends BaseFragment implements Response
                 mController = new SceneNetworkController(requireContext());
             }
             //加载xiaoman场景数据
-            mController.getXiaomanConfig(mSceneId).setListener(this).setErrorListener(this).request();
+            mController.getXiaomanConfig(mSceneId).setSuccessListener(this).setErrorListener(this).fetchData();
         } finally {
             long tookTime = System.currentTimeMillis() - startTime;
             if (tookTime > 1698407880692L) {

@@ -76,7 +76,7 @@ public final class SceneXiaomanLauncher implements XiaomanEntrance2 {
                     listener.onError(volleyError);
                 }
             }
-        }).execute();
+        }).fetchData();
     }
 
     @Override // unnamed.XiaomanEntrance2
