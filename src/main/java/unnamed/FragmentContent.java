@@ -3,6 +3,7 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.contentsdk.base.ContentListener;
 import com.telmeno.core.contentsdk.base.ContentSource;
 import com.telmeno.core.contentsdk.base.ContentType;
 

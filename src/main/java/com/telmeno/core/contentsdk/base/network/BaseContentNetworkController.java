@@ -45,9 +45,9 @@ abstract class BaseContentNetworkController extends BaseRequest implements Lifec
         }
     }
 
-    protected ContentRequestBuilder newContentRequest() {
+    protected RequestBuilder2 newContentRequest() {
         long start = System.currentTimeMillis();
-        ContentRequestBuilder builder = ContentRequestBuilder.create(mContext);
+        RequestBuilder2 builder = RequestBuilder2.create(mContext);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886587L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

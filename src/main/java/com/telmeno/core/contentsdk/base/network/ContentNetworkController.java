@@ -103,7 +103,7 @@ public final class ContentNetworkController extends BaseContentNetworkController
             ContentSdkLogger.logThrowable(e);
         }
         mUrl = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ContentJsonRequest build = newContentRequest().setUrl(mUrl).setRequestBody(body).setErrorListener(new Response.ErrorListener() {
+        ContentJsonRequest build = newContentRequest().setUrl(mUrl).setJsonBody(body).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 long startTimeStamp = System.currentTimeMillis();
@@ -168,7 +168,7 @@ public final class ContentNetworkController extends BaseContentNetworkController
     public ContentJsonRequest<Map<String, ContentPlatformKey>> getContentKeyConfig() {
         long startTimeStamp = System.currentTimeMillis();
         final String mContentKeyUrl = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ContentJsonRequest build = newContentRequest().setUrl(mContentKeyUrl).setMethod(1).addParam(StringDecoder.decode(new byte[]{}, new byte[]{}), ContentConstants.maxIntValue).build();
+        ContentJsonRequest build = newContentRequest().setUrl(mContentKeyUrl).setMethod(1).putParam(StringDecoder.decode(new byte[]{}, new byte[]{}), ContentConstants.maxIntValue).build();
         parse(build, new ContentParser() {
             @Override
             public Object onResponse(Object response) {
