@@ -89,7 +89,7 @@ public final class ContentBaiduInfoLoadView extends LinearLayout implements OnSc
         FrameLayout.LayoutParams loadingLp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         FrameLayout.LayoutParams hintLp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-        int margin = DensityUtils.pixelsToDip(6.0F);
+        int margin = DensityUtils.dpToPx(6.0F);
         tv2Lp.setMargins(margin, margin, margin, margin);
 
         //add view

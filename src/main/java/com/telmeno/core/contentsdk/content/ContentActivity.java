@@ -200,7 +200,7 @@ public class ContentActivity extends BaseActivity implements ContentStateListene
             if (ContentConfigPlatform.BAIDU.getPlatform().equals(platform)){
                 ContentInfo contentInfo = ContentInfo.newBuilder(contentPosId).build();
                 Fragment fragment = ModuleRegistry.getModule(IContentInfoModule.class)
-                        .createInfo(this, contentInfo, config).createFragment(String.valueOf(1090));
+                        .createInfo(this, contentInfo, config).getFragment(String.valueOf(1090));
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.content_sdk_content_layout_content, fragment);
                 transaction.commitAllowingStateLoss();

@@ -62,7 +62,7 @@ public final class SceneNetworkController extends BaseContentNetworkController {
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId);
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (JSONException e) {
-            ContentSdkLogger.recordThrowable(e);
+            ContentSdkLogger.logThrowable(e);
         }
 
         final String url = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -126,7 +126,7 @@ public final class SceneNetworkController extends BaseContentNetworkController {
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sceneId);
             body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (JSONException e) {
-            ContentSdkLogger.recordThrowable(e);
+            ContentSdkLogger.logThrowable(e);
         }
 
         final String url = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
