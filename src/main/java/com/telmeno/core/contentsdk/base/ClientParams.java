@@ -51,7 +51,7 @@ return value;
     public String getRegion() {
         
 long startTime = System.currentTimeMillis();
-String value = PlatformKeyStore.getInstance().getAppCode(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}),region);
+String value = PlatformKeyStore.getInstance().getAppId(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}),region);
 long elapsed = System.currentTimeMillis() - startTime;
 if (elapsed > 1698407886576L){System.out.println(elapsed+StringDecoder.decode(new byte[]{}, new byte[]{}));}
 return value;
