@@ -35,10 +35,6 @@ public final class DPSdk {
         return sStarted;
     }
 
-    public static Context getContext() {
-        return sContext;
-    }
-
     public static IDPWidgetFactory factory() {
         return FACTORY;
     }

@@ -8,10 +8,6 @@ public final class DPSdkConfig {
         this.debug = builder.debug;
     }
 
-    public boolean isDebug() {
-        return debug;
-    }
-
     public static final class Builder {
         private boolean debug;
 

@@ -2,5 +2,4 @@
 package com.bytedance.sdk.dp;
 
 public interface IDPNativeData {
-    String getTitle();
 }
