@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.android.volley.VolleyError;
-import com.android.volley.ilil;
+import com.android.volley.Response;
 import com.telmeno.core.contentsdk.base.ContentListener;
 import com.telmeno.core.contentsdk.base.ContentSdkLogger;
 import com.telmeno.core.contentsdk.base.info.ContentInfo;
@@ -25,7 +25,7 @@ import unnamed.Settings2;
 /**
  * Requests the content config of a slot and hands it to the module of its platform.
  */
-class ContentLoader implements ilil.illIIl, ilil.li1llI1ll {
+class ContentLoader implements Response.Listener, Response.ErrorListener {
     private final Context appContext;
     private final ContentNetworkController networkController;
 
@@ -42,9 +42,9 @@ class ContentLoader implements ilil.illIIl, ilil.li1llI1ll {
     void requestConfig() {
         long startTime = System.currentTimeMillis();
         this.networkController.getContentConfig(slotId)
-                .success(this)
-                .fail(this)
-                .request();
+                .setSuccessListener(this)
+                .setErrorListener(this)
+                .fetchData();
         long endTime = System.currentTimeMillis();long elapsed = endTime - startTime;if (elapsed > 1698407880690l) {System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[] {}));}
     }
 
@@ -61,11 +61,11 @@ class ContentLoader implements ilil.illIIl, ilil.li1llI1ll {
         String message = (error == null) ? (StringDecoder.decode(new byte[]{}, new byte[] {})) : error.getMessage();
         ContentListener listener = null;
         if (pendingAd instanceof Settings2) {
-            listener = ((Settings2) pendingAd).getListener();
+            listener = ((Settings2) pendingAd).getExtra();
         } else if (pendingAd instanceof ConnectionOptions) {
-            listener = ((ConnectionOptions) pendingAd).getListener();
+            listener = ((ConnectionOptions) pendingAd).getHandler();
         } else if (pendingAd instanceof ContentInfo) {
-            listener = ((ContentInfo) pendingAd).getListener();
+            listener = ((ContentInfo) pendingAd).getLoader();
         }
         if (listener != null) {
             listener.onLoadedError(message);
@@ -80,10 +80,10 @@ class ContentLoader implements ilil.illIIl, ilil.li1llI1ll {
             Settings2 feed = (Settings2) pendingAd;
             if (ContentConfigPlatform.XIAOMAN.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(ISplashSceneModule.class).loadFeed(activity, feed, config);
+                ModuleRegistry.getModule(ISplashSceneModule.class).show(activity, feed, config);
             } else if (ContentConfigPlatform.CSJ_NOVEL.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(IRewardSceneModule.class).loadFeed(activity, feed, config);
+                ModuleRegistry.getModule(IRewardSceneModule.class).show(activity, feed, config);
             } else {
                 String errMsg = StringDecoder.decode(new byte[]{}, new byte[] {}) + platform + (StringDecoder.decode(new byte[]{}, new byte[] {}));
                 ContentSdkLogger.logError(errMsg);
@@ -93,13 +93,13 @@ class ContentLoader implements ilil.illIIl, ilil.li1llI1ll {
             ConnectionOptions infobean = (ConnectionOptions) pendingAd;
             if (ContentConfigPlatform.CSJ_VIDEO.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(IContentSceneModule.class).show(activity, infobean, config);
+                ModuleRegistry.getModule(IContentSceneModule.class).show(activity, infobean, config);
             } else if (ContentConfigPlatform.KS_VIDEO.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(ActivityModule.class).show(activity, infobean, config);
+                ModuleRegistry.getModule(ActivityModule.class).prepareContent(activity, infobean, config);
             } else if (ContentConfigPlatform.KS_SHOP.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(ActivityModule.class).show(activity, infobean, config);
+                ModuleRegistry.getModule(ActivityModule.class).prepareContent(activity, infobean, config);
             } else {
                 String errMsg = StringDecoder.decode(new byte[]{}, new byte[] {}) + platform + (StringDecoder.decode(new byte[]{}, new byte[] {}));
                 ContentSdkLogger.logError(errMsg);
@@ -109,10 +109,10 @@ class ContentLoader implements ilil.illIIl, ilil.li1llI1ll {
             ContentInfo info = (ContentInfo) pendingAd;
             if (ContentConfigPlatform.BAIDU.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(IContentInfoModule.class).createInfo(appContext, info, config);
+                ModuleRegistry.getModule(IContentInfoModule.class).createInfo(appContext, info, config);
             } else if (ContentConfigPlatform.CSJ_INFO.getPlatform().equals(platform)) {
                 ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[] {}) + platform);
-                ModuleRegistry.get(IContentSceneModule.class).createInfo(appContext, info, config);
+                ModuleRegistry.getModule(IContentSceneModule.class).load(appContext, info, config);
             } else {
                 String errMsg = StringDecoder.decode(new byte[]{}, new byte[] {}) + platform + (StringDecoder.decode(new byte[]{}, new byte[] {}));
                 ContentSdkLogger.logError(errMsg);

@@ -103,11 +103,11 @@ public final class ContentNetworkController extends BaseContentNetworkController
             ContentSdkLogger.logThrowable(e);
         }
         mUrl = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ContentJsonRequest build = newContentRequest().setUrl(mUrl).setRequestBody(body).setErrorListener(new Response.ErrorListener() {
+        ContentJsonRequest build = newContentRequest().setUrl(mUrl).setJsonBody(body).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 long startTimeStamp = System.currentTimeMillis();
-                SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), mSessionId).send();
+                SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).put(StringDecoder.decode(new byte[]{}, new byte[]{}), mSessionId).send();
                 long costTime = System.currentTimeMillis() - startTimeStamp;
                 if (costTime > 1698407886588L) {
                     System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -129,7 +129,7 @@ public final class ContentNetworkController extends BaseContentNetworkController
             public ContentConfig parseConfig(JSONObject object) {
                 long startTimeStamp = System.currentTimeMillis();
                 if (object == null) {
-                    SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), mSessionId).send();
+                    SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).put(StringDecoder.decode(new byte[]{}, new byte[]{}), mSessionId).send();
                     long costTime = System.currentTimeMillis() - startTimeStamp;
                     if (costTime > 1698407886588L) {
                         System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -139,7 +139,7 @@ public final class ContentNetworkController extends BaseContentNetworkController
                 String data = object.toString();
                 ContentConfig config = JSON.parseObject(data, ContentConfig.class);
                 if (config == null) {
-                    SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).reportEvent(StringDecoder.decode(new byte[]{}, new byte[]{}), mSessionId).send();
+                    SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).put(StringDecoder.decode(new byte[]{}, new byte[]{}), mSessionId).send();
                     long costTime = System.currentTimeMillis() - startTimeStamp;
                     if (costTime > 1698407886588L) {
                         System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -150,7 +150,7 @@ public final class ContentNetworkController extends BaseContentNetworkController
                     ContentSdkLogger.logDebug(StringDecoder.decode(new byte[]{}, new byte[]{}) + mUrl + StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
                 }
                 config.setSessionId(mSessionId);
-                SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).withConfig(config).send();
+                SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{})).setContentConfig(config).send();
                 long costTime = System.currentTimeMillis() - startTimeStamp;
                 if (costTime > 1698407886588L) {
                     System.out.println(costTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -168,7 +168,7 @@ public final class ContentNetworkController extends BaseContentNetworkController
     public ContentJsonRequest<Map<String, ContentPlatformKey>> getContentKeyConfig() {
         long startTimeStamp = System.currentTimeMillis();
         final String mContentKeyUrl = getUrl(StringDecoder.decode(new byte[]{}, new byte[]{}));
-        ContentJsonRequest build = newContentRequest().setUrl(mContentKeyUrl).setMethod(1).addParam(StringDecoder.decode(new byte[]{}, new byte[]{}), ContentConstants.maxIntValue).build();
+        ContentJsonRequest build = newContentRequest().setUrl(mContentKeyUrl).setMethod(1).putParam(StringDecoder.decode(new byte[]{}, new byte[]{}), ContentConstants.maxIntValue).build();
         parse(build, new ContentParser() {
             @Override
             public Object onResponse(Object response) {

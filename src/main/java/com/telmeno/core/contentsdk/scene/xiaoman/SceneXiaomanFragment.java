@@ -88,8 +88,8 @@ public final class SceneXiaomanFragment extends BaseFragment implements Response
                                               mFragmentProxy.getNativeFragment())
                                      .commitAllowingStateLoss();
             SensorDataTracker.createEvent(StringDecoder.decode(new byte[]{}, new byte[]{}))
-                             .withConfig(config)
-                             .track();
+                             .setSceneConfig(config)
+                             .send();
         } finally {
             long tookTime = System.currentTimeMillis() - startTime;
             if (tookTime > 1698407880692L) {
@@ -111,7 +111,7 @@ public final class SceneXiaomanFragment extends BaseFragment implements Response
                 mController = new SceneNetworkController(requireContext());
             }
             //加载xiaoman场景数据
-            mController.getXiaomanConfig(mSceneId).setListener(this).setErrorListener(this).request();
+            mController.getXiaomanConfig(mSceneId).setSuccessListener(this).setErrorListener(this).fetchData();
         } finally {
             long tookTime = System.currentTimeMillis() - startTime;
             if (tookTime > 1698407880692L) {
