@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import unnamed.DramaEventTracker
 import unnamed.FragmentCallback
 
-internal class ApplyRadarRedpackBean16(private val activity: DramaPlayActivity) : Lambda(2), FragmentCallback<String, Boolean, Unit> {
+internal class ApplyRadarRedpackBean16(private val activity: DramaPlayActivity) : Lambda<Unit>(2), FragmentCallback<String, Boolean, Unit> {
     public override operator fun invoke(errorMsg: String, click: Boolean): Unit {
         if (click) {
             DramaEventTracker.trackPopupClick(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), errorMsg)

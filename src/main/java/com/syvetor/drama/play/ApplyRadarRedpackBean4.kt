@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Lambda
 import unnamed.Callback2
 import unnamed.FragmentCallback
 
-internal class ApplyRadarRedpackBean4(private val activity: DramaPlayActivity, private val radarRedpackBean: RadarRedpackBean) : Lambda(2), FragmentCallback<Int, Callback2<String?, Unit>, Unit> {
+internal class ApplyRadarRedpackBean4(private val activity: DramaPlayActivity, private val radarRedpackBean: RadarRedpackBean) : Lambda<Unit>(2), FragmentCallback<Int, Callback2<String?, Unit>, Unit> {
     public override operator fun invoke(scene: Int, callback: Callback2<String?, Unit>): Unit {
         activity.showLoadingWithAni()
-        (activity.presenter as DramaPlayPresenter).showRedEnvelopeAd(radarRedpackBean.redEnvelopeId, scene, ApplyRadarRedpackBean4Callback1(activity), ApplyRadarRedpackBean4Callback2(activity, callback))
+        (activity.presenter as DramaPlayPresenter).watchRedEnvelopeAd(radarRedpackBean.redEnvelopeId, scene, ApplyRadarRedpackBean4Callback1(activity), ApplyRadarRedpackBean4Callback2(activity, callback))
     }
 
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.greenrobot.eventbus.EventBus
 import unnamed.Callback2
 
-internal class ApplyRadarRedpackBean4Callback2(private val activity: DramaPlayActivity, private val callback: Callback2<String?, Unit>) : Lambda(1), Callback2<String?, Unit> {
+internal class ApplyRadarRedpackBean4Callback2(private val activity: DramaPlayActivity, private val callback: Callback2<String?, Unit>) : Lambda<Unit>(1), Callback2<String?, Unit> {
     public override operator fun invoke(error: String?): Unit {
         if (error == null) {
             activity.showLoading(StringDecoder.decode(byteArrayOf(), byteArrayOf()))

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import unnamed.Callback2
 import unnamed.DramaEventTracker
 
-internal class ApplyRadarRedpackBean5(private val activity: DramaPlayActivity) : Lambda(1), Callback2<String?, Unit> {
+internal class ApplyRadarRedpackBean5(private val activity: DramaPlayActivity) : Lambda<Unit>(1), Callback2<String?, Unit> {
     public override operator fun invoke(submitSuccessMsg: String?): Unit {
         if (submitSuccessMsg != null) {
             DramaEventTracker.trackRedpacket(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()), submitSuccessMsg)

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import unnamed.Callback2
 import unnamed.DramaEventTracker
 
-internal class ApplyRadarRedpackBean6(private val activity: DramaPlayActivity) : Lambda(1), Callback2<String?, Unit> {
+internal class ApplyRadarRedpackBean6(private val activity: DramaPlayActivity) : Lambda<Unit>(1), Callback2<String?, Unit> {
     public override operator fun invoke(result: String?): Unit {
         if (result != null) {
             DramaEventTracker.trackRadarRedpack(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords)

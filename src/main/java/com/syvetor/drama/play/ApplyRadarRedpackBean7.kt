@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import unnamed.Callback2
 import unnamed.DramaEventTracker
 
-internal class ApplyRadarRedpackBean7(private val activity: DramaPlayActivity) : Lambda(1), Callback2<String?, Unit> {
+internal class ApplyRadarRedpackBean7(private val activity: DramaPlayActivity) : Lambda<Unit>(1), Callback2<String?, Unit> {
     public override operator fun invoke(result: String?): Unit {
         DramaEventTracker.trackPopupAction(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }

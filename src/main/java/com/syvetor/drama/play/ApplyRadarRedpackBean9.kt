@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import unnamed.DramaEventTracker
 import unnamed.ImageViewProvider
 
-internal class ApplyRadarRedpackBean9(private val activity: DramaPlayActivity) : Lambda(0), ImageViewProvider<Unit> {
+internal class ApplyRadarRedpackBean9(private val activity: DramaPlayActivity) : Lambda<Unit>(0), ImageViewProvider<Unit> {
     public override operator fun invoke(): Unit {
         DramaEventTracker.trackPopupShow(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }

@@ -4,6 +4,6 @@ internal class ApplyRadarRedpackBeanLambda1(
     private val activity: DramaPlayActivity
 ) : ((String) -> Unit) -> Unit {
     override fun invoke(updateTextCallback: ((String) -> Unit)) {
-        updateTextCallback.invoke((activity.presenter as DramaPlayPresenter).currentRewardText)
+        updateTextCallback.invoke((activity.presenter as DramaPlayPresenter).getCurrentRewardText())
     }
 }

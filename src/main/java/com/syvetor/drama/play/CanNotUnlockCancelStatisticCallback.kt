@@ -11,12 +11,12 @@ import unnamed.PopEventTracker
 /**
  * 上报弹窗埋点后，按解锁失败处理
  */
-internal class CanNotUnlockCancelStatisticCallback(private val userStatisticalData: UserInfoResponse.UserStatisticalData, private val owner: DramaPlayActivity, private val unlockEpisode: DramaProgress.DramaEpisode?) : Callback2<Boolean?> {
+internal class CanNotUnlockCancelStatisticCallback(private val userStatisticalData: UserInfoResponse.UserStatisticalData, private val owner: DramaPlayActivity, private val unlockEpisode: DramaProgress.DramaEpisode?) : Callback2<Boolean?, Unit> {
     override operator fun invoke(aBoolean: Boolean?) {
         if (aBoolean!! && userStatisticalData.totalAddTicketTimes == 0) {
             PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), owner.dramaItem)
         }
-        EventBus.getDefault().post(DramaPlayEvent(1))
+        EventBus.getDefault().post(DramaPlayEventHandler(1))
         owner.resumeScanRedPacked()
         DramaEventTracker.trackPopupAction(owner.dramaItem,
                 owner.moduleName,

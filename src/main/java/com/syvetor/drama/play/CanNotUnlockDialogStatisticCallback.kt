@@ -10,7 +10,7 @@ import unnamed.PopEventTracker
 /**
  * 上报弹窗埋点后，按场景展示解锁弹窗
  */
-internal class CanNotUnlockDialogStatisticCallback(private val userStatisticalData: UserInfoResponse.UserStatisticalData, private val owner: DramaPlayActivity, private val mIsBackPlayPress: Boolean, private val unlockEpisode: DramaProgress.DramaEpisode?) : Callback2<Boolean?> {
+internal class CanNotUnlockDialogStatisticCallback(private val userStatisticalData: UserInfoResponse.UserStatisticalData, private val owner: DramaPlayActivity, private val mIsBackPlayPress: Boolean, private val unlockEpisode: DramaProgress.DramaEpisode?) : Callback2<Boolean?, Unit> {
     override operator fun invoke(aBoolean: Boolean?) {
         if (aBoolean!! && userStatisticalData.totalAddTicketTimes == 0) {
             PopEventTracker.trackPopEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), owner.dramaItem)

@@ -5,7 +5,7 @@ import com.syvetor.vipgift.StringDecoder
 import kotlin.jvm.internal.Lambda
 import unnamed.Callback2
 
-internal class CanNotUserMovieTicketCallback(private val activity: DramaPlayActivity, private val unLockEpisode: DramaProgress.DramaEpisode) : Lambda(1), Callback2<Boolean, Unit> {
+internal class CanNotUserMovieTicketCallback(private val activity: DramaPlayActivity, private val unLockEpisode: DramaProgress.DramaEpisode) : Lambda<Unit>(1), Callback2<Boolean, Unit> {
     public override operator fun invoke(success: Boolean): Unit {
         if (success) {
             activity.hideLoading()

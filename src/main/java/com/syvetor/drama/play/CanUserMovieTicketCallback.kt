@@ -5,7 +5,7 @@ import com.syvetor.drama.model.MovieTicketBalanceBean
 import com.syvetor.vipgift.StringDecoder
 import unnamed.Callback2
 
-internal class CanUserMovieTicketCallback(private val owner: DramaPlayActivity, private val episode: DramaProgress.DramaEpisode, private val movieTicketBalance: MovieTicketBalanceBean?) : Callback2<Int?> {
+internal class CanUserMovieTicketCallback(private val owner: DramaPlayActivity, private val episode: DramaProgress.DramaEpisode, private val movieTicketBalance: MovieTicketBalanceBean?) : Callback2<Int?, Unit> {
     override operator fun invoke(size: Int?) {
         owner.tvFlUseMovieTicketLotteryAndLevelWithdrawUser.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()) + episode.episodeIndex + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         if (movieTicketBalance != null && movieTicketBalance.ticketNumbers != null && movieTicketBalance.ticketNumbers.size > 1) {

@@ -37,6 +37,10 @@ class DramaBalanceView @JvmOverloads constructor(context: Context, attrs: Attrib
         innerView?.hide()
     }
 
+    override fun showWithdrawHint() {
+        innerView?.showWithdrawHint()
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         EventBus.getDefault().register(this)

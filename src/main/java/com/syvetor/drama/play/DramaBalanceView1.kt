@@ -99,7 +99,7 @@ class DramaBalanceView1 @JvmOverloads constructor(
     }
 
 
-    override fun showMovieTicketSuccess(
+    override fun show(
         animationContainer: ViewGroup,
         parabolaStartRect: IntArray?,
         parabolaStartRect2: IntArray?,

@@ -375,7 +375,7 @@ class DramaBalanceView2 @JvmOverloads constructor(
         routeEnabled = enabled
     }
 
-    override fun showBalanceAnimation(animatorContainerView: ViewGroup, ivMoveTicketLocation: IntArray?, redPocketLocation: IntArray?, balance: MovieTicketBalanceBean) {
+    override fun show(animatorContainerView: ViewGroup, ivMoveTicketLocation: IntArray?, redPocketLocation: IntArray?, balance: MovieTicketBalanceBean) {
         // 记录飞入目标位置
         val viewRectUtil = ViewRectUtil
         var ivTicketNumPosition = viewRectUtil.getViewRectInWindow(ivTicketNum)
@@ -409,7 +409,7 @@ class DramaBalanceView2 @JvmOverloads constructor(
 
         if (balance.balanceChange > 0) {
             // 8、相关动画
-            val oldValue = NumberUtils.subtractStrings(balance.balance, balance.balanceAdd).toDouble()
+            val oldValue = NumberUtils.subtractStrings(balance.balance.toString(), balance.balanceAdd).toDouble()
             playAddAnimation(llBalanceNum, ivBalanceNum, tvBalanceNum, NumberUtils.formatDouble(oldValue), balance.balanceAdd, llBalanceAddTip, "")
 
         } else {

@@ -436,7 +436,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         AppUtils.registerAppStatusChangedListener(onAppStatusChangedListener)
 
         if (from == 1) {
-            dramaBalanceView.showBalanceInfo()
+            dramaBalanceView.showWithdrawHint()
         }
     }
 
@@ -469,9 +469,9 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         super.onNewIntent(intent)
         this.initDramaPlayFragment()
         if (from == 1) {
-            dramaBalanceView.showBalanceInfo()
+            dramaBalanceView.showWithdrawHint()
 
-            EventBus.getDefault().post(DramaPlayEvent(1))
+            EventBus.getDefault().post(DramaPlayEventHandler(1))
             if (isWithdrawGuideTest3CurrentEpisode != null && isWithdrawGuideTest3CurrentMovieTicketBalanceBean != null) {
                 //此处重新获取下现在的电影券
                 presenter.requestUserMovieTicket(
@@ -503,9 +503,9 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         if (needDealWithdrawGuideEvent) {
             needDealWithdrawGuideEvent = false
 
-            dramaBalanceView.showBalanceInfo()
+            dramaBalanceView.showWithdrawHint()
 
-            EventBus.getDefault().post(DramaPlayEvent(1))
+            EventBus.getDefault().post(DramaPlayEventHandler(1))
             if (isWithdrawGuideTest3CurrentEpisode != null && isWithdrawGuideTest3CurrentMovieTicketBalanceBean != null) {
                 //此处重新获取下现在的电影券
                 presenter.requestUserMovieTicket(
@@ -581,7 +581,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     private fun tvFlUseMovieTicketLotteryInit() =
         this.findViewById<TextView>(R.id.tv_fl_use_movie_ticket_lottery_and_level_withdraw_user)
 
-    private fun dramaBalanceViewInit() = this.findViewById<DramaBalanceListener>(R.id.dramaBalanceView)
+    private fun dramaBalanceViewInit() = this.findViewById<DramaBalanceView>(R.id.dramaBalanceView)
     private fun payoutsModelInit() = this.findViewById<DoubleItRedEnvelopeView>(R.id.view_large_redpocked)
     private fun rebateModelInit() = this.findViewById<RadarRedPacketsView>(R.id.view_large_radar_redpocked)
 
@@ -738,7 +738,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         dramaItem?.let {
             it.receiveFinishAwardNo = 1
         }
-        EventBus.getDefault().post(DramaPlayEvent(0))
+        EventBus.getDefault().post(DramaPlayEventHandler(0))
         DataCenter.Companion.getInstance().refreshUserInfo {
             dramaBalanceView.refresh()
         }
@@ -784,6 +784,22 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         }
     }
 
+    override fun applyUserMovieTicket(
+        userMode: String?,
+        episode: DramaProgress.DramaEpisode,
+        balanceBean: MovieTicketBalanceBean?
+    ) {
+        DataCenter.Companion.getInstance().isMemberUser { isMember ->
+            if (isMember) {
+                canUserMovieTicket(episode, balanceBean)
+            } else {
+                DataCenter.Companion.getInstance().requestUserMovieTicket { ticketCount, _ ->
+                    if (ticketCount > 0) canUserMovieTicket(episode, balanceBean) else canNotUserMovieTicket(episode)
+                }
+            }
+        }
+    }
+
     @SuppressLint("")
     override fun canUserMovieTicket(
         initDrama: DramaProgress.DramaEpisode,
@@ -819,18 +835,16 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     override fun canNotUserMovieTicket(
         initDrama: DramaProgress.DramaEpisode
     ) {
-        EventBus.getDefault().post(DramaPlayEvent(0))
+        EventBus.getDefault().post(DramaPlayEventHandler(0))
         hideLoading()
-        unlockDramaDialog.setOpenRunnable {
-            DataCenter.Companion.getInstance().requestUserStatisticalData {
-                checkUseMovieTicket(initDrama)
-            }
+        unlockDramaDialog.openRunnable = Runnable {
+            DataCenter.Companion.getInstance().requestUserStatisticalData(CanNotUnlockStatisticDataCallback(this, initDrama))
         }
-        unlockDramaDialog.setGotoMemberRunnable {
+        unlockDramaDialog.gotoMemberRunnable = Runnable {
             whenCanUserMovieTicketGotoWithdrawPage = true
             checkUseMovieTicket(initDrama)
         }
-        unlockDramaDialog.setCloseRunnable {
+        unlockDramaDialog.closeRunnable = Runnable {
             DataCenter.Companion.getInstance().requestUserStatisticalData {
                 resumeScanRedPacked()
                 dramaRewardArrivedFail(initDrama)

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 internal class DramaPlayActivityAddMovieTicketByOverSuccess1 internal constructor(private val `p$that`: DramaPlayActivity, private val `p$movieTicketBalanceBean$inlined`: MovieTicketBalanceBean) : (Boolean) -> Unit {
   override fun invoke(open: Boolean) {
     if (open) {
-      `p$that`.dramaOverDramaDialog.setCloseRunnable( {EventBus.getDefault().post(DramaPlayEvent(1))})
+      `p$that`.dramaOverDramaDialog.setCloseRunnable( {EventBus.getDefault().post(DramaPlayEventHandler(1))})
       `p$that`.dramaOverDramaDialog.setOpenRunnable( {
         ARouter.getInstance()
             .build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))

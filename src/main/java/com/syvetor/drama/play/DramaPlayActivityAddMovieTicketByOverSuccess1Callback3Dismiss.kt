@@ -12,7 +12,7 @@ import unnamed.MainThreadRunner
  */
 internal class DramaPlayActivityAddMovieTicketByOverSuccess1Callback3Dismiss internal constructor(private val `$this`: DramaPlayActivity, private val `$movieTicketBalanceBean`: MovieTicketBalanceBean) : FragmentCallback<IntArray?, IntArray?, Unit> {
   override fun invoke(srcLocalIntArray: IntArray?, destLocalIntArray: IntArray?) {
-    `$this`.dramaBalanceView.startAnimation(`$this`.flAni, srcLocalIntArray, destLocalIntArray, `$movieTicketBalanceBean`)
+    `$this`.dramaBalanceView.show(`$this`.flAni, srcLocalIntArray, destLocalIntArray, `$movieTicketBalanceBean`)
     MainThreadRunner.runDelayed( {
       ARouter.getInstance()
           .build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))

@@ -7,7 +7,7 @@ import unnamed.PopEventTracker
 /**
  * 视频开始播放时，按用户统计数据上报埋点
  */
-internal class DramaPlayCallBackVideoPlayCallback(private val owner: DramaPlayActivity) : Callback2<UserInfoResponse.UserStatisticalData> {
+internal class DramaPlayCallBackVideoPlayCallback(private val owner: DramaPlayActivity) : Callback2<UserInfoResponse.UserStatisticalData, Unit> {
     override operator fun invoke(userStatisticalData: UserInfoResponse.UserStatisticalData) {
         if (userStatisticalData.totalViewEpisode == 0) {
             PopEventTracker.trackDramaEvent(owner.dramaItem)

@@ -59,7 +59,7 @@ internal class MovieTicketRewardCallback(
         )
 
         EventBus.getDefault()
-            .post(DramaPlayEvent(0))
+            .post(DramaPlayEventHandler(0))
 
         //电影券 弹窗弹出上报
         DramaEventTracker.trackPopupShow(
@@ -72,7 +72,7 @@ internal class MovieTicketRewardCallback(
         successMovieTicketDialog.show()
 
         if (isGuideWithdraw) {
-            dramaActivity.dramaBalanceView.showBalanceAnimation(
+            dramaActivity.dramaBalanceView.show(
                 dramaActivity.flAni,
                 null,
                 null,

@@ -10,7 +10,7 @@ internal class ProgressRedpackRequestCallback(
 
     override fun invoke(startWatchVideoFunction: Callback2<String, Unit>) {
         dramaActivity.showLoadingWithAni()
-        (dramaActivity.presenter as DramaPlayPresenter).showRedEnvelopeAd(
+        (dramaActivity.presenter as DramaPlayPresenter).watchRedEnvelopeAd(
             progressRedpackBean.type,
             -2,
             ProgressRedpackLoadingCallback(dramaActivity),

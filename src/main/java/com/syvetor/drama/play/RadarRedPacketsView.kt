@@ -237,7 +237,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
                             cirqueView.pause()
-                            EventBus.getDefault().post(DramaPlayEvent(0))
+                            EventBus.getDefault().post(DramaPlayEventHandler(0))
                             DataCenter.getInstance().addBalance(
                                 AmountUtils.divide(
                                     cache.price.toString(),
@@ -609,12 +609,12 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
     private fun onTipClick() {
         cirqueView.resume()
-        EventBus.getDefault().post(DramaPlayEvent(1))
+        EventBus.getDefault().post(DramaPlayEventHandler(1))
     }
 
     private fun onTipPause() {
         cirqueView.pause()
-        EventBus.getDefault().post(DramaPlayEvent(0))
+        EventBus.getDefault().post(DramaPlayEventHandler(0))
     }
 
     private fun startWatchVideo() {

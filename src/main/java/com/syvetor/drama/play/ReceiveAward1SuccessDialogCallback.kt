@@ -61,7 +61,7 @@ internal class ReceiveAward1SuccessDialogCallback(
         if (showDrawAwardSource) {
             PopEventTracker.trackPopEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.dramaItem)
 
-            activity.dramaBalanceView.showBalanceAnimation(
+            activity.dramaBalanceView.show(
                 activity.flAni,
                 null,
                 null,

@@ -50,8 +50,8 @@ class SuccessMovieTicketDramaDialog2(activity: Activity):
     private var balanceView: DramaBalanceView? = null
     private var goButton: TextView? = null
 
-    override fun refreshLayout() {
-        super.refreshLayout()
+    override fun playFlyAnimation() {
+        super.playFlyAnimation()
         var isExpandBalance = expBalanceGroup?.visibility == View.VISIBLE
         if (isExpandBalance) {
             ticketImage?.let {
@@ -106,12 +106,12 @@ class SuccessMovieTicketDramaDialog2(activity: Activity):
         dismiss()
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResource(): Int {
         return R.layout.gz_drama_success_movie_ticket_drama_dialog2
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun init() {
+        super.init()
         setCancelable(false)
         setCanceledOnTouchOutside(false)
         containerLayout = findViewById(R.id.container)
@@ -151,7 +151,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity):
         ticketImage?.setImageResource(R.drawable.hh_drama_detail_red_pocket)
     }
 
-    override fun onClosed() {
+    override fun callDismiss() {
         timerDisposable?.dispose()
 
         var isExpandBalance = expBalanceGroup?.visibility == View.VISIBLE
@@ -170,7 +170,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity):
             }
         }
         resultCallback?.invoke(redPocketRect,ticketRect)
-        super.onClosed()
+        super.callDismiss()
     }
 
     @SuppressLint("")
@@ -186,7 +186,7 @@ class SuccessMovieTicketDramaDialog2(activity: Activity):
                 autoCloseText?.visibility = View.GONE
             }
             DataCenter.getInstance().observeAnimatedValue {
-                balanceDescText?.text =  StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (this.balanceInfo.balance.expireTime * it).toInt() + ""
+                balanceDescText?.text =  StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (this.expireTime * it).toInt() + ""
             }
 
             if (this.isSuccess) {

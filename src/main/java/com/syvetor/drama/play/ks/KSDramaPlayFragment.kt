@@ -287,7 +287,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun videoStatusChange(event: DramaPlayEventHandler) {
         MainThreadRunner.post {
-            if (event.state == 0) {
+            if (event.type == 0) {
                 //隐藏了
                 pauseVideo()
             } else {

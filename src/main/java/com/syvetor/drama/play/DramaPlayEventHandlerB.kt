@@ -1,0 +1,7 @@
+package com.syvetor.drama.play
+
+/** Loading hint for the player screen: type -1 shows [hint] in the loading dialog. */
+class DramaPlayEventHandlerB {
+    var type: Int = 0
+    var hint: String? = null
+}
