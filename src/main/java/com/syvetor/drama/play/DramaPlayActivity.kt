@@ -179,7 +179,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         fun closeOnClick()
     }
 
-    private val flUseMovieTicket by lazy {
+    internal val flUseMovieTicket by lazy {
         this.flUseMovieTicketInit()
     }
     private val flUseMovieTicketCommonUser by lazy {
@@ -189,22 +189,22 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         this.flUseMovieTicketLotteryInit()
     }
 
-    private val tvFlUseMovieTicketLotteryAndLevelWithdrawUser by lazy {
+    internal val tvFlUseMovieTicketLotteryAndLevelWithdrawUser by lazy {
         this.tvFlUseMovieTicketLotteryInit()
     }
-    private val flAni by lazy {
+    internal val flAni by lazy {
         this.flAniInit()
     }
-    private val dramaBalanceView by lazy {
+    internal val dramaBalanceView by lazy {
         this.dramaBalanceViewInit()
     }
-    private val ivDramaPlayLockEpisode by lazy {
+    internal val ivDramaPlayLockEpisode by lazy {
         this.ivDramaPlayLockEpisodeInit()
     }
 
     private var dramaPlayCallBack = this.dramaPlayCallBackInit()
     private var csjDramaPlayFragment: CSJDramaPlayFragment? = null
-    private var ksDramaPlayFragment: KSDramaPlayFragment? = null
+    internal var ksDramaPlayFragment: KSDramaPlayFragment? = null
     private val doubleItRedEnvelopeViewLargePayoutsModel by lazy {
         payoutsModelInit()
     }
@@ -212,19 +212,19 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         rebateModelInit()
     }
 
-    private var isWithdrawGuideTest3CurrentEpisode: DramaProgress.DramaEpisode? = null
-    private var isWithdrawGuideTest3CurrentMovieTicketBalanceBean: MovieTicketBalanceBean? = null
+    internal var isWithdrawGuideTest3CurrentEpisode: DramaProgress.DramaEpisode? = null
+    internal var isWithdrawGuideTest3CurrentMovieTicketBalanceBean: MovieTicketBalanceBean? = null
 
     //是否需要获取用户提现引导相关参数
     private var needDealWithdrawGuideEvent = false
 
-    private var whenCanUserMovieTicketGotoWithdrawPage: Boolean = false
+    internal var whenCanUserMovieTicketGotoWithdrawPage: Boolean = false
     private val animations = LinkedHashSet<View>()
     private val animationsHashMap = hashMapOf<View, AnimatorSet>()
 
     private var loadingV2DialogTitleNew: String = ""
     private val loadingV2DialogHandler by lazy { Handler(Looper.getMainLooper()) }
-    private val loadingV2DialogNoADHandler by lazy { Handler(Looper.getMainLooper()) }
+    internal val loadingV2DialogNoADHandler by lazy { Handler(Looper.getMainLooper()) }
 
     private fun applyProgressRedpackBeanInner(bean: ProgressRedpackBean) {
         doubleItRedEnvelopeViewLargePayoutsModel.setOnFullCallback { pauseScanRedPacked() }
@@ -280,7 +280,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         MainThreadRunner.runOnMainThread { applyRadarRedpackBeanInner(bean) }
     }
 
-    private var dramaItem: DramaProgress? = null
+    internal var dramaItem: DramaProgress? = null
 
     @Autowired(name = "FROM")
     @JvmField
@@ -320,7 +320,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     }
     private var sessionId: String = ""
 
-    private val unlockDramaDialog by lazy {
+    internal val unlockDramaDialog by lazy {
         unlockDramaDialogInit()
     }
 
@@ -332,7 +332,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         successMovieTicketDramaDialog2Init()
     }
 
-    private val upLevelDramaDialog by lazy {
+    internal val upLevelDramaDialog by lazy {
         upLevelDramaDialogInit()
     }
 
@@ -341,7 +341,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     }
 
 
-    private val dramaOverDramaDialog by lazy {
+    internal val dramaOverDramaDialog by lazy {
         dramaOverDramaDialogInit()
 
     }
@@ -568,22 +568,22 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         }
     }
 
-    private fun flAniInit() = this.findViewById<FrameLayout>(R.id.flAni)
+    private fun flAniInit() = this.findViewById<FrameLayout>(R.id.flAni)!!
 
-    private fun ivDramaPlayLockEpisodeInit() = this.findViewById<View>(R.id.ivDramaPlayLockEpisode)
-    private fun flUseMovieTicketInit() = this.findViewById<ViewGroup>(R.id.fl_use_movie_ticket)
+    private fun ivDramaPlayLockEpisodeInit() = this.findViewById<View>(R.id.ivDramaPlayLockEpisode)!!
+    private fun flUseMovieTicketInit() = this.findViewById<ViewGroup>(R.id.fl_use_movie_ticket)!!
     private fun flUseMovieTicketCommonUserInit() =
-        this.findViewById<ViewGroup>(R.id.fl_use_movie_ticket_common_user)
+        this.findViewById<ViewGroup>(R.id.fl_use_movie_ticket_common_user)!!
 
     private fun flUseMovieTicketLotteryInit() =
-        this.findViewById<ViewGroup>(R.id.fl_use_movie_ticket_lottery_and_level_withdraw_user)
+        this.findViewById<ViewGroup>(R.id.fl_use_movie_ticket_lottery_and_level_withdraw_user)!!
 
     private fun tvFlUseMovieTicketLotteryInit() =
-        this.findViewById<TextView>(R.id.tv_fl_use_movie_ticket_lottery_and_level_withdraw_user)
+        this.findViewById<TextView>(R.id.tv_fl_use_movie_ticket_lottery_and_level_withdraw_user)!!
 
-    private fun dramaBalanceViewInit() = this.findViewById<DramaBalanceView>(R.id.dramaBalanceView)
-    private fun payoutsModelInit() = this.findViewById<DoubleItRedEnvelopeView>(R.id.view_large_redpocked)
-    private fun rebateModelInit() = this.findViewById<RadarRedPacketsView>(R.id.view_large_radar_redpocked)
+    private fun dramaBalanceViewInit() = this.findViewById<DramaBalanceView>(R.id.dramaBalanceView)!!
+    private fun payoutsModelInit() = this.findViewById<DoubleItRedEnvelopeView>(R.id.view_large_redpocked)!!
+    private fun rebateModelInit() = this.findViewById<RadarRedPacketsView>(R.id.view_large_radar_redpocked)!!
 
 
     private fun unlockDramaDialogInit() =

@@ -600,7 +600,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
     private var startPlayTimeByRecord: Long = 0L
     private var endPlayTime: Long = 0L
     private var needPauseVideo: Boolean = false
-    private var dramaPlayCallBack: DramaPlayActivity.DramaPlayListener? = null
+    internal var dramaPlayCallBack: DramaPlayActivity.DramaPlayListener? = null
     private var callContinueEntrance: Boolean = false
     internal var cumulativeViewsMiss: Long = 0
     private var dramaItem: DramaProgress? = null
