@@ -8,9 +8,9 @@ import unnamed.FragmentCallback
 internal class ApplyRadarRedpackBean17(private val activity: DramaPlayActivity) : Lambda<Unit>(2), FragmentCallback<String, Boolean, Unit> {
     public override operator fun invoke(errorMsg: String, click: Boolean): Unit {
         if (click) {
-            DramaEventTracker.trackPopupClick(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), errorMsg)
+            DramaEventTracker.trackPopupActionEcpm(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), errorMsg)
         } else {
-            DramaEventTracker.trackPopupClick(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), errorMsg)
+            DramaEventTracker.trackPopupActionEcpm(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), errorMsg)
         }
     }
 

@@ -8,7 +8,7 @@ internal class ApplyRadarRedpackBeanLambda14(
 ) : (String?, String, Boolean) -> Unit {
     override fun invoke(error: String?, eventcode: String, success: Boolean) {
         if (success) {
-            DramaEventTracker.trackPopupClick(
+            DramaEventTracker.trackPopupActionEcpm(
                 activity.dramaItem,
                 activity.moduleName,
                 activity.moduleOrder,
@@ -25,7 +25,7 @@ internal class ApplyRadarRedpackBeanLambda14(
             )
             return
         }
-        DramaEventTracker.trackPopupClick(
+        DramaEventTracker.trackPopupActionEcpm(
             activity.dramaItem,
             activity.moduleName,
             activity.moduleOrder,

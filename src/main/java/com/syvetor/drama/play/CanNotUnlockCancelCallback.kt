@@ -8,7 +8,7 @@ import unnamed.Callback2
 /**
  * 拿到用户统计数据后，再走取消解锁流程
  */
-internal class CanNotUnlockCancelCallback(private val owner: DramaPlayActivity, private val unlockEpisode: DramaProgress.DramaEpisode?) : Callback2<UserInfoResponse.UserStatisticalData, Unit> {
+internal class CanNotUnlockCancelCallback(private val owner: DramaPlayActivity, private val unlockEpisode: DramaProgress.DramaEpisode) : Callback2<UserInfoResponse.UserStatisticalData, Unit> {
     override operator fun invoke(userStatisticalData: UserInfoResponse.UserStatisticalData) {
         //回调成功，再判断用户分组
         UserUtil.checkWithdrawGuideTestGroup(object : Callback2<Boolean?, Unit> {

@@ -11,7 +11,7 @@ import unnamed.PopEventTracker
 /**
  * 上报弹窗埋点后，按解锁失败处理
  */
-internal class CanNotUnlockCancelStatisticCallback(private val userStatisticalData: UserInfoResponse.UserStatisticalData, private val owner: DramaPlayActivity, private val unlockEpisode: DramaProgress.DramaEpisode?) : Callback2<Boolean?, Unit> {
+internal class CanNotUnlockCancelStatisticCallback(private val userStatisticalData: UserInfoResponse.UserStatisticalData, private val owner: DramaPlayActivity, private val unlockEpisode: DramaProgress.DramaEpisode) : Callback2<Boolean?, Unit> {
     override operator fun invoke(aBoolean: Boolean?) {
         if (aBoolean!! && userStatisticalData.totalAddTicketTimes == 0) {
             PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), owner.dramaItem)

@@ -10,7 +10,7 @@ import unnamed.PopEventTracker
 /**
  * 上报弹窗埋点后，发起剧集解锁
  */
-internal class CanNotUnlockStatisticCallback(private val userStatisticalData: UserInfoResponse.UserStatisticalData, private val owner: DramaPlayActivity, private val unlockEpisode: DramaProgress.DramaEpisode?) : Callback2<Boolean?, Unit> {
+internal class CanNotUnlockStatisticCallback(private val userStatisticalData: UserInfoResponse.UserStatisticalData, private val owner: DramaPlayActivity, private val unlockEpisode: DramaProgress.DramaEpisode) : Callback2<Boolean?, Unit> {
     override operator fun invoke(aBoolean: Boolean?) {
         if (aBoolean!! && userStatisticalData.totalAddTicketTimes == 0) {
             PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), owner.dramaItem)

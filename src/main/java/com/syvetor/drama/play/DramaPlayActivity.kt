@@ -845,10 +845,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
             checkUseMovieTicket(initDrama)
         }
         unlockDramaDialog.closeRunnable = Runnable {
-            DataCenter.Companion.getInstance().requestUserStatisticalData {
-                resumeScanRedPacked()
-                dramaRewardArrivedFail(initDrama)
-            }
+            DataCenter.Companion.getInstance().requestUserStatisticalData(CanNotUnlockCancelCallback(this, initDrama))
         }
         //弹出弹窗，触发弹窗展示埋点
         DramaEventTracker.trackPopupShow(

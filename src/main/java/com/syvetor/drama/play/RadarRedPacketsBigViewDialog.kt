@@ -52,7 +52,7 @@ class RadarRedPacketsBigViewDialog(context: Context) : NavBarColor000000Dialog(c
 
         findViewById<View>(R.id.iv_close)?.setOnClickListener {
             ivRedPocket?.apply {
-                ivRedPocketPosition = ViewRectUtil.instance.getViewRectInWindow(this)
+                ivRedPocketPosition = ViewRectUtil.getViewRectInWindow(this)
             }
             clRoot?.apply {
                 animate()
@@ -60,7 +60,7 @@ class RadarRedPacketsBigViewDialog(context: Context) : NavBarColor000000Dialog(c
                     .scaleX(0f)
                     .scaleY(0f)
                     .setListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
                             dismissNoAnimation()
                             animate().setListener(null)
@@ -72,7 +72,7 @@ class RadarRedPacketsBigViewDialog(context: Context) : NavBarColor000000Dialog(c
 
         findViewById<View>(R.id.iv_go)?.setOnClickListener {
             ivRedPocket?.apply {
-                ivRedPocketPosition = ViewRectUtil.instance.getViewRectInWindow(this)
+                ivRedPocketPosition = ViewRectUtil.getViewRectInWindow(this)
             }
             dismissNoAnimation()
             goRunnable?.invoke(ivRedPocketPosition)

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter
 
 class TicketHideAnimatorListener(private val activity: DramaPlayActivity) : AnimatorListenerAdapter() {
 
-    override fun onAnimationEnd(animation: Animator?) {
+    override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         with(activity) {
             flUseMovieTicket.animate().setListener(null)
