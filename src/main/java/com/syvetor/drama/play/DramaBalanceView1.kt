@@ -279,7 +279,7 @@ class DramaBalanceView1 @JvmOverloads constructor(
             ValueAnimator.ofFloat(0f, 1f).apply {
                 interpolator = LinearInterpolator()
                 duration = 200
-                addListener(object : AnimatorListenerImpl() {
+                addListener(object : android.animation.AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         tvNum.text = "${origin.toDouble().toInt() + add.toDouble().toInt()}$unit"
                     }

@@ -37,7 +37,7 @@ import com.syvetor.drama.util.ViewRectUtil
 import com.syvetor.vipgift.StringDecoder
 
 import unnamed.DeviceBrandUtils
-import unnamed.ImageLoader
+import unnamed.GlideRequests
 
 /**
  * 余额与经验值展示视图，包含数值增加动画、飞入动画以及下次可提现金额提示。
@@ -332,7 +332,7 @@ class DramaBalanceView2 @JvmOverloads constructor(
                     userHeadIv.setImageResource(R.drawable.drama_user_head_default_icon)
                 } else {
                     hasAvatar = true
-                    val requestManager = ImageLoader.getRequestManager(userHeadIv.context)
+                    val requestManager = GlideRequests.getRequestManager(userHeadIv.context)
                     val url = if (data.avatarUrl.isNullOrEmpty()) {
                         data.defaultAvatarUrl
                     } else {

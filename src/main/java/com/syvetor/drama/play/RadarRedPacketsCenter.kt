@@ -10,7 +10,7 @@ import com.syvetor.basis.utils.ConfigUtils
 import com.syvetor.basis.utils.LogUtils
 import com.syvetor.drama.a.AHighEcpmDramaA
 import com.syvetor.drama.a.AHighEcpmPool
-import com.syvetor.drama.a.AdLoader
+import com.syvetor.drama.a.AdLoader2
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.vipgift.StringDecoder
 import java.util.TreeSet
@@ -58,7 +58,7 @@ class RadarRedPacketsCenter {
         }
     }
 
-    private val adLoader: AdLoader = AdLoader(RequestInfo().apply {
+    private val adLoader: AdLoader2 = AdLoader2(RequestInfo().apply {
         setAdPositionId(ConfigUtils.getAdPositionId())
         setAdScene(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     })

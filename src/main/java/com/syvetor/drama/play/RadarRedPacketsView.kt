@@ -26,12 +26,12 @@ import com.syvetor.basis.utils.LogUtils
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.fanli.FanliResult
 import com.syvetor.drama.model.RadarRedPacketsBean
-import com.syvetor.drama.util.AmountUtils
+import com.syvetor.drama.util.NumberUtils
 import com.syvetor.drama.util.DimenUtils
-import com.syvetor.drama.util.ViewLocationUtils
+import com.syvetor.drama.util.ViewRectUtil
 import com.syvetor.vipgift.StringDecoder
 import org.greenrobot.eventbus.EventBus
-import unnamed.MainThreadUtils
+import unnamed.HandlerUtils
 import kotlin.jvm.JvmOverloads
 
 class RadarRedPacketsView @JvmOverloads constructor(
@@ -197,7 +197,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                     tvFullTip.visibility = INVISIBLE
                     alpha = 1f
                     // fade the view out a little after a while
-                    MainThreadUtils.postDelayed({ alpha = 0.6f }, 15000L)
+                    HandlerUtils.postMainDelayed({ alpha = 0.6f }, 15000L)
                 }
 
                 cirqueView.start(detail.duration, maxCount - currentCount - 1) {
@@ -207,7 +207,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                         tvCircle.visibility = VISIBLE
                         if (currentCount == maxCount) {
                             alpha = 1f
-                            MainThreadUtils.postDelayed({ alpha = 0.6f }, 15000L)
+                            HandlerUtils.postMainDelayed({ alpha = 0.6f }, 15000L)
                             tvCircle.visibility = INVISIBLE
                             ivFullTip.alpha = 0f
                             tvFullTip.alpha = 0f
@@ -239,7 +239,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                             cirqueView.pause()
                             EventBus.getDefault().post(DramaPlayEventHandler(0))
                             DataCenter.getInstance().addBalance(
-                                AmountUtils.divide(
+                                NumberUtils.divideStringsDefault(
                                     cache.price.toString(),
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 ).toString()
@@ -256,7 +256,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                             }
                         }
                     }
-                    MainThreadUtils.postDelayed({ RadarRedPacketsCenter.getInstance().startScan() }, 1000L)
+                    HandlerUtils.postMainDelayed({ RadarRedPacketsCenter.getInstance().startScan() }, 1000L)
                     isCenterInitialized = true
                 }
             }
@@ -355,7 +355,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
         }
         aniSetC?.start()
 
-        val balancePosition = ViewLocationUtils.getLocation(ivBalanceNum)
+        val balancePosition = ViewRectUtil.getViewRectInWindow(ivBalanceNum)
         flAni.setBackgroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
         flAni.removeAllViews()
         if (ivRedPocketPosition != null && balancePosition != null) {
@@ -383,9 +383,9 @@ class RadarRedPacketsView @JvmOverloads constructor(
                         })
                         addUpdateListener {
                             // counts the shown balance while the animation runs
-                            var text = AmountUtils.subtract(
+                            var text = NumberUtils.subtractStrings(
                                 balance,
-                                AmountUtils.multiply(addBalance, it.animatedValue.toString()).toString()
+                                NumberUtils.multiplyToDecimal(addBalance, it.animatedValue.toString()).toString()
                             )
                             val missing = balance.length - text.length
                             if (missing > 0) {
@@ -408,7 +408,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
     private fun doubleItSuccessRedEnvelopeViewDone(ivRedPocketPosition: IntArray?, addBalance: String) {
         onTipClick()
         DataCenter.getInstance().getBalance { data ->
-            val newBalance = AmountUtils.formatAmount(AmountUtils.add(data.balance, addBalance).toString())
+            val newBalance = NumberUtils.formatNumberString(NumberUtils.addToDecimal(data.balance, addBalance).toString())
             showAddBalanceAni(newBalance, addBalance, ivRedPocketPosition, 1.0f)
         }
         updateCount()
@@ -424,8 +424,8 @@ class RadarRedPacketsView @JvmOverloads constructor(
         aniSetB?.cancel()
         aniSetD?.cancel()
         ivRedPocket.setImageResource(com.syvetor.drama.R.drawable.hh_drama_detail_red_pocket)
-        val startPosition = ViewLocationUtils.getLocation(ivRedPocket)
-        val endPosition = ViewLocationUtils.getLocation(ivRadarCenterAni)
+        val startPosition = ViewRectUtil.getViewRectInWindow(ivRedPocket)
+        val endPosition = ViewRectUtil.getViewRectInWindow(ivRadarCenterAni)
         if (startPosition != null && endPosition != null) {
             val startX = startPosition[0].toFloat()
             val endX = endPosition[0] - (startPosition[2] - endPosition[2]) / 2.0f

@@ -9,7 +9,7 @@ import com.syvetor.basis.utils.LogUtils
 import com.syvetor.drama.R
 import com.syvetor.drama.base.NavBarColor000000Dialog
 import com.syvetor.drama.datacenter.DataCenter
-import com.syvetor.drama.datacenter.DramaItem
+import com.syvetor.drama.datacenter.DramaProgress
 import com.syvetor.vipgift.StringDecoder
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -115,8 +115,8 @@ class UnlockDramaDialog(var activity: Activity) :
     }
 
     private var style = 1
-    private var dramaItem: DramaItem? = null
-    private var episode: DramaItem.DramaEpisode? = null
+    private var dramaItem: DramaProgress? = null
+    private var episode: DramaProgress.DramaEpisode? = null
     @SuppressLint("SetTextI18n", "StringFormatMatches")
     override fun onStart() {
         super.onStart()
@@ -128,7 +128,7 @@ class UnlockDramaDialog(var activity: Activity) :
         tvTitleContent?.text = "$name ${episode?.episodeText}"
     }
 
-    fun show(dramaItem: DramaItem?, episode: DramaItem.DramaEpisode?, style: Int) {
+    fun show(dramaItem: DramaProgress?, episode: DramaProgress.DramaEpisode?, style: Int) {
         this.dramaItem = dramaItem
         this.episode = episode
         this.style = style
