@@ -33,8 +33,8 @@ public class MovieTicketBalanceBean {
     /** Ticket numbers of the episodes the tickets unlocked. */
     public List<Integer> ticketNumbers;
     public int ticketNum;
-    public int ticketTotal;
-    public int ticketAdded;
+    public String ticketTotal;
+    public String ticketAdded;
     public int ticketAddNum;
     public int ticketTotalNum;
     public long expAdd;

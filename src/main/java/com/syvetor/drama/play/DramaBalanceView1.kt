@@ -46,56 +46,56 @@ class DramaBalanceView1 @JvmOverloads constructor(
     private val activeAnimators = HashMap<View, AnimatorSet>()
 
     private val llTicketNum by lazy {
-        findViewById<ViewGroup>(R.id.ll_ticket_num)
+        findViewById<ViewGroup>(R.id.ll_ticket_num)!!
     }
     private val ivTicketNum by lazy {
-        findViewById<ImageView>(R.id.iv_ticket_num)
+        findViewById<ImageView>(R.id.iv_ticket_num)!!
     }
     private val tvTicketNum by lazy {
-        findViewById<TextView>(R.id.tv_ticket_num)
+        findViewById<TextView>(R.id.tv_ticket_num)!!
     }
     private val tvTicketNumUnit by lazy {
-        findViewById<TextView>(R.id.tv_ticket_num_unit)
+        findViewById<TextView>(R.id.tv_ticket_num_unit)!!
     }
 
 
     private val llBalanceNum by lazy {
-        findViewById<ViewGroup>(R.id.ll_balance_num)
+        findViewById<ViewGroup>(R.id.ll_balance_num)!!
     }
     private val llBalanceAddTip by lazy {
-        findViewById<View>(R.id.ll_balance_add_tip)
+        findViewById<View>(R.id.ll_balance_add_tip)!!
     }
     private val llExpAddTip by lazy {
-        findViewById<View>(R.id.ll_exp_add_tip)
+        findViewById<View>(R.id.ll_exp_add_tip)!!
     }
     private val ivExpAdd by lazy {
-        findViewById<ImageView>(R.id.iv_exp_add)
+        findViewById<ImageView>(R.id.iv_exp_add)!!
     }
     private val tvExpAdd by lazy {
-        findViewById<TextView>(R.id.tv_exp_add)
+        findViewById<TextView>(R.id.tv_exp_add)!!
     }
     private val tvExpAddUnit by lazy {
-        findViewById<TextView>(R.id.tv_exp_add_unit)
+        findViewById<TextView>(R.id.tv_exp_add_unit)!!
     }
     private val tvBalanceAddUnit by lazy {
-        findViewById<TextView>(R.id.tv_balance_add_unit)
+        findViewById<TextView>(R.id.tv_balance_add_unit)!!
     }
     private val ivBalanceAdd by lazy {
-        findViewById<ImageView>(R.id.iv_balance_add)
+        findViewById<ImageView>(R.id.iv_balance_add)!!
     }
     private val ivBalanceNum by lazy {
-        findViewById<ImageView>(R.id.iv_balance_num)
+        findViewById<ImageView>(R.id.iv_balance_num)!!
     }
     private val tvBalanceNum by lazy {
-        findViewById<TextView>(R.id.tv_balance_num)
+        findViewById<TextView>(R.id.tv_balance_num)!!
     }
 
     private val tvBalanceNumUnit by lazy {
-        findViewById<TextView>(R.id.tv_balance_num_unit)
+        findViewById<TextView>(R.id.tv_balance_num_unit)!!
     }
 
     private val tvBalanceAdd by lazy {
-        findViewById<TextView>(R.id.tv_balance_add)
+        findViewById<TextView>(R.id.tv_balance_add)!!
     }
 
 

@@ -228,9 +228,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
     private fun applyProgressRedpackBeanInner(bean: ProgressRedpackBean) {
         doubleItRedEnvelopeViewLargePayoutsModel.setOnFullCallback { pauseScanRedPacked() }
-        doubleItRedEnvelopeViewLargePayoutsModel.setOnSuccessRequest {
-            doubleItRedEnvelopeViewLargePayoutsModel.setRedEnvelope(bean)
-        }
+        doubleItRedEnvelopeViewLargePayoutsModel.setOnSuccessRequest(ProgressRedpackRequestCallback(this, bean))
         doubleItRedEnvelopeViewLargePayoutsModel.setOnWatchVideo { showLoading("") }
         doubleItRedEnvelopeViewLargePayoutsModel.setOnProgressUpdated {
             dramaBalanceView.refresh()
@@ -243,33 +241,16 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         doubleItRedEnvelopeViewLargePayoutsModel.setOnCloseCallback { resumeScanRedPacked() }
         doubleItRedEnvelopeViewLargePayoutsModel.setOnDismissListener { hideLoading() }
         doubleItRedEnvelopeViewLargePayoutsModel.setOnAddBalance { dramaBalanceView.refresh() }
-        doubleItRedEnvelopeViewLargePayoutsModel.setRedEnvelope(bean)
+        doubleItRedEnvelopeViewLargePayoutsModel.start(bean)
     }
 
     private fun applyRadarRedpackBeanInner(bean: RadarRedpackBean) {
-        doubleItRedEnvelopeViewLargeRebateModel.setOnFullCallback { pauseScanRedPacked() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnCloseCallback { resumeScanRedPacked() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnCompleted { presenter.notifyTextChanged() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnTapListener {
-            doubleItRedEnvelopeViewLargeRebateModel.setRedEnvelope(bean)
-        }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnDismissListener { hideLoading() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnGiveUpListener { resumeScanRedPacked() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnWatchVideo { showLoading("") }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnProgressUpdated { dramaBalanceView.refresh() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnSuccessRequest { hideLoading() }
-
-        doubleItRedEnvelopeViewLargeRebateModel.setOnAddBalance { dramaBalanceView.refresh() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnRewardAnimEnd { resumeScanRedPacked() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnRedPacketTap { pauseScanRedPacked() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnBalanceChange { dramaBalanceView.refresh() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnCompleteAll { presenter.notifyTextChanged() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnResultCallback { hideLoading() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnExtraCallback { showLoadingAutoHide("") }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnAnimationEnd { flAni.removeAllViews() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnCloseAll { resumeScanRedPacked() }
-        doubleItRedEnvelopeViewLargeRebateModel.setRedEnvelope(bean)
-
+        doubleItRedEnvelopeViewLargeRebateModel.onFinishCallback = { pauseScanRedPacked() }
+        doubleItRedEnvelopeViewLargeRebateModel.onCardCallback = ApplyRadarRedpackBean18(this)
+        doubleItRedEnvelopeViewLargeRebateModel.cirqueCallback = ApplyRadarRedpackBean4(this, bean)
+        doubleItRedEnvelopeViewLargeRebateModel.closeCallback = { hideLoading() }
+        doubleItRedEnvelopeViewLargeRebateModel.onFanliClickCallback = ApplyRadarRedpackBeanLambda1(this)
+        doubleItRedEnvelopeViewLargeRebateModel.start(bean)
     }
 
     override fun applyProgressRedpackBean(bean: ProgressRedpackBean) {

@@ -6,9 +6,9 @@ import unnamed.Callback2
 internal class ProgressRedpackRequestCallback(
     private val dramaActivity: DramaPlayActivity,
     private val progressRedpackBean: ProgressRedpackBean
-) : Callback2<Callback2<String, Unit>, Unit> {
+) : Callback2<Callback2<String?, Unit>, Unit> {
 
-    override fun invoke(startWatchVideoFunction: Callback2<String, Unit>) {
+    override fun invoke(startWatchVideoFunction: Callback2<String?, Unit>) {
         dramaActivity.showLoadingWithAni()
         (dramaActivity.presenter as DramaPlayPresenter).watchRedEnvelopeAd(
             progressRedpackBean.type,

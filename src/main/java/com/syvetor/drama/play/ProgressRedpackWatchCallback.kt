@@ -7,7 +7,7 @@ import unnamed.DramaEventTracker
 
 internal class ProgressRedpackWatchCallback(
     private val dramaActivity: DramaPlayActivity,
-    private val startWatchVideoFunction: Callback2<String, Unit>
+    private val startWatchVideoFunction: Callback2<String?, Unit>
 ) : Callback2<String?, Unit> {
     override fun invoke(msg: String?) {
         if (msg == null) {

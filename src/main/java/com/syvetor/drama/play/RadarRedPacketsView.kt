@@ -25,7 +25,7 @@ import com.syvetor.basis.componentprovider.flags.bean.ValidCache
 import com.syvetor.basis.utils.LogUtils
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.fanli.FanliResult
-import com.syvetor.drama.model.RadarRedPacketsBean
+import com.syvetor.drama.model.RadarRedpackBean
 import com.syvetor.drama.util.NumberUtils
 import com.syvetor.drama.util.DimenUtils
 import com.syvetor.drama.util.ViewRectUtil
@@ -63,7 +63,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
     private val fadeOffset = DimenUtils.getDimension(com.syvetor.drama.R.dimen.gz_dp_64)
     private val noFullTipHandler by lazy { Handler(Looper.getMainLooper()) }
     private val llBalanceNumHandler by lazy { Handler(Looper.getMainLooper()) }
-    private var redpackBean: RadarRedPacketsBean? = null
+    private var redpackBean: RadarRedpackBean? = null
     private val doubleItDialog by lazy { DoubleItRedEnvelopeView2Dialog(context) }
     private val bigViewDialog by lazy { RadarRedPacketsBigViewDialog(context) }
     private val fanliDialog by lazy { FanliSuccessRedEnvelopeViewDialog(context) }
@@ -134,7 +134,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
         flAni.removeAllViews()
         flAni.setBackgroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
         cirqueView.destory()
-        RadarRedPacketsCenter.getInstance().stopScan()
+        RadarRedPacketsCenter.INSTANCE.stopScan()
         noFullTipHandler.removeCallbacksAndMessages(null)
         llBalanceNumHandler.removeCallbacksAndMessages(null)
 
@@ -167,7 +167,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
     }
 
     @SuppressLint("")
-    fun start(bean: RadarRedPacketsBean?) {
+    fun start(bean: RadarRedpackBean?) {
         redpackBean = bean
         if (bean != null && bean.status == 0) {
             val detail = bean.detail
@@ -222,15 +222,15 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
                 // the center listeners are registered only once
                 if (!isCenterInitialized) {
-                    RadarRedPacketsCenter.getInstance().setOnCacheChangedListener { caches ->
-                        if (caches.isEmpty()) {
+                    RadarRedPacketsCenter.INSTANCE.scanResultListener = { caches ->
+                        if (caches.isNullOrEmpty()) {
                             ivRedPocket.setImageResource(com.syvetor.drama.R.drawable.hh_drama_detail_red_pocket)
                         } else {
                             ivRedPocket.setImageResource(com.syvetor.drama.R.drawable.hh_drama_detail_big_red_pocket)
                         }
                     }
-                    RadarRedPacketsCenter.getInstance().setOnCardCallback(onCardCallback)
-                    RadarRedPacketsCenter.getInstance().setOnCacheClickListener { isBig, cache, onFinish ->
+                    RadarRedPacketsCenter.INSTANCE.cacheListener = onCardCallback
+                    RadarRedPacketsCenter.INSTANCE.redPacketCallback = { isBig, cache, onFinish ->
                         if (!isDestroyed) {
                             LogUtils.info(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -256,7 +256,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                             }
                         }
                     }
-                    HandlerUtils.postMainDelayed({ RadarRedPacketsCenter.getInstance().startScan() }, 1000L)
+                    HandlerUtils.postMainDelayed({ RadarRedPacketsCenter.INSTANCE.startScanRedPacked() }, 1000L)
                     isCenterInitialized = true
                 }
             }
@@ -412,7 +412,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
             showAddBalanceAni(newBalance, addBalance, ivRedPocketPosition, 1.0f)
         }
         updateCount()
-        RadarRedPacketsCenter.getInstance().refreshCache()
+        RadarRedPacketsCenter.INSTANCE.refreshCache()
     }
 
     private fun startRadarRedPacketAni(
@@ -595,7 +595,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
     }
 
     @SuppressLint("")
-    private fun showBalanceNum(detail: RadarRedPacketsBean.Detail) {
+    private fun showBalanceNum(detail: RadarRedpackBean.Detail) {
         val bean = redpackBean
         if (bean != null) {
             onFanliClickCallback?.invoke { balance ->
@@ -642,7 +642,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
     private fun startWatchBigVideo(cache: ValidCache, isBig: Boolean, onFinish: () -> Unit) {
         val bean = redpackBean
         if (bean != null) {
-            RadarRedPacketsCenter.getInstance().startWatchBigVideo(
+            RadarRedPacketsCenter.INSTANCE.startWatchBigVideo(
                 ActivityUtils.getTopActivity(),
                 cache,
                 bean.adPosition,
@@ -654,10 +654,10 @@ class RadarRedPacketsView @JvmOverloads constructor(
     }
 
     private fun clickFanliView() {
-        val center = RadarRedPacketsCenter.getInstance()
+        val center = RadarRedPacketsCenter.INSTANCE
         if (center.isCacheReady()) {
             alpha = 1f
-            RadarRedPacketsCenter.getInstance().showCache(true)
+            RadarRedPacketsCenter.INSTANCE.showCache(true)
             return
         }
         if (currentCount > 0) {
