@@ -49,6 +49,8 @@ public class MovieTicketBalanceBean {
     public boolean showAutoClose;
     public boolean showAwardDesc;
     public boolean showDrawAwardSource;
+    public boolean hasShown;
+    public boolean needWithdrawGuide;
 
     public DramaProgress drama;
 }

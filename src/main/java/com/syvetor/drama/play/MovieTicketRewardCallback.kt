@@ -26,7 +26,7 @@ internal class MovieTicketRewardCallback(
             isGuideWithdraw = true
             movieTicketBalanceBean.needWithdrawGuide = true
         }
-        successMovieTicketDialog.setRewardConfig(movieTicketBalanceBean)
+        successMovieTicketDialog.rewardConfig = movieTicketBalanceBean
         val callback = MovieTicketDialogRunnable(
             dramaActivity,
             movieTicketBalanceBean,
@@ -35,7 +35,7 @@ internal class MovieTicketRewardCallback(
         )
 
         val isChannelGroup = UserGroupTestManager.getInstance().isChannelGroup
-        successMovieTicketDialog.setShowCallback(
+        successMovieTicketDialog.showCallback = (
             MovieTicketDialogShowCallback(
                 dramaActivity,
                 isChannelGroup,
@@ -47,7 +47,7 @@ internal class MovieTicketRewardCallback(
         )
 
         // 设置关闭红包弹窗后的回调
-        successMovieTicketDialog.setCloseCallback(
+        successMovieTicketDialog.dismissCallback = (
             MovieTicketDialogCloseCallback(
                 isGuideWithdraw,
                 dramaActivity,

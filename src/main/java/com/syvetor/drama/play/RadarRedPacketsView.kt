@@ -37,21 +37,21 @@ import kotlin.jvm.JvmOverloads
 class RadarRedPacketsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? =  null
 ) : FrameLayout(context, attrs) {
-    private val cirqueView by lazy { findViewById<RadarRedPacketsCirqueView>(com.syvetor.drama.R.id.double_it_red_envelope_cirque_view) }
-    private val ivRadarCirque by lazy { findViewById<ImageView>(com.syvetor.drama.R.id.iv_radar_red_envelope_cirque_view) }
-    private val tvCircle by lazy { findViewById<TextView>(com.syvetor.drama.R.id.tv_circle) }
-    private val tvBalanceNum by lazy { findViewById<TextView>(com.syvetor.drama.R.id.tv_balance_num) }
-    private val tvBalanceAdd by lazy { findViewById<TextView>(com.syvetor.drama.R.id.tv_balance_add) }
-    private val llBalanceNum by lazy { findViewById<View>(com.syvetor.drama.R.id.ll_balance_num) }
-    private val llBalanceAddTip by lazy { findViewById<View>(com.syvetor.drama.R.id.ll_balance_add_tip) }
-    private val flAni by lazy { findViewById<ViewGroup>(com.syvetor.drama.R.id.fl_ani) }
-    private val ivBalanceNum by lazy { findViewById<View>(com.syvetor.drama.R.id.iv_balance_num) }
-    private val ivRedPocket by lazy { findViewById<ImageView>(com.syvetor.drama.R.id.iv_red_pocket) }
+    private val cirqueView by lazy { findViewById<RadarRedPacketsCirqueView>(com.syvetor.drama.R.id.double_it_red_envelope_cirque_view)!! }
+    private val ivRadarCirque by lazy { findViewById<ImageView>(com.syvetor.drama.R.id.iv_radar_red_envelope_cirque_view)!! }
+    private val tvCircle by lazy { findViewById<TextView>(com.syvetor.drama.R.id.tv_circle)!! }
+    private val tvBalanceNum by lazy { findViewById<TextView>(com.syvetor.drama.R.id.tv_balance_num)!! }
+    private val tvBalanceAdd by lazy { findViewById<TextView>(com.syvetor.drama.R.id.tv_balance_add)!! }
+    private val llBalanceNum by lazy { findViewById<View>(com.syvetor.drama.R.id.ll_balance_num)!! }
+    private val llBalanceAddTip by lazy { findViewById<View>(com.syvetor.drama.R.id.ll_balance_add_tip)!! }
+    private val flAni by lazy { findViewById<ViewGroup>(com.syvetor.drama.R.id.fl_ani)!! }
+    private val ivBalanceNum by lazy { findViewById<View>(com.syvetor.drama.R.id.iv_balance_num)!! }
+    private val ivRedPocket by lazy { findViewById<ImageView>(com.syvetor.drama.R.id.iv_red_pocket)!! }
     private var ivRedPocketBig: ImageView? = null
     private var ivLight: ImageView? = null
-    private val ivFullTip by lazy { findViewById<View>(com.syvetor.drama.R.id.iv_full_tip) }
-    private val tvFullTip by lazy { findViewById<View>(com.syvetor.drama.R.id.tv_full_tip) }
-    private val ivRadarCenterAni by lazy { findViewById<View>(com.syvetor.drama.R.id.iv_radar_red_pocket_center_ani) }
+    private val ivFullTip by lazy { findViewById<View>(com.syvetor.drama.R.id.iv_full_tip)!! }
+    private val tvFullTip by lazy { findViewById<View>(com.syvetor.drama.R.id.tv_full_tip)!! }
+    private val ivRadarCenterAni by lazy { findViewById<View>(com.syvetor.drama.R.id.iv_radar_red_pocket_center_ani)!! }
     private var aniSetA: AnimatorSet? = null
     private var aniSetB: AnimatorSet? = null
     private var aniSetC: AnimatorSet? = null

@@ -30,16 +30,16 @@ internal class ReceiveAward1SuccessDialogCallback(
                 movieTicketBalanceBean.showDrawAwardSource = true
             }
         }
-        successMovieTicketDramaDialog.setRewardConfig(movieTicketBalanceBean)
+        successMovieTicketDramaDialog.rewardConfig = movieTicketBalanceBean
         val successMovieTicketDramaDialogRunnable =
             SuccessMovieTicketDramaDialogRunnable(activity, movieTicketBalanceBean)
-        successMovieTicketDramaDialog.setShowCallback(
+        successMovieTicketDramaDialog.showCallback = (
             ReceiveAward1SuccessShowCallback(
                 activity,
                 showDrawAwardSource, enableWithdrawGuide, successMovieTicketDramaDialogRunnable
             )
         )
-        successMovieTicketDramaDialog.setDismissCallback(
+        successMovieTicketDramaDialog.dismissCallback = (
             ReceiveAward1SuccessDismissCallback(
                 showDrawAwardSource,
                 activity,
