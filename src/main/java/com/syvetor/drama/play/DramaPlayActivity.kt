@@ -179,7 +179,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         fun closeOnClick()
     }
 
-    private val flUseMovieTicket by lazy {
+    internal val flUseMovieTicket by lazy {
         this.flUseMovieTicketInit()
     }
     private val flUseMovieTicketCommonUser by lazy {
@@ -189,22 +189,22 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         this.flUseMovieTicketLotteryInit()
     }
 
-    private val tvFlUseMovieTicketLotteryAndLevelWithdrawUser by lazy {
+    internal val tvFlUseMovieTicketLotteryAndLevelWithdrawUser by lazy {
         this.tvFlUseMovieTicketLotteryInit()
     }
-    private val flAni by lazy {
+    internal val flAni by lazy {
         this.flAniInit()
     }
-    private val dramaBalanceView by lazy {
+    internal val dramaBalanceView by lazy {
         this.dramaBalanceViewInit()
     }
-    private val ivDramaPlayLockEpisode by lazy {
+    internal val ivDramaPlayLockEpisode by lazy {
         this.ivDramaPlayLockEpisodeInit()
     }
 
     private var dramaPlayCallBack = this.dramaPlayCallBackInit()
     private var csjDramaPlayFragment: CSJDramaPlayFragment? = null
-    private var ksDramaPlayFragment: KSDramaPlayFragment? = null
+    internal var ksDramaPlayFragment: KSDramaPlayFragment? = null
     private val doubleItRedEnvelopeViewLargePayoutsModel by lazy {
         payoutsModelInit()
     }
@@ -212,25 +212,23 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         rebateModelInit()
     }
 
-    private var isWithdrawGuideTest3CurrentEpisode: DramaProgress.DramaEpisode? = null
-    private var isWithdrawGuideTest3CurrentMovieTicketBalanceBean: MovieTicketBalanceBean? = null
+    internal var isWithdrawGuideTest3CurrentEpisode: DramaProgress.DramaEpisode? = null
+    internal var isWithdrawGuideTest3CurrentMovieTicketBalanceBean: MovieTicketBalanceBean? = null
 
     //是否需要获取用户提现引导相关参数
     private var needDealWithdrawGuideEvent = false
 
-    private var whenCanUserMovieTicketGotoWithdrawPage: Boolean = false
+    internal var whenCanUserMovieTicketGotoWithdrawPage: Boolean = false
     private val animations = LinkedHashSet<View>()
     private val animationsHashMap = hashMapOf<View, AnimatorSet>()
 
     private var loadingV2DialogTitleNew: String = ""
     private val loadingV2DialogHandler by lazy { Handler(Looper.getMainLooper()) }
-    private val loadingV2DialogNoADHandler by lazy { Handler(Looper.getMainLooper()) }
+    internal val loadingV2DialogNoADHandler by lazy { Handler(Looper.getMainLooper()) }
 
     private fun applyProgressRedpackBeanInner(bean: ProgressRedpackBean) {
         doubleItRedEnvelopeViewLargePayoutsModel.setOnFullCallback { pauseScanRedPacked() }
-        doubleItRedEnvelopeViewLargePayoutsModel.setOnSuccessRequest {
-            doubleItRedEnvelopeViewLargePayoutsModel.setRedEnvelope(bean)
-        }
+        doubleItRedEnvelopeViewLargePayoutsModel.setOnSuccessRequest(ProgressRedpackRequestCallback(this, bean))
         doubleItRedEnvelopeViewLargePayoutsModel.setOnWatchVideo { showLoading("") }
         doubleItRedEnvelopeViewLargePayoutsModel.setOnProgressUpdated {
             dramaBalanceView.refresh()
@@ -243,33 +241,16 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         doubleItRedEnvelopeViewLargePayoutsModel.setOnCloseCallback { resumeScanRedPacked() }
         doubleItRedEnvelopeViewLargePayoutsModel.setOnDismissListener { hideLoading() }
         doubleItRedEnvelopeViewLargePayoutsModel.setOnAddBalance { dramaBalanceView.refresh() }
-        doubleItRedEnvelopeViewLargePayoutsModel.setRedEnvelope(bean)
+        doubleItRedEnvelopeViewLargePayoutsModel.start(bean)
     }
 
     private fun applyRadarRedpackBeanInner(bean: RadarRedpackBean) {
-        doubleItRedEnvelopeViewLargeRebateModel.setOnFullCallback { pauseScanRedPacked() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnCloseCallback { resumeScanRedPacked() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnCompleted { presenter.notifyTextChanged() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnTapListener {
-            doubleItRedEnvelopeViewLargeRebateModel.setRedEnvelope(bean)
-        }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnDismissListener { hideLoading() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnGiveUpListener { resumeScanRedPacked() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnWatchVideo { showLoading("") }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnProgressUpdated { dramaBalanceView.refresh() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnSuccessRequest { hideLoading() }
-
-        doubleItRedEnvelopeViewLargeRebateModel.setOnAddBalance { dramaBalanceView.refresh() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnRewardAnimEnd { resumeScanRedPacked() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnRedPacketTap { pauseScanRedPacked() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnBalanceChange { dramaBalanceView.refresh() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnCompleteAll { presenter.notifyTextChanged() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnResultCallback { hideLoading() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnExtraCallback { showLoadingAutoHide("") }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnAnimationEnd { flAni.removeAllViews() }
-        doubleItRedEnvelopeViewLargeRebateModel.setOnCloseAll { resumeScanRedPacked() }
-        doubleItRedEnvelopeViewLargeRebateModel.setRedEnvelope(bean)
-
+        doubleItRedEnvelopeViewLargeRebateModel.onFinishCallback = { pauseScanRedPacked() }
+        doubleItRedEnvelopeViewLargeRebateModel.onCardCallback = ApplyRadarRedpackBean18(this)
+        doubleItRedEnvelopeViewLargeRebateModel.cirqueCallback = ApplyRadarRedpackBean4(this, bean)
+        doubleItRedEnvelopeViewLargeRebateModel.closeCallback = { hideLoading() }
+        doubleItRedEnvelopeViewLargeRebateModel.onFanliClickCallback = ApplyRadarRedpackBeanLambda1(this)
+        doubleItRedEnvelopeViewLargeRebateModel.start(bean)
     }
 
     override fun applyProgressRedpackBean(bean: ProgressRedpackBean) {
@@ -280,7 +261,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         MainThreadRunner.runOnMainThread { applyRadarRedpackBeanInner(bean) }
     }
 
-    private var dramaItem: DramaProgress? = null
+    internal var dramaItem: DramaProgress? = null
 
     @Autowired(name = "FROM")
     @JvmField
@@ -320,7 +301,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     }
     private var sessionId: String = ""
 
-    private val unlockDramaDialog by lazy {
+    internal val unlockDramaDialog by lazy {
         unlockDramaDialogInit()
     }
 
@@ -332,7 +313,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         successMovieTicketDramaDialog2Init()
     }
 
-    private val upLevelDramaDialog by lazy {
+    internal val upLevelDramaDialog by lazy {
         upLevelDramaDialogInit()
     }
 
@@ -341,7 +322,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     }
 
 
-    private val dramaOverDramaDialog by lazy {
+    internal val dramaOverDramaDialog by lazy {
         dramaOverDramaDialogInit()
 
     }
@@ -436,7 +417,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         AppUtils.registerAppStatusChangedListener(onAppStatusChangedListener)
 
         if (from == 1) {
-            dramaBalanceView.showBalanceInfo()
+            dramaBalanceView.showWithdrawHint()
         }
     }
 
@@ -458,7 +439,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         flAni.removeAllViews()
         animations.clear()
         doubleItRedEnvelopeViewLargePayoutsModel.resetView()
-        doubleItRedEnvelopeViewLargeRebateModel.releaseView()
+        doubleItRedEnvelopeViewLargeRebateModel.destroyState()
         EventBus.getDefault().unregister(this)
         loadingV2DialogHandler.removeCallbacksAndMessages(null)
         loadingV2DialogNoADHandler.removeCallbacksAndMessages(null)
@@ -469,9 +450,9 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         super.onNewIntent(intent)
         this.initDramaPlayFragment()
         if (from == 1) {
-            dramaBalanceView.showBalanceInfo()
+            dramaBalanceView.showWithdrawHint()
 
-            EventBus.getDefault().post(DramaPlayEvent(1))
+            EventBus.getDefault().post(DramaPlayEventHandler(1))
             if (isWithdrawGuideTest3CurrentEpisode != null && isWithdrawGuideTest3CurrentMovieTicketBalanceBean != null) {
                 //此处重新获取下现在的电影券
                 presenter.requestUserMovieTicket(
@@ -483,29 +464,29 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     }
 
     private fun initDramaPlayFragment() {
-        csjDramaPlayFragment?.setDramaPlayCallBack(dramaPlayCallBack)
-        csjDramaPlayFragment?.setSessionId(sessionId)
-        ksDramaPlayFragment?.setDramaPlayCallBack(dramaPlayCallBack)
-        ksDramaPlayFragment?.setSessionId(sessionId)
+        csjDramaPlayFragment?.dramaPlayCallBack = dramaPlayCallBack
+        csjDramaPlayFragment?.sessionId = sessionId
+        ksDramaPlayFragment?.dramaPlayCallBack = dramaPlayCallBack
+        ksDramaPlayFragment?.sessionId = sessionId
     }
 
     public override fun onPause() {
         super.onPause()
         doubleItRedEnvelopeViewLargePayoutsModel.startCirque()
-        doubleItRedEnvelopeViewLargeRebateModel.pauseAnimation()
+        doubleItRedEnvelopeViewLargeRebateModel.pause()
     }
 
     public override fun onResume() {
         super.onResume()
         dramaBalanceView.refresh()
         doubleItRedEnvelopeViewLargePayoutsModel.resetCirque()
-        doubleItRedEnvelopeViewLargeRebateModel.resumeAnimation()
+        doubleItRedEnvelopeViewLargeRebateModel.resume()
         if (needDealWithdrawGuideEvent) {
             needDealWithdrawGuideEvent = false
 
-            dramaBalanceView.showBalanceInfo()
+            dramaBalanceView.showWithdrawHint()
 
-            EventBus.getDefault().post(DramaPlayEvent(1))
+            EventBus.getDefault().post(DramaPlayEventHandler(1))
             if (isWithdrawGuideTest3CurrentEpisode != null && isWithdrawGuideTest3CurrentMovieTicketBalanceBean != null) {
                 //此处重新获取下现在的电影券
                 presenter.requestUserMovieTicket(
@@ -543,7 +524,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
         override fun onEpisodeLocked(episode: DramaProgress.DramaEpisode) {
             dramaItem = DataCenter.Companion.getInstance().dramaProgress(dramaId)
-            if (episode.shouldLock) {
+            if (episode.locked) {
                 pauseScanRedPacked()
                 checkUseMovieTicket(episode)
             }
@@ -568,22 +549,22 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         }
     }
 
-    private fun flAniInit() = this.findViewById<FrameLayout>(R.id.flAni)
+    private fun flAniInit() = this.findViewById<FrameLayout>(R.id.flAni)!!
 
-    private fun ivDramaPlayLockEpisodeInit() = this.findViewById<View>(R.id.ivDramaPlayLockEpisode)
-    private fun flUseMovieTicketInit() = this.findViewById<ViewGroup>(R.id.fl_use_movie_ticket)
+    private fun ivDramaPlayLockEpisodeInit() = this.findViewById<View>(R.id.ivDramaPlayLockEpisode)!!
+    private fun flUseMovieTicketInit() = this.findViewById<ViewGroup>(R.id.fl_use_movie_ticket)!!
     private fun flUseMovieTicketCommonUserInit() =
-        this.findViewById<ViewGroup>(R.id.fl_use_movie_ticket_common_user)
+        this.findViewById<ViewGroup>(R.id.fl_use_movie_ticket_common_user)!!
 
     private fun flUseMovieTicketLotteryInit() =
-        this.findViewById<ViewGroup>(R.id.fl_use_movie_ticket_lottery_and_level_withdraw_user)
+        this.findViewById<ViewGroup>(R.id.fl_use_movie_ticket_lottery_and_level_withdraw_user)!!
 
     private fun tvFlUseMovieTicketLotteryInit() =
-        this.findViewById<TextView>(R.id.tv_fl_use_movie_ticket_lottery_and_level_withdraw_user)
+        this.findViewById<TextView>(R.id.tv_fl_use_movie_ticket_lottery_and_level_withdraw_user)!!
 
-    private fun dramaBalanceViewInit() = this.findViewById<DramaBalanceListener>(R.id.dramaBalanceView)
-    private fun payoutsModelInit() = this.findViewById<DoubleItRedEnvelopeView>(R.id.view_large_redpocked)
-    private fun rebateModelInit() = this.findViewById<RadarRedPacketsView>(R.id.view_large_radar_redpocked)
+    private fun dramaBalanceViewInit() = this.findViewById<DramaBalanceView>(R.id.dramaBalanceView)!!
+    private fun payoutsModelInit() = this.findViewById<DoubleItRedEnvelopeView>(R.id.view_large_redpocked)!!
+    private fun rebateModelInit() = this.findViewById<RadarRedPacketsView>(R.id.view_large_radar_redpocked)!!
 
 
     private fun unlockDramaDialogInit() =
@@ -669,7 +650,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         DataCenter.Companion.getInstance().getUserMode { }
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         try {
             loadingV2DialogHandler.removeCallbacksAndMessages(null)
             loadingV2Dialog.setHint("")
@@ -738,7 +719,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         dramaItem?.let {
             it.receiveFinishAwardNo = 1
         }
-        EventBus.getDefault().post(DramaPlayEvent(0))
+        EventBus.getDefault().post(DramaPlayEventHandler(0))
         DataCenter.Companion.getInstance().refreshUserInfo {
             dramaBalanceView.refresh()
         }
@@ -784,6 +765,22 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         }
     }
 
+    override fun applyUserMovieTicket(
+        userMode: String?,
+        episode: DramaProgress.DramaEpisode,
+        balanceBean: MovieTicketBalanceBean?
+    ) {
+        DataCenter.Companion.getInstance().isMemberUser { isMember ->
+            if (isMember) {
+                canUserMovieTicket(episode, balanceBean)
+            } else {
+                DataCenter.Companion.getInstance().requestUserMovieTicket { ticketCount, _ ->
+                    if (ticketCount > 0) canUserMovieTicket(episode, balanceBean) else canNotUserMovieTicket(episode)
+                }
+            }
+        }
+    }
+
     @SuppressLint("")
     override fun canUserMovieTicket(
         initDrama: DramaProgress.DramaEpisode,
@@ -819,22 +816,17 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     override fun canNotUserMovieTicket(
         initDrama: DramaProgress.DramaEpisode
     ) {
-        EventBus.getDefault().post(DramaPlayEvent(0))
+        EventBus.getDefault().post(DramaPlayEventHandler(0))
         hideLoading()
-        unlockDramaDialog.setOpenRunnable {
-            DataCenter.Companion.getInstance().requestUserStatisticalData {
-                checkUseMovieTicket(initDrama)
-            }
+        unlockDramaDialog.openRunnable = Runnable {
+            DataCenter.Companion.getInstance().requestUserStatisticalData(CanNotUnlockStatisticDataCallback(this, initDrama))
         }
-        unlockDramaDialog.setGotoMemberRunnable {
+        unlockDramaDialog.gotoMemberRunnable = Runnable {
             whenCanUserMovieTicketGotoWithdrawPage = true
             checkUseMovieTicket(initDrama)
         }
-        unlockDramaDialog.setCloseRunnable {
-            DataCenter.Companion.getInstance().requestUserStatisticalData {
-                resumeScanRedPacked()
-                dramaRewardArrivedFail(initDrama)
-            }
+        unlockDramaDialog.closeRunnable = Runnable {
+            DataCenter.Companion.getInstance().requestUserStatisticalData(CanNotUnlockCancelCallback(this, initDrama))
         }
         //弹出弹窗，触发弹窗展示埋点
         DramaEventTracker.trackPopupShow(

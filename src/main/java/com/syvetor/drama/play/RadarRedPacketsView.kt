@@ -25,33 +25,33 @@ import com.syvetor.basis.componentprovider.flags.bean.ValidCache
 import com.syvetor.basis.utils.LogUtils
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.fanli.FanliResult
-import com.syvetor.drama.model.RadarRedPacketsBean
-import com.syvetor.drama.util.AmountUtils
+import com.syvetor.drama.model.RadarRedpackBean
+import com.syvetor.drama.util.NumberUtils
 import com.syvetor.drama.util.DimenUtils
-import com.syvetor.drama.util.ViewLocationUtils
+import com.syvetor.drama.util.ViewRectUtil
 import com.syvetor.vipgift.StringDecoder
 import org.greenrobot.eventbus.EventBus
-import unnamed.MainThreadUtils
+import unnamed.HandlerUtils
 import kotlin.jvm.JvmOverloads
 
 class RadarRedPacketsView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? =  null
 ) : FrameLayout(context, attrs) {
-    private val cirqueView by lazy { findViewById<RadarRedPacketsCirqueView>(com.syvetor.drama.R.id.double_it_red_envelope_cirque_view) }
-    private val ivRadarCirque by lazy { findViewById<ImageView>(com.syvetor.drama.R.id.iv_radar_red_envelope_cirque_view) }
-    private val tvCircle by lazy { findViewById<TextView>(com.syvetor.drama.R.id.tv_circle) }
-    private val tvBalanceNum by lazy { findViewById<TextView>(com.syvetor.drama.R.id.tv_balance_num) }
-    private val tvBalanceAdd by lazy { findViewById<TextView>(com.syvetor.drama.R.id.tv_balance_add) }
-    private val llBalanceNum by lazy { findViewById<View>(com.syvetor.drama.R.id.ll_balance_num) }
-    private val llBalanceAddTip by lazy { findViewById<View>(com.syvetor.drama.R.id.ll_balance_add_tip) }
-    private val flAni by lazy { findViewById<ViewGroup>(com.syvetor.drama.R.id.fl_ani) }
-    private val ivBalanceNum by lazy { findViewById<View>(com.syvetor.drama.R.id.iv_balance_num) }
-    private val ivRedPocket by lazy { findViewById<ImageView>(com.syvetor.drama.R.id.iv_red_pocket) }
+    private val cirqueView by lazy { findViewById<RadarRedPacketsCirqueView>(com.syvetor.drama.R.id.double_it_red_envelope_cirque_view)!! }
+    private val ivRadarCirque by lazy { findViewById<ImageView>(com.syvetor.drama.R.id.iv_radar_red_envelope_cirque_view)!! }
+    private val tvCircle by lazy { findViewById<TextView>(com.syvetor.drama.R.id.tv_circle)!! }
+    private val tvBalanceNum by lazy { findViewById<TextView>(com.syvetor.drama.R.id.tv_balance_num)!! }
+    private val tvBalanceAdd by lazy { findViewById<TextView>(com.syvetor.drama.R.id.tv_balance_add)!! }
+    private val llBalanceNum by lazy { findViewById<View>(com.syvetor.drama.R.id.ll_balance_num)!! }
+    private val llBalanceAddTip by lazy { findViewById<View>(com.syvetor.drama.R.id.ll_balance_add_tip)!! }
+    private val flAni by lazy { findViewById<ViewGroup>(com.syvetor.drama.R.id.fl_ani)!! }
+    private val ivBalanceNum by lazy { findViewById<View>(com.syvetor.drama.R.id.iv_balance_num)!! }
+    private val ivRedPocket by lazy { findViewById<ImageView>(com.syvetor.drama.R.id.iv_red_pocket)!! }
     private var ivRedPocketBig: ImageView? = null
     private var ivLight: ImageView? = null
-    private val ivFullTip by lazy { findViewById<View>(com.syvetor.drama.R.id.iv_full_tip) }
-    private val tvFullTip by lazy { findViewById<View>(com.syvetor.drama.R.id.tv_full_tip) }
-    private val ivRadarCenterAni by lazy { findViewById<View>(com.syvetor.drama.R.id.iv_radar_red_pocket_center_ani) }
+    private val ivFullTip by lazy { findViewById<View>(com.syvetor.drama.R.id.iv_full_tip)!! }
+    private val tvFullTip by lazy { findViewById<View>(com.syvetor.drama.R.id.tv_full_tip)!! }
+    private val ivRadarCenterAni by lazy { findViewById<View>(com.syvetor.drama.R.id.iv_radar_red_pocket_center_ani)!! }
     private var aniSetA: AnimatorSet? = null
     private var aniSetB: AnimatorSet? = null
     private var aniSetC: AnimatorSet? = null
@@ -63,7 +63,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
     private val fadeOffset = DimenUtils.getDimension(com.syvetor.drama.R.dimen.gz_dp_64)
     private val noFullTipHandler by lazy { Handler(Looper.getMainLooper()) }
     private val llBalanceNumHandler by lazy { Handler(Looper.getMainLooper()) }
-    private var redpackBean: RadarRedPacketsBean? = null
+    private var redpackBean: RadarRedpackBean? = null
     private val doubleItDialog by lazy { DoubleItRedEnvelopeView2Dialog(context) }
     private val bigViewDialog by lazy { RadarRedPacketsBigViewDialog(context) }
     private val fanliDialog by lazy { FanliSuccessRedEnvelopeViewDialog(context) }
@@ -134,7 +134,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
         flAni.removeAllViews()
         flAni.setBackgroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
         cirqueView.destory()
-        RadarRedPacketsCenter.getInstance().stopScan()
+        RadarRedPacketsCenter.INSTANCE.stopScan()
         noFullTipHandler.removeCallbacksAndMessages(null)
         llBalanceNumHandler.removeCallbacksAndMessages(null)
 
@@ -167,7 +167,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
     }
 
     @SuppressLint("")
-    fun start(bean: RadarRedPacketsBean?) {
+    fun start(bean: RadarRedpackBean?) {
         redpackBean = bean
         if (bean != null && bean.status == 0) {
             val detail = bean.detail
@@ -197,7 +197,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                     tvFullTip.visibility = INVISIBLE
                     alpha = 1f
                     // fade the view out a little after a while
-                    MainThreadUtils.postDelayed({ alpha = 0.6f }, 15000L)
+                    HandlerUtils.postMainDelayed({ alpha = 0.6f }, 15000L)
                 }
 
                 cirqueView.start(detail.duration, maxCount - currentCount - 1) {
@@ -207,7 +207,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                         tvCircle.visibility = VISIBLE
                         if (currentCount == maxCount) {
                             alpha = 1f
-                            MainThreadUtils.postDelayed({ alpha = 0.6f }, 15000L)
+                            HandlerUtils.postMainDelayed({ alpha = 0.6f }, 15000L)
                             tvCircle.visibility = INVISIBLE
                             ivFullTip.alpha = 0f
                             tvFullTip.alpha = 0f
@@ -222,24 +222,24 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
                 // the center listeners are registered only once
                 if (!isCenterInitialized) {
-                    RadarRedPacketsCenter.getInstance().setOnCacheChangedListener { caches ->
-                        if (caches.isEmpty()) {
+                    RadarRedPacketsCenter.INSTANCE.scanResultListener = { caches ->
+                        if (caches.isNullOrEmpty()) {
                             ivRedPocket.setImageResource(com.syvetor.drama.R.drawable.hh_drama_detail_red_pocket)
                         } else {
                             ivRedPocket.setImageResource(com.syvetor.drama.R.drawable.hh_drama_detail_big_red_pocket)
                         }
                     }
-                    RadarRedPacketsCenter.getInstance().setOnCardCallback(onCardCallback)
-                    RadarRedPacketsCenter.getInstance().setOnCacheClickListener { isBig, cache, onFinish ->
+                    RadarRedPacketsCenter.INSTANCE.cacheListener = onCardCallback
+                    RadarRedPacketsCenter.INSTANCE.redPacketCallback = { isBig, cache, onFinish ->
                         if (!isDestroyed) {
                             LogUtils.info(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
                             cirqueView.pause()
-                            EventBus.getDefault().post(DramaPlayEvent(0))
+                            EventBus.getDefault().post(DramaPlayEventHandler(0))
                             DataCenter.getInstance().addBalance(
-                                AmountUtils.divide(
+                                NumberUtils.divideStringsDefault(
                                     cache.price.toString(),
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 ).toString()
@@ -256,7 +256,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                             }
                         }
                     }
-                    MainThreadUtils.postDelayed({ RadarRedPacketsCenter.getInstance().startScan() }, 1000L)
+                    HandlerUtils.postMainDelayed({ RadarRedPacketsCenter.INSTANCE.startScanRedPacked() }, 1000L)
                     isCenterInitialized = true
                 }
             }
@@ -355,7 +355,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
         }
         aniSetC?.start()
 
-        val balancePosition = ViewLocationUtils.getLocation(ivBalanceNum)
+        val balancePosition = ViewRectUtil.getViewRectInWindow(ivBalanceNum)
         flAni.setBackgroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
         flAni.removeAllViews()
         if (ivRedPocketPosition != null && balancePosition != null) {
@@ -383,9 +383,9 @@ class RadarRedPacketsView @JvmOverloads constructor(
                         })
                         addUpdateListener {
                             // counts the shown balance while the animation runs
-                            var text = AmountUtils.subtract(
+                            var text = NumberUtils.subtractStrings(
                                 balance,
-                                AmountUtils.multiply(addBalance, it.animatedValue.toString()).toString()
+                                NumberUtils.multiplyToDecimal(addBalance, it.animatedValue.toString()).toString()
                             )
                             val missing = balance.length - text.length
                             if (missing > 0) {
@@ -408,11 +408,11 @@ class RadarRedPacketsView @JvmOverloads constructor(
     private fun doubleItSuccessRedEnvelopeViewDone(ivRedPocketPosition: IntArray?, addBalance: String) {
         onTipClick()
         DataCenter.getInstance().getBalance { data ->
-            val newBalance = AmountUtils.formatAmount(AmountUtils.add(data.balance, addBalance).toString())
+            val newBalance = NumberUtils.formatNumberString(NumberUtils.addToDecimal(data.balance, addBalance).toString())
             showAddBalanceAni(newBalance, addBalance, ivRedPocketPosition, 1.0f)
         }
         updateCount()
-        RadarRedPacketsCenter.getInstance().refreshCache()
+        RadarRedPacketsCenter.INSTANCE.refreshCache()
     }
 
     private fun startRadarRedPacketAni(
@@ -424,8 +424,8 @@ class RadarRedPacketsView @JvmOverloads constructor(
         aniSetB?.cancel()
         aniSetD?.cancel()
         ivRedPocket.setImageResource(com.syvetor.drama.R.drawable.hh_drama_detail_red_pocket)
-        val startPosition = ViewLocationUtils.getLocation(ivRedPocket)
-        val endPosition = ViewLocationUtils.getLocation(ivRadarCenterAni)
+        val startPosition = ViewRectUtil.getViewRectInWindow(ivRedPocket)
+        val endPosition = ViewRectUtil.getViewRectInWindow(ivRadarCenterAni)
         if (startPosition != null && endPosition != null) {
             val startX = startPosition[0].toFloat()
             val endX = endPosition[0] - (startPosition[2] - endPosition[2]) / 2.0f
@@ -595,7 +595,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
     }
 
     @SuppressLint("")
-    private fun showBalanceNum(detail: RadarRedPacketsBean.Detail) {
+    private fun showBalanceNum(detail: RadarRedpackBean.Detail) {
         val bean = redpackBean
         if (bean != null) {
             onFanliClickCallback?.invoke { balance ->
@@ -609,12 +609,12 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
     private fun onTipClick() {
         cirqueView.resume()
-        EventBus.getDefault().post(DramaPlayEvent(1))
+        EventBus.getDefault().post(DramaPlayEventHandler(1))
     }
 
     private fun onTipPause() {
         cirqueView.pause()
-        EventBus.getDefault().post(DramaPlayEvent(0))
+        EventBus.getDefault().post(DramaPlayEventHandler(0))
     }
 
     private fun startWatchVideo() {
@@ -642,7 +642,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
     private fun startWatchBigVideo(cache: ValidCache, isBig: Boolean, onFinish: () -> Unit) {
         val bean = redpackBean
         if (bean != null) {
-            RadarRedPacketsCenter.getInstance().startWatchBigVideo(
+            RadarRedPacketsCenter.INSTANCE.startWatchBigVideo(
                 ActivityUtils.getTopActivity(),
                 cache,
                 bean.adPosition,
@@ -654,10 +654,10 @@ class RadarRedPacketsView @JvmOverloads constructor(
     }
 
     private fun clickFanliView() {
-        val center = RadarRedPacketsCenter.getInstance()
+        val center = RadarRedPacketsCenter.INSTANCE
         if (center.isCacheReady()) {
             alpha = 1f
-            RadarRedPacketsCenter.getInstance().showCache(true)
+            RadarRedPacketsCenter.INSTANCE.showCache(true)
             return
         }
         if (currentCount > 0) {
