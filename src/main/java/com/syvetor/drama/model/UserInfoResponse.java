@@ -638,4 +638,16 @@ public class UserInfoResponse {
             public int lastShow; // 剩余展示数量
         }
     }
+
+    /** Sign-in entries; DataCenter only holds them. */
+    public static class SignList {
+    }
+
+    /** User data block; DataCenter only holds it. */
+    public static class UserData {
+    }
+
+    /** Drama config block; DataCenter only holds it. */
+    public static class DramaConfig {
+    }
 }
