@@ -83,7 +83,7 @@ class DataCenter private constructor() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
-        CacheHelper.save(json)
+        CacheHelper.saveCachedValue(json)
     }
 
     private var lastFetchTime: Long = -1
@@ -319,7 +319,7 @@ class DataCenter private constructor() {
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
-            val cached = CacheHelper.read(query)
+            val cached = CacheHelper.getCachedValue(query)
             if (cached != null && extra != null) {
                 try {
                     val event = JSONObject(cached)
@@ -578,7 +578,7 @@ class DataCenter private constructor() {
                     successCallback?.invoke(receiveAwardBean)
                 }
             }
-            getUserMode { mode ->
+            userMode { mode ->
                 if (isWithdrawVersion(mode)) {
                     DramaCommonWebView.getInstance().refresh()
                 }
@@ -689,7 +689,7 @@ class DataCenter private constructor() {
                         if (index != -1) {
                             jSONArray?.put(index, indIterationItem)
                             cacheObject.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), jSONArray)
-                            persistCache(cacheObject)
+                            reportEvent(cacheObject, -1)
                         }
                     } catch (e: Exception) {
                     }
@@ -800,7 +800,7 @@ class DataCenter private constructor() {
         startTime: Long, callback: ObservableEmitter<Boolean>,
     ) {
         LogUtils.d(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        requestIndexConfig(startTime) { result ->
+        requestIndexNeedConfig(startTime) { result ->
             LogUtils.d(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -865,7 +865,7 @@ class DataCenter private constructor() {
                                 JSONObject(JSON.toJSONString(showInfo))
                             )
                         }
-                        reportEvent(json1)
+                        reportEvent(json1, -1)
                     } catch (e: Exception) {
                     }
                 }
@@ -912,7 +912,7 @@ class DataCenter private constructor() {
                     try {
                         val obj = JSONObject(cachedJson)
                         obj.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), it)
-                        saveToCache(obj)
+                        reportEvent(obj, -1)
                     } catch (e: Exception) {
                     }
                 }
@@ -921,7 +921,7 @@ class DataCenter private constructor() {
     }
 
     private fun checkFreshness(timeout: Long = 30000L, callback: Callback2<Boolean, Unit>) {
-        requestIndexConfig(timeout, callback)
+        requestIndexNeedConfig(timeout, callback)
     }
 
     private fun postTextResult(callback: Callback2<String, Unit>?) {
@@ -1007,7 +1007,7 @@ class DataCenter private constructor() {
                 val cacheJson = JSONObject(it)
                 cacheJson.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), loadingCount)
                 cacheJson.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), lastCategory)
-                saveToCache(cacheJson)
+                reportEvent(cacheJson, -1)
             } catch (ex: Exception) {
             }
         }
@@ -1028,7 +1028,7 @@ class DataCenter private constructor() {
             obj?.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), balanceInfo.showBalance)
         }
         cacheJson.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), obj)
-        saveToCache(cacheJson)
+        reportEvent(cacheJson, -1)
     }
     private var isEnabled: Boolean? = null
     var currentProgress: DramaProgress? = null
@@ -1160,11 +1160,11 @@ class DataCenter private constructor() {
             return
         }
 
-        requestLoad { _: Boolean ->
+        checkFreshness { _: Boolean ->
             val mode: String? = cacheKey
             if (mode != null) {
                 callback.invoke(mode)
-                return@requestLoad
+                return@checkFreshness
             }
             callback.invoke(null)
         }
@@ -1233,7 +1233,7 @@ class DataCenter private constructor() {
     }
 
     fun requestUserStatisticalData(onResult: Callback2<in UserInfoResponse.UserStatisticalData, Unit>) {
-        requestIndexConfig {
+        checkFreshness {
             MainThreadRunner.post {
                 val data = getBannerInfo(this)
                 if (data != null) {
@@ -1276,7 +1276,7 @@ class DataCenter private constructor() {
 
     fun memberUserWhetherItWorks(time: Long, onResult: Callback2<in Boolean, Unit>?) {
         LogUtils.info(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        requestIndexConfig(time) {
+        requestIndexNeedConfig(time) {
             if (getUserInfo(this) != null) {
                 val userMemberInfo = getSourceInfo(this)?.userMemberInfo
                 if (userMemberInfo != null) {
@@ -1286,21 +1286,21 @@ class DataCenter private constructor() {
                         MainThreadRunner.post {
                             onResult?.invoke(true);
                         }
-                        return@requestIndexConfig
+                        return@requestIndexNeedConfig
                     } else if (memberType == 0) {
                         MainThreadRunner.post { onResult?.invoke(false); }
                         if (getLoaded(this)) {
                             refreshUserInfo(ResetUserInfoCallback)
                             setEnabled(this, false)
                         }
-                        return@requestIndexConfig
+                        return@requestIndexNeedConfig
                     } else if (TimeHelper.getInstance().currentSeconds() < userMemberInfo.expireTime) {
                         // membership still valid until its expiry time
                         setEnabled(this, true)
                         MainThreadRunner.post {
                             onResult?.invoke(true)
                         }
-                        return@requestIndexConfig
+                        return@requestIndexNeedConfig
                     }
                 }
                 MainThreadRunner.post {
@@ -1396,7 +1396,7 @@ class DataCenter private constructor() {
         if (value != null) {
             onResult.invoke(goodsConfig?.memberGoodsConfigs)
         } else {
-            checkFreshness(onResult = MemberGoodsConfigsCallback(onResult, this))
+            checkFreshness(callback = MemberGoodsConfigsCallback(onResult, this))
         }
     }
 
@@ -1423,7 +1423,7 @@ class DataCenter private constructor() {
         if (value != null) {
             onResult.invoke(goodsConfig?.carouselDramas)
         } else {
-            checkFreshness(onResult = CarouselDramasCallback(onResult, this))
+            checkFreshness(callback = CarouselDramasCallback(onResult, this))
         }
     }
 
@@ -1436,7 +1436,7 @@ class DataCenter private constructor() {
 
     /** 当前可提现档位信息（回调） */
     fun currentBalanceCouldWithDrawInfo(withdrawInfoFun: (UserInfoResponse.WithdrawInfo) -> Unit) {
-        requestIndexConfig(-1) {
+        requestIndexNeedConfig(-1) {
             getUserExpAndLevel { _, level ->
                 withdrawInfos?.lastOrNull { it.level <= level }?.let(withdrawInfoFun)
             }
@@ -1454,7 +1454,7 @@ class DataCenter private constructor() {
             callback.invoke(cached.globalAdAwardTicket)
             return
         }
-        loadMergedData(callback = {
+        checkFreshness(callback = {
             globalConfig?.let { callback.invoke(it.globalAdAwardTicket) }
         })
     }
@@ -1467,12 +1467,12 @@ class DataCenter private constructor() {
             callback(goodsConfig != null)
             return
         }
-        loadMergedData(callback = { callback(goodsConfig != null) })
+        checkFreshness(callback = { callback(goodsConfig != null) })
     }
 
     /** 提现版本判断 */
     fun isLotteryAndLevelWithdraw(callback: (Boolean) -> Unit) {
-        getInstance().getUserMode { version ->
+        getInstance().userMode { version ->
             if (isWithdrawVersion(version)) callback(true) else callback(false)
         }
     }
@@ -1501,7 +1501,7 @@ class DataCenter private constructor() {
 
     /** 下一档可提现信息 */
     fun nextBalanceCouldWithDrawInfo(withdrawInfoFun: (UserInfoResponse.WithdrawInfo) -> Unit) {
-        requestIndexConfig(-1) {
+        requestIndexNeedConfig(-1) {
             getUserExpAndLevel { _, level ->
                 withdrawInfos?.firstOrNull { it.level > level }?.let(withdrawInfoFun)
             }
@@ -1522,7 +1522,7 @@ class DataCenter private constructor() {
             callback(cached.recommendDramaConfigs)
             return
         }
-        loadMergedData(callback = {
+        checkFreshness(callback = {
             globalConfig?.let { callback(it.recommendDramaConfigs) }
         })
     }
@@ -1550,10 +1550,10 @@ class DataCenter private constructor() {
         if (!viewDramaDetails.isNullOrEmpty()) {
             viewDramaDetails?.get(0)?.dramaId?.let { callback(it); return }
         }
-        loadMergedData(callback = { _ ->
+        checkFreshness(callback = { _ ->
             viewDramaDetails?.let {
                 if (it.isNotEmpty()) {
-                    it[0].dramaId?.let { id -> callback(id); return@loadMergedData }
+                    it[0].dramaId?.let { id -> callback(id); return@checkFreshness }
                 }
             }
             callback(null)
@@ -1585,7 +1585,7 @@ class DataCenter private constructor() {
         if (bs != null) {
             callback.invoke(bs.viewFinishEpisodeRatio)
         } else {
-            loadDrama { _ ->
+            checkFreshness { _ ->
                 val userInfo: GlobalConfig? = getUserInfo()
                 if (userInfo != null) {
                     callback.invoke(userInfo.viewFinishEpisodeRatio)
@@ -1610,7 +1610,7 @@ class DataCenter private constructor() {
             } catch (e: Exception) {
             }
         }
-        loadDrama { _ ->
+        checkFreshness { _ ->
             callback.invoke(dramaCount)
         }
     }
@@ -1623,7 +1623,7 @@ class DataCenter private constructor() {
     }
 
     fun observeLotteryAndLevelWithdraw(isLotteryAndLevelWithdraw: (Boolean, Int) -> Unit) {
-        getInstance().getUserMode { userMode ->
+        getInstance().userMode { userMode ->
             if (isWithdrawVersion(userMode)) {
                 isLotteryAndLevelWithdraw.invoke(true, getErrorCount())
             } else {
@@ -1637,11 +1637,11 @@ class DataCenter private constructor() {
         if (current != null) {
             callback.invoke(current)
         } else {
-            loadDrama { _ ->
+            checkFreshness { _ ->
                 val drama: FastAdConfig? = getCurrentDrama()
                 if (drama != null) {
                     callback.invoke(drama)
-                    return@loadDrama
+                    return@checkFreshness
                 }
                 callback.invoke(null)
             }
@@ -1670,7 +1670,7 @@ class DataCenter private constructor() {
                 }
             }
         }
-        loadDrama { _ ->
+        checkFreshness { _ ->
             val userInfo: GlobalConfig? = getUserInfo()
             if (userInfo != null) {
                 val configs2 = userInfo.lvConfigs
@@ -1696,7 +1696,7 @@ class DataCenter private constructor() {
         if (config != null) {
             MainThreadRunner.runOnMainThread { callback.invoke(config.globalUnlockEpisode) }
         } else {
-            loadDrama { _ ->
+            checkFreshness { _ ->
                 val ui: GlobalConfig? = getUserInfo()
                 val config2: GlobalConfig.UnlockEpisodeConfig? = ui?.unlockEpisodeConfigInfo
                 if (config2 != null) {
@@ -1811,7 +1811,7 @@ class DataCenter private constructor() {
     }
 
     fun getDramaIndexByCache(): UserInfoResponse? {
-        val cache = CacheHelper.getCache(JSONObject().apply {
+        val cache = CacheHelper.getCachedValue(JSONObject().apply {
             put(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -1828,7 +1828,7 @@ class DataCenter private constructor() {
                             it.todayAddTicketTimes = 0
                             it.todayFinishViewEpisode = 0
                         }
-                        requestIndexConfig(MIN_TIME) { }
+                        requestIndexNeedConfig(MIN_TIME) { }
                     }
                     return userInfoResponse
                 }
@@ -1895,7 +1895,7 @@ class DataCenter private constructor() {
     }
 
     fun getBalanceInfo(callback: (UserInfoResponse.BalanceInfo) -> Unit) {
-        val cache = CacheHelper.getCache(JSONObject().apply {
+        val cache = CacheHelper.getCachedValue(JSONObject().apply {
             put(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -1920,7 +1920,7 @@ class DataCenter private constructor() {
             }
             return
         }
-        requestLoad { _ ->
+        checkFreshness { _ ->
             val result = balanceInfo
             if (result != null) {
                 result.showBalance = resolvePrice(result, result.balance.toString())
@@ -1949,7 +1949,7 @@ class DataCenter private constructor() {
      * 检查是否展示新人红包
      */
     fun needShowNewUserRedPocket(redPocketCallback: (Boolean, Int) -> Unit) {
-        val cache = CacheHelper.getCache(JSONObject().apply {
+        val cache = CacheHelper.getCachedValue(JSONObject().apply {
             put(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -1971,7 +1971,7 @@ class DataCenter private constructor() {
             redPocketCallback.invoke(show, dramaCount)
             return
         }
-        requestLoadCallback { _ ->
+        checkFreshness { _ ->
             if (totalCount != null) {
                 val show = totalCount == 1
                 redPocketCallback.invoke(show, dramaCount)
@@ -1986,7 +1986,7 @@ class DataCenter private constructor() {
         movieTicketBalanceBean: MovieTicketBalanceBean,
         withdrawInfo: (UserInfoResponse.WithdrawInfo) -> Unit
     ) {
-        requestIndexConfig(Long.MAX_VALUE) { _ ->
+        requestIndexNeedConfig(Long.MAX_VALUE) { _ ->
             getUserExpAndLevel { _, _ ->
                 withdrawInfos?.lastOrNull()?.let { withdrawInfo(it) }
             }
@@ -1994,7 +1994,7 @@ class DataCenter private constructor() {
     }
 
     fun getUserExpAndLevel(callback: (Long, Int) -> Unit) {
-        val cache = CacheHelper.getCache(JSONObject().apply {
+        val cache = CacheHelper.getCachedValue(JSONObject().apply {
             put(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -2013,7 +2013,7 @@ class DataCenter private constructor() {
 
             }
         }
-        requestLoadCallback { _ ->
+        checkFreshness { _ ->
             callback.invoke(lastLoadTime, currentPage)
         }
     }
@@ -2028,7 +2028,7 @@ class DataCenter private constructor() {
         dramaItem.gzksDrama = ksContent
         val tubeData = ksContent.tubeData
         if (null != tubeData) {
-            loadDrama { _ ->
+            checkFreshness { _ ->
                 receiveAwardList?.forEachIndexed { _, bean ->
                     if (tubeData.id.toString() == bean.dramaId) {
                         dramaItem.lastViewNo = bean.lastViewNo
@@ -2116,7 +2116,7 @@ class DataCenter private constructor() {
                             }
                         }
 
-                        return@loadDrama
+                        return@checkFreshness
                     }
                 }
             }
@@ -2238,7 +2238,7 @@ class DataCenter private constructor() {
                     center.dealShowBalance(bean.balance.toString()) { callback.invoke(bean) }
                 }
 
-                center.getUserMode { mode ->
+                center.userMode { mode ->
                     if (center.isWithdrawVersion(mode)) {
                         DramaCommonWebView.getInstance().refresh()
                     }
@@ -2288,7 +2288,7 @@ class DataCenter private constructor() {
             startTime: Long,
             it: ObservableEmitter<Boolean>
         ) {
-            dataCenter.requestIndexConfig(startTime) { result ->
+            dataCenter.requestIndexNeedConfig(startTime) { result ->
                 it.onNext(result)
             }
         }
