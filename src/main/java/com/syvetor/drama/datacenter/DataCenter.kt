@@ -63,9 +63,9 @@ class DataCenter private constructor() {
     private var requestCount: Int = 0
     private var globalConfig: UserInfoResponse.GlobalConfig? = null
     private var ksConfig: KsDramaContentInfo? = null
-    private var enabled: Boolean = false
+    private var enabled: Boolean? = null
     private var remainingCount: Int? = null
-    private var records: List<UserInfoResponse.WithdrawInfo>? = null
+    private var withdrawInfos: List<UserInfoResponse.WithdrawInfo>? = null
     private var statisticalData: UserInfoResponse.UserStatisticalData? = null
     private var rewardCount: Int = 0
     private var updateTime: Long = 0
@@ -408,7 +408,6 @@ class DataCenter private constructor() {
 
     private var cachedItems: List<DramaInfo>? = null
     private var dramaCount: Int = 0
-    private var balanceInfo2: UserInfoResponse.BalanceInfo? = null
 
 
 
@@ -713,14 +712,9 @@ class DataCenter private constructor() {
     private var lastCategory: Int = 0
 
 
-    private var userInfo: UserInfoResponse.GlobalConfig? = null
 
-    private var bannerInfo: UserInfoResponse.UserStatisticalData? = null
-    private var withdrawInfos: List<UserInfoResponse.WithdrawInfo>? = null
 
-    private var sourceInfo: UserInfoResponse.MemberInfo? = null
 
-    private var showInfo: UserInfoResponse.BalanceInfo? = null
 
 
     private var cacheTimestamp: Long = 0
@@ -743,7 +737,7 @@ class DataCenter private constructor() {
                 if (dataJson != null) JSON.parseObject(dataJson, UserInfoResponse::class.java) else null
             if (dataJson != null && data != null) {
                 if (fromLocalCache) {
-                    userInfo = data.configInfo
+                    globalConfig = data.configInfo
                 }
                 if (dramaId == null) {
                     dramaId = data.dramaSourceType
@@ -751,14 +745,14 @@ class DataCenter private constructor() {
                 cacheKey = data.userMode
                 errorCount = data.lotteryAndLevelWithdrawVersion
                 enabled = data.newUser
-                showInfo = data.balanceInfo
+                balanceInfo = data.balanceInfo
                 loadingCount = data.currMovieTicket
                 lastCategory = data.totalMovieTicket
-                bannerInfo = data.statisticalData
+                statisticalData = data.statisticalData
                 viewDramaDetails = data.dramaDetails
                 withdrawInfos = data.withdrawInfos
                 requestCount = data.viewOrder
-                sourceInfo = data.memberInfo
+                memberInfo = data.memberInfo
                 currentPage = data.userLevel
                 lastLoadTime = data.userExp
                 totalCount = data.firstUnlockAwardStatus
@@ -841,7 +835,7 @@ class DataCenter private constructor() {
         if (userIndexId == -1) {
             return
         }
-        showInfo?.let { info ->
+        balanceInfo?.let { info ->
             info.userWithdrawInfo?.apply {
                 configId = userIndexId
                 info.withdrawBalanceRatioConfigs?.forEach { config ->
@@ -862,7 +856,7 @@ class DataCenter private constructor() {
                         val json1 = JSONObject(cachedValue).apply {
                             put(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
-                                JSONObject(JSON.toJSONString(showInfo))
+                                JSONObject(JSON.toJSONString(balanceInfo))
                             )
                         }
                         reportEvent(json1, -1)
@@ -1020,7 +1014,7 @@ class DataCenter private constructor() {
         val string = CacheHelper.getCachedValue(query)
         val cacheJson = JSONObject(string)
         val obj = cacheJson.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        val balanceInfo = balanceInfo2
+        val balanceInfo = balanceInfo
         if (balanceInfo != null && amount != null) {
             balanceInfo.balance = amount
             obj?.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), balanceInfo.balance)
@@ -1202,7 +1196,6 @@ class DataCenter private constructor() {
 
         return lastCategory + 1
     }
-    private var goodsConfig: UserInfoResponse.MemberInfo? = null
     private var callback: DramaProgress? = null
 
     fun checkNewUser(onResult: Callback2<in Boolean, Unit>) {
@@ -1224,7 +1217,7 @@ class DataCenter private constructor() {
             onResult.invoke(value)
         } else {
             checkFreshness {
-                val hasReward = getHasReward(this)
+                val hasReward = enabled
                 if (hasReward != null) {
                     onResult.invoke(hasReward)
                 }
@@ -1235,7 +1228,7 @@ class DataCenter private constructor() {
     fun requestUserStatisticalData(onResult: Callback2<in UserInfoResponse.UserStatisticalData, Unit>) {
         checkFreshness {
             MainThreadRunner.post {
-                val data = getBannerInfo(this)
+                val data = statisticalData
                 if (data != null) {
                     onResult(data)
                 }
@@ -1277,26 +1270,26 @@ class DataCenter private constructor() {
     fun memberUserWhetherItWorks(time: Long, onResult: Callback2<in Boolean, Unit>?) {
         LogUtils.info(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         requestIndexNeedConfig(time) {
-            if (getUserInfo(this) != null) {
-                val userMemberInfo = getSourceInfo(this)?.userMemberInfo
+            if (globalConfig != null) {
+                val userMemberInfo = memberInfo?.userMemberInfo
                 if (userMemberInfo != null) {
                     val memberType = userMemberInfo.memberType
                     if (memberType == 20) {
-                        setEnabled(this, true)
+                        enabled2 = true
                         MainThreadRunner.post {
                             onResult?.invoke(true);
                         }
                         return@requestIndexNeedConfig
                     } else if (memberType == 0) {
                         MainThreadRunner.post { onResult?.invoke(false); }
-                        if (getLoaded(this)) {
+                        if ((enabled2 == true)) {
                             refreshUserInfo(ResetUserInfoCallback)
-                            setEnabled(this, false)
+                            enabled2 = false
                         }
                         return@requestIndexNeedConfig
                     } else if (TimeHelper.getInstance().currentSeconds() < userMemberInfo.expireTime) {
                         // membership still valid until its expiry time
-                        setEnabled(this, true)
+                        enabled2 = true
                         MainThreadRunner.post {
                             onResult?.invoke(true)
                         }
@@ -1318,7 +1311,7 @@ class DataCenter private constructor() {
             onResult.invoke(value.episodeBalanceAward)
         } else {
             checkFreshness {
-                val info = getUserInfo(this)
+                val info = globalConfig
                 if (info != null) {
                     onResult.invoke(info.episodeBalanceAward)
                 }
@@ -1339,7 +1332,7 @@ class DataCenter private constructor() {
             }
         } else {
             checkFreshness {
-                val index = getPageIndex(this)
+                val index = dramaId
                 if (index != null) {
                     val value = index.toInt()
                     MainThreadRunner.post {
@@ -1394,7 +1387,7 @@ class DataCenter private constructor() {
     fun getMemberGoodsConfigs(onResult: Callback2<in List<UserInfoResponse.MemberInfo.MemberGoods>?, Unit>) {
         val value = globalConfig
         if (value != null) {
-            onResult.invoke(goodsConfig?.memberGoodsConfigs)
+            onResult.invoke(memberInfo?.memberGoodsConfigs)
         } else {
             checkFreshness(callback = MemberGoodsConfigsCallback(onResult, this))
         }
@@ -1421,7 +1414,7 @@ class DataCenter private constructor() {
     fun getCarouselDramas(onResult: Callback2<in List<UserInfoResponse.GlobalConfig.RecommendDrama>?, Unit>) {
         val value = globalConfig
         if (value != null) {
-            onResult.invoke(goodsConfig?.carouselDramas)
+            onResult.invoke(memberInfo?.carouselDramas)
         } else {
             checkFreshness(callback = CarouselDramasCallback(onResult, this))
         }
@@ -1464,10 +1457,10 @@ class DataCenter private constructor() {
      */
     fun isMemberUser(callback: (Boolean) -> Unit) {
         if (globalConfig != null) {
-            callback(goodsConfig != null)
+            callback(memberInfo != null)
             return
         }
-        checkFreshness(callback = { callback(goodsConfig != null) })
+        checkFreshness(callback = { callback(memberInfo != null) })
     }
 
     /** 提现版本判断 */
@@ -1482,7 +1475,7 @@ class DataCenter private constructor() {
     }
 
     /** 当前会员详情，注意要判空 */
-    fun getMemberDetail(): UserInfoResponse.MemberInfo.UserMemberInfo? = goodsConfig?.userMemberInfo
+    fun getMemberDetail(): UserInfoResponse.MemberInfo.UserMemberInfo? = memberInfo?.userMemberInfo
 
     fun refreshUserInfo(callback: ((Boolean) -> Unit)?) = memberUserWhetherItWorks(1000L, callback)
 
@@ -1586,7 +1579,7 @@ class DataCenter private constructor() {
             callback.invoke(bs.viewFinishEpisodeRatio)
         } else {
             checkFreshness { _ ->
-                val userInfo: GlobalConfig? = getUserInfo()
+                val userInfo: GlobalConfig? = globalConfig
                 if (userInfo != null) {
                     callback.invoke(userInfo.viewFinishEpisodeRatio)
                 }
@@ -1625,9 +1618,9 @@ class DataCenter private constructor() {
     fun observeLotteryAndLevelWithdraw(isLotteryAndLevelWithdraw: (Boolean, Int) -> Unit) {
         getInstance().userMode { userMode ->
             if (isWithdrawVersion(userMode)) {
-                isLotteryAndLevelWithdraw.invoke(true, getErrorCount())
+                isLotteryAndLevelWithdraw.invoke(true, errorCount)
             } else {
-                isLotteryAndLevelWithdraw.invoke(false, getErrorCount())
+                isLotteryAndLevelWithdraw.invoke(false, errorCount)
             }
         }
     }
@@ -1657,7 +1650,7 @@ class DataCenter private constructor() {
         if (bs != null) {
             val configs = bs.lvConfigs
             if (configs != null) {
-                val iterator: Iterator<GlobalConfig.LvConfig> = configs.iterator()
+                val iterator: Iterator<GlobalConfig.LevelConfig> = configs.iterator()
                 while (true) {
                     if (!iterator.hasNext()) {
                         break
@@ -1671,11 +1664,11 @@ class DataCenter private constructor() {
             }
         }
         checkFreshness { _ ->
-            val userInfo: GlobalConfig? = getUserInfo()
+            val userInfo: GlobalConfig? = globalConfig
             if (userInfo != null) {
                 val configs2 = userInfo.lvConfigs
                 if (configs2 != null) {
-                    val iterator2: Iterator<GlobalConfig.LvConfig> = configs2.iterator()
+                    val iterator2: Iterator<GlobalConfig.LevelConfig> = configs2.iterator()
                     while (true) {
                         if (!iterator2.hasNext()) {
                             break
@@ -1697,7 +1690,7 @@ class DataCenter private constructor() {
             MainThreadRunner.runOnMainThread { callback.invoke(config.globalUnlockEpisode) }
         } else {
             checkFreshness { _ ->
-                val ui: GlobalConfig? = getUserInfo()
+                val ui: GlobalConfig? = globalConfig
                 val config2: GlobalConfig.UnlockEpisodeConfig? = ui?.unlockEpisodeConfigInfo
                 if (config2 != null) {
                     MainThreadRunner.runOnMainThread { callback.invoke(config2.globalUnlockEpisode) }
@@ -1866,9 +1859,9 @@ class DataCenter private constructor() {
                     }
                 }
                 else -> {
-                    requestHistoryRecords(Long.MAX_VALUE) { records ->
+                    requestHistoryRecords(Long.MAX_VALUE) { withdrawInfos ->
                         MainThreadRunner.runOnMainThread {
-                            callback(records)
+                            callback(withdrawInfos)
                         }
                     }
                 }
