@@ -415,7 +415,7 @@ class DataCenter private constructor() {
         LogUtils.log(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val millis = SystemClock.elapsedRealtime()
         val center = this
-        DramaNetModel.getInstance().submitWithFlag(
+        DramaNetModel.instance.submitWithFlag(
             forceLoad,
             { json -> handleDetailResponse(millis, center, i1l, forceLoad, json) }
         ) { error -> onRewardError(i1l, error) }
@@ -458,7 +458,7 @@ class DataCenter private constructor() {
         if (dramaType == 0) {
             for (dramaProgress in originalList) {
                 dramaProgress.gzType = dramaType
-                if (!cacheItems.contains(dramaProgress.gzdpDrama.id.toString())) {
+                if (!cacheItems.contains(dramaProgress.gzdpDrama.dramaId.toString())) {
                     val tempDramaProgress = DramaProgress.copyOf(dramaProgress)
                     listDramas.add(tempDramaProgress)
                 }
@@ -467,7 +467,7 @@ class DataCenter private constructor() {
             for (dramaProgress in originalList) {
                 dramaProgress.gzType = dramaType
                 if (dramaProgress.gzdpDrama.tag == localFilterTag) {
-                    if (!cacheItems.contains(dramaProgress.gzdpDrama.id.toString())) {
+                    if (!cacheItems.contains(dramaProgress.gzdpDrama.dramaId.toString())) {
                         val tempDramaProgress = DramaProgress.copyOf(dramaProgress)
                         listDramas.add(tempDramaProgress)
                     }
@@ -480,7 +480,7 @@ class DataCenter private constructor() {
         for (drama in listDramas) {
             if (specialList != null) {
                 for (config in specialList) {
-                    if (config != null && config.dramaId == drama.gzdpDrama.id.toString()) {
+                    if (config != null && config.dramaId == drama.gzdpDrama.dramaId.toString()) {
                         featuredDramas.add(drama)
                         sortedFeaturedDramas[config.idx] = drama
                     }
@@ -1486,7 +1486,7 @@ class DataCenter private constructor() {
     }
 
     fun loadDramaList(onLoaded: (DramaResult) -> Unit) {
-        DramaNetModel.get().fetchFeed(
+        DramaNetModel.instance.fetchFeed(
             responseListener = { json -> dispatchDetail(json, onLoaded) },
             errorListener = { onVolleyError(onLoaded, it) }
         )
@@ -1530,7 +1530,7 @@ class DataCenter private constructor() {
         onSuccess: ((MovieTicketBalanceBean) -> Unit)?,
         onError: ((String) -> Unit)?
     ) {
-        DramaNetModel.get().reportProgress(
+        DramaNetModel.instance.reportProgress(
             id = progress.dramaId(),
             currentPage = targetPage,
             totalCount = total,
@@ -1562,7 +1562,7 @@ class DataCenter private constructor() {
         onFallback: (List<DramaProgress>) -> Unit
     ) {
         val ids = UserCacheStore.getList()
-        DramaNetModel.get().queryByIds(
+        DramaNetModel.instance.queryByIds(
             ids = ids,
             responseListener = { json -> handleResponse(json, onSuccess, onFallback) },
             errorListener = { ignoreVolleyError(it) }
@@ -1709,7 +1709,7 @@ class DataCenter private constructor() {
         list.forEachIndexed { _, dramaDetail ->
             if (dramaData.gzdpDrama.dramaId.toString() == dramaDetail.dramaId) {
                 if (timeout) {
-                    dramaData.gzdpDrama.lastViewNo = dramaDetail.lastViewNo
+                    dramaData.lastViewNo = dramaDetail.lastViewNo
                 }
                 dramaData.lastViewNo = dramaDetail.lastViewNo
                 dramaData.lastViewTime = dramaDetail.lastViewTime
@@ -1783,7 +1783,7 @@ class DataCenter private constructor() {
                                     val end2: Int = range2[1].toInt()
                                     if (finishNo <= end2) {
                                         while (true) {
-                                            dramaData.episodes[finishNo - 1].episodeFinished = true
+                                            dramaData.episodes[finishNo - 1].finished = true
                                             if (finishNo == end2) {
                                                 break
                                             }
@@ -1791,7 +1791,7 @@ class DataCenter private constructor() {
                                         }
                                     }
                                 } else {
-                                    dramaData.episodes[range2[0].toInt() - 1].episodeFinished = true
+                                    dramaData.episodes[range2[0].toInt() - 1].finished = true
                                 }
                             } catch (e: Exception) {
                             }
@@ -1879,7 +1879,7 @@ class DataCenter private constructor() {
         error: ((String) -> Unit)?
     ) {
 
-        DramaNetModel.getInstance().requestTypeOne({ response ->
+        DramaNetModel.instance.requestTypeOne({ response ->
             val bean = JSON.parseObject(response.toString(), ReceiveAwardBean::class.java)
             if (bean != null) success?.invoke(bean) else error?.invoke(response.toString())
         }, { e ->
@@ -1930,7 +1930,7 @@ class DataCenter private constructor() {
         success: ((ReceiveAwardBean) -> Unit)?,
         error: ((String) -> Unit)?
     ) {
-        DramaNetModel.getInstance().requestTypeTwo({ response ->
+        DramaNetModel.instance.requestTypeTwo({ response ->
             val bean = JSON.parseObject(response.toString(), ReceiveAwardBean::class.java)
             if (bean != null) success?.invoke(bean) else error?.invoke(response.toString())
         }, { e ->

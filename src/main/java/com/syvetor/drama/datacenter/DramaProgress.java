@@ -28,6 +28,9 @@ public class DramaProgress{
     @JSONField(name = "lastViewNo")
     public int lastViewNo;
 
+    /** Order in the watch list, once DataCenter.resolveRank has found it. */
+    public int resolvedRank;
+
     @JSONField(name = "unLockEpisodes")
     public List<String> unlockEpisodes;
 
