@@ -1487,7 +1487,7 @@ class DataCenter private constructor() {
 
     fun loadDramaList(onLoaded: (DramaResult) -> Unit) {
         DramaNetModel.instance.fetchFeed(
-            responseListener = { json -> dispatchDetail(json, onLoaded) },
+            listener = { json -> dispatchDetail(json, onLoaded) },
             errorListener = { onVolleyError(onLoaded, it) }
         )
     }
@@ -1531,10 +1531,10 @@ class DataCenter private constructor() {
         onError: ((String) -> Unit)?
     ) {
         DramaNetModel.instance.reportProgress(
-            id = progress.dramaId(),
-            currentPage = targetPage,
-            totalCount = total,
-            responseListener = { json -> applyResponse(progress, onSuccess, onError, json) },
+            dramaId = progress.dramaId(),
+            episodesId = targetPage,
+            progress = total,
+            listener = { json -> applyResponse(progress, onSuccess, onError, json) },
             errorListener = { onLoadError(onError, it) }
         )
     }
@@ -1564,7 +1564,7 @@ class DataCenter private constructor() {
         val ids = UserCacheStore.getList()
         DramaNetModel.instance.queryByIds(
             ids = ids,
-            responseListener = { json -> handleResponse(json, onSuccess, onFallback) },
+            listener = { json -> handleResponse(json, onSuccess, onFallback) },
             errorListener = { ignoreVolleyError(it) }
         )
     }
@@ -2133,18 +2133,18 @@ class DataCenter private constructor() {
         loadAllDramaProgress { allReceiveAwardResult ->
             BackgroundExecutor.instance().execute(Runnable {
                 val categoryList = ArrayList<DramaCategory>()
-                val result = dramaResult
+                val result = globalConfig
                 if (null != result) {
-                    result.items?.forEachIndexed { _, item ->
+                    result.dramaTypeConfigs?.forEachIndexed { _, item ->
                         if (item != null) {
                             val category = DramaCategory()
-                            category.id = item.id
-                            category.name = item.name
+                            category.id = item.dramaType
+                            category.name = item.typeName
                             //热播榜查询
-                            category.dramaList = queryDramaList(
+                            category.dramaList = filterItems(
                                 item.excludeIds,
-                                item.id,
-                                item.name,
+                                item.dramaType,
+                                item.typeName,
                                 item.specialIdxConfigs,
                                 allReceiveAwardResult
                             )

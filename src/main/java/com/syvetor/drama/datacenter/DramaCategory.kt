@@ -1,0 +1,11 @@
+package com.syvetor.drama.datacenter
+
+
+/**
+ * One category of the home page (a drama type of the index config) with its dramas.
+ */
+class DramaCategory {
+    var id: Int = 0
+    var name: String? = null
+    var dramaList: List<DramaProgress>? = null
+}
