@@ -109,7 +109,7 @@ class DataCenter private constructor() {
         val zipping = Observable.zip<List<DramaProgress>, List<DramaProgress>, List<DramaProgress>>(o1, o2, createMergeFunction())
         zipping
             .subscribeOn(Schedulers.io())
-            .subscribe({ result -> dispatchOnMain(callback, result) }, { thrown -> onFetchError(callback, thrown) })
+            .subscribe({ result -> postList(callback, result) }, { thrown -> onFetchError(callback, thrown) })
     }
 
     private fun whenReady(callback: (Boolean) -> Unit) {
@@ -119,7 +119,7 @@ class DataCenter private constructor() {
             return
         }
         MainThreadRunner.runOnUiThread {
-            notifyTrue(callback)
+            callback(true)
         }
     }
 
@@ -152,7 +152,7 @@ class DataCenter private constructor() {
                     if (addBalance.isNaN()) {
                         callback(null)
                     } else {
-                        callback(formatLabel(info, addBalance.toString()))
+                        callback(convertBalanceByRatio(info, addBalance.toString()))
                     }
                 }
             }
@@ -162,12 +162,12 @@ class DataCenter private constructor() {
 
 
     private fun onLoadError(callback: (Any?) -> Unit) {
-        MainThreadRunner.runOnUiThread { notifyLoadFailed(callback) }
+        MainThreadRunner.runOnUiThread { callback(null) }
         applyPageConfig(max(0, currentPage - 1), currentCategory)
     }
 
     private fun onRequestError(callback: (Any?) -> Unit) {
-        MainThreadRunner.runOnUiThread { onRequestFailed(callback) }
+        MainThreadRunner.runOnUiThread { callback(null) }
     }
 
     private fun notifyWithResult(callback: (Any?) -> Unit,
@@ -583,7 +583,7 @@ class DataCenter private constructor() {
                 }
             }
         } else {
-            MainThreadRunner.runOnMainThread { notifyBlankString(failCallback) }
+            MainThreadRunner.runOnMainThread { failCallback?.invoke(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
         }
     }
 
@@ -645,11 +645,11 @@ class DataCenter private constructor() {
         return balance
     }
 
-    private fun upsertDrama(data: ViewDramaDetail?, indIterationItem: JSONObject?) {
+    private fun upsertDrama(data: UserInfoResponse.ViewDramaDetail?, indIterationItem: JSONObject?) {
         if (data != null) {
             var index = -1
-            if (dramaList != null) {
-                for ((index1, entity) in dramaList!!.withIndex()) {
+            if (viewDramaDetails != null) {
+                for ((index1, entity) in viewDramaDetails!!.withIndex()) {
                     if (data.dramaId == entity.dramaId) {
                         //找到已有数据刷新
                         index = index1
@@ -658,7 +658,7 @@ class DataCenter private constructor() {
                 }
             }
             if (index != -1) {
-                dramaList?.set(index, data)
+                (viewDramaDetails as? MutableList)?.set(index, data)
             }
             if (indIterationItem != null) {
                 val obj = JSONObject()
@@ -749,7 +749,7 @@ class DataCenter private constructor() {
                 loadingCount = data.currMovieTicket
                 lastCategory = data.totalMovieTicket
                 statisticalData = data.statisticalData
-                viewDramaDetails = data.dramaDetails
+                viewDramaDetails = data.viewDramaDetails
                 withdrawInfos = data.withdrawInfos
                 requestCount = data.viewOrder
                 memberInfo = data.memberInfo
@@ -777,7 +777,7 @@ class DataCenter private constructor() {
     private fun onFetchError(callback: Callback2<List<DramaInfo>, Unit>, th: Throwable) {
         LogUtils.d(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         MainThreadRunner.post {
-            notifyEmptyList(callback)
+            callback.invoke(ArrayList())
         }
     }
 
@@ -785,7 +785,7 @@ class DataCenter private constructor() {
     private fun onDetailError(callback: Callback2<String, Unit>) =
         { _: VolleyError? ->
             MainThreadRunner.post {
-                notifyEmpty(callback)
+                callback.invoke(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         }
 
@@ -886,12 +886,12 @@ class DataCenter private constructor() {
             val data = response.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             try {
                 val config = JSON.parseObject(data, DramaResult::class.java)
-                MainThreadRunner.runOnMain { invokeWithConfig(callback, config) }
+                MainThreadRunner.runOnMain { callback.invoke(config) }
                 return
             } catch (e: Exception) {
             }
         }
-        MainThreadRunner.runOnMain { notifyNullCallback(callback) }
+        MainThreadRunner.runOnMain { callback.invoke(null) }
     }
 
     private fun saveDramaList(list: List<UserInfoResponse.ViewDramaDetail>?, rawList: JSONArray?) {
@@ -936,7 +936,7 @@ class DataCenter private constructor() {
     }
 
     private fun handleErrorWithEmptyText(callback: Callback2<Any?, Unit>?, error: VolleyError?) {
-        MainThreadRunner.runOnMain { callWithEmptyText(callback) }
+        MainThreadRunner.runOnMain { callback?.invoke(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
     }
 
     private fun handleErrorWithNull(callback: Callback2<Any?, Unit>, error: VolleyError?) {
@@ -1018,7 +1018,7 @@ class DataCenter private constructor() {
         if (balanceInfo != null && amount != null) {
             balanceInfo.balance = amount
             obj?.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), balanceInfo.balance)
-            balanceInfo.showBalance = resolvePrice(balanceInfo, amount.toString())
+            balanceInfo.showBalance = convertBalanceByRatio(balanceInfo, amount.toString())
             obj?.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), balanceInfo.showBalance)
         }
         cacheJson.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), obj)
@@ -1047,7 +1047,7 @@ class DataCenter private constructor() {
 
         if (isCacheFresh(cooldownMillis)) {
             MainThreadRunner.post {
-                notifySuccess(callback)
+                callback.invoke(true)
             }
             return
         }
@@ -1328,7 +1328,7 @@ class DataCenter private constructor() {
         if (id != null) {
             val value = id.toInt()
             MainThreadRunner.post {
-                invokeWithInt(onResult, value)
+                onResult.invoke(value)
             }
         } else {
             checkFreshness {
@@ -1438,7 +1438,7 @@ class DataCenter private constructor() {
 
     /** 展示用余额文案 */
     fun dealShowBalance(balance: String, onResult: (String) -> Unit) {
-        getBalanceInfo { config -> onResult(formatShowBalance(config, balance)) }
+        getBalanceInfo { config -> onResult(convertBalanceByRatio(config, balance)) }
     }
 
     fun getGlobalAdAwardTicket(callback: (Int?) -> Unit) {
@@ -1554,7 +1554,7 @@ class DataCenter private constructor() {
     }
 
     fun dealShowFanli(balance: String, onResult: (String) -> Unit) {
-        getBalanceInfo { config -> onResult(formatShowFanli(config, balance)) }
+        getBalanceInfo { config -> onResult(computeDiscountedPrice(config, balance)) }
     }
 
     fun loadHomeDramas(
@@ -1906,7 +1906,7 @@ class DataCenter private constructor() {
         }
         if (balanceInfo != null) {
             balanceInfo?.let {
-                it.showBalance = resolvePrice(it, it.balance.toString())
+                it.showBalance = convertBalanceByRatio(it, it.balance.toString())
                 MainThreadRunner.runOnMainThread {
                     callback(it)
                 }
@@ -1916,7 +1916,7 @@ class DataCenter private constructor() {
         checkFreshness { _ ->
             val result = balanceInfo
             if (result != null) {
-                result.showBalance = resolvePrice(result, result.balance.toString())
+                result.showBalance = convertBalanceByRatio(result, result.balance.toString())
                 MainThreadRunner.runOnMainThread {
                     callback(result)
                 }
@@ -2237,7 +2237,7 @@ class DataCenter private constructor() {
                     }
                 }
             } else {
-                MainThreadRunner.post { callbackWithDefault(errorCallback) }
+                MainThreadRunner.post { invokeEmpty(errorCallback) }
             }
         }
 
