@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.BackgroundExecutor
+import unnamed.TaskExecutor
 import unnamed.CacheHelper
 import unnamed.Callback2
 import unnamed.DramaInfo
@@ -65,7 +65,7 @@ class DataCenter private constructor() {
     private var ksConfig: KsDramaContentInfo? = null
     private var enabled: Boolean? = null
     private var remainingCount: Int? = null
-    private var withdrawInfos: List<UserInfoResponse.WithdrawInfo>? = null
+    internal var withdrawInfos: List<UserInfoResponse.WithdrawInfo>? = null
     private var statisticalData: UserInfoResponse.UserStatisticalData? = null
     private var rewardCount: Int = 0
     private var updateTime: Long = 0
@@ -519,7 +519,7 @@ class DataCenter private constructor() {
     private var counter: Int = 0
 
     // Converts the balance with the ratio of the matching withdraw config, if there is one.
-    private fun convertBalanceByRatio(bean: UserInfoResponse.BalanceInfo, balance: String): String {
+    internal fun convertBalanceByRatio(bean: UserInfoResponse.BalanceInfo, balance: String): String {
         if ((configId?.contains(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             ) == true)
@@ -592,7 +592,7 @@ class DataCenter private constructor() {
     }
     private var isMiniProgramEnabled = false
 
-    private fun computeDiscountedPrice(userBalanceInfo: BalanceInfo, balance: String): String {
+    internal fun computeDiscountedPrice(userBalanceInfo: BalanceInfo, balance: String): String {
         val key = cacheKey ?: return balance
         if (key.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
             val configId = userBalanceInfo.userWithdrawInfo?.configId ?: return balance
@@ -705,11 +705,11 @@ class DataCenter private constructor() {
 
     private var dramaInfoList: List<DramaInfo>? = null
 
-    private var viewDramaDetails: List<UserInfoResponse.ViewDramaDetail>? = null
+    internal var viewDramaDetails: List<UserInfoResponse.ViewDramaDetail>? = null
     private var lastLoadTime: Long = 0L
-    private var loadingCount: Int = 0
+    internal var loadingCount: Int = 0
 
-    private var lastCategory: Int = 0
+    internal var lastCategory: Int = 0
 
 
 
@@ -807,7 +807,7 @@ class DataCenter private constructor() {
         return progressList.find { it.gzdpDrama.dramaId.toString() == id }
     }
 
-    private fun findItemCopyById(id: String, progressList: List<DramaProgress>): DramaProgress? {
+    internal fun findItemCopyById(id: String, progressList: List<DramaProgress>): DramaProgress? {
         return progressList.find { it.gzdpDrama.dramaId.toString() == id }
             ?.let { DramaProgress.copyOf(it) }
     }
@@ -1264,7 +1264,7 @@ class DataCenter private constructor() {
                 // an unreadable cache entry is ignored
             }
         }
-        checkFreshness(TIMEOUT_MILLIS * 60, MovieTicketCallback(onResult, this))
+        checkFreshness(TIMEOUT_MILLIS * 60, RequestUserMovieTicketCallback(onResult, this))
     }
 
     fun memberUserWhetherItWorks(time: Long, onResult: Callback2<in Boolean, Unit>?) {
@@ -1428,11 +1428,9 @@ class DataCenter private constructor() {
     }
 
     /** 当前可提现档位信息（回调） */
-    fun currentBalanceCouldWithDrawInfo(withdrawInfoFun: (UserInfoResponse.WithdrawInfo) -> Unit) {
+    fun currentBalanceCouldWithDrawInfo(withdrawInfoFun: (UserInfoResponse.WithdrawInfo?) -> Unit) {
         requestIndexNeedConfig(-1) {
-            getUserExpAndLevel { _, level ->
-                withdrawInfos?.lastOrNull { it.level <= level }?.let(withdrawInfoFun)
-            }
+            getUserExpAndLevel(CurrentBalanceWithDrawInfoFinder(this, withdrawInfoFun))
         }
     }
 
@@ -1471,7 +1469,9 @@ class DataCenter private constructor() {
     }
 
     fun currentBalanceCouldWithDraw(callback: (Boolean) -> Unit) {
-        currentBalanceCouldWithDrawInfo { info -> callback(info.canWithdraw) }
+        currentBalanceCouldWithDrawInfo { info ->
+            if (info == null) callback(false) else getBalanceInfo(CouldWithDrawCallback(info, callback))
+        }
     }
 
     /** 当前会员详情，注意要判空 */
@@ -1493,11 +1493,9 @@ class DataCenter private constructor() {
     }
 
     /** 下一档可提现信息 */
-    fun nextBalanceCouldWithDrawInfo(withdrawInfoFun: (UserInfoResponse.WithdrawInfo) -> Unit) {
+    fun nextBalanceCouldWithDrawInfo(withdrawInfoFun: (UserInfoResponse.WithdrawInfo?) -> Unit) {
         requestIndexNeedConfig(-1) {
-            getUserExpAndLevel { _, level ->
-                withdrawInfos?.firstOrNull { it.level > level }?.let(withdrawInfoFun)
-            }
+            getUserExpAndLevel(NextBalanceWithDrawInfoFinder(this, withdrawInfoFun))
         }
     }
 
@@ -1977,12 +1975,10 @@ class DataCenter private constructor() {
      */
     fun findCurrentMaxWithdrawInfo(
         movieTicketBalanceBean: MovieTicketBalanceBean,
-        withdrawInfo: (UserInfoResponse.WithdrawInfo) -> Unit
+        withdrawInfo: (UserInfoResponse.WithdrawInfo?) -> Unit
     ) {
         requestIndexNeedConfig(Long.MAX_VALUE) { _ ->
-            getUserExpAndLevel { _, _ ->
-                withdrawInfos?.lastOrNull()?.let { withdrawInfo(it) }
-            }
+            getUserExpAndLevel(FindCurrentMaxWithdrawInfoCallback(this, withdrawInfo, movieTicketBalanceBean))
         }
     }
 
@@ -2131,7 +2127,7 @@ class DataCenter private constructor() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + startElapsedRealtime
         )
         loadAllDramaProgress { allReceiveAwardResult ->
-            BackgroundExecutor.instance().execute(Runnable {
+            TaskExecutor.getInstance().execute(Runnable {
                 val categoryList = ArrayList<DramaCategory>()
                 val result = globalConfig
                 if (null != result) {
@@ -2266,7 +2262,7 @@ class DataCenter private constructor() {
         }
 
         fun getCurrentDrama2(center: DataCenter): UserInfoResponse.BalanceInfo? =
-            center.balanceInfo2
+            center.balanceInfo
 
         private const val THIRTY_SECONDS_MS = 30000L
 

@@ -11,7 +11,7 @@ internal class DealShowBalanceCallback(
 ) : Function1<UserInfoResponse.BalanceInfo, Unit> {
     override fun invoke(info: UserInfoResponse.BalanceInfo) {
         if (!TextUtils.isEmpty(convertBalance)) {
-            dealShowBalance.invoke(dataCenter.formatLabel(info, convertBalance))
+            dealShowBalance.invoke(dataCenter.convertBalanceByRatio(info, convertBalance))
         } else {
             dealShowBalance.invoke(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }

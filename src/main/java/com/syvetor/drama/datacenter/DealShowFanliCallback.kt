@@ -11,7 +11,7 @@ internal class DealShowFanliCallback(
 ) : Function1<UserInfoResponse.BalanceInfo, Unit> {
     override fun invoke(info: UserInfoResponse.BalanceInfo) {
         if (!TextUtils.isEmpty(convertFanli)) {
-            dealShowFanli.invoke(dataCenter.buildPayload(info, convertFanli))
+            dealShowFanli.invoke(dataCenter.computeDiscountedPrice(info, convertFanli))
         } else {
             dealShowFanli.invoke(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }

@@ -9,7 +9,7 @@ internal class FindCurrentMaxWithdrawInfoCallback(
     private val movieTicketBalanceBean: MovieTicketBalanceBean
 ) : Function2<Long, Int, Unit> {
     override fun invoke(finalBalance: Long, currentAmount: Int) {
-        val records = dataCenter.records
+        val records = dataCenter.withdrawInfos
         if (records.isNullOrEmpty() || movieTicketBalanceBean.balance >= currentAmount) {
             withdrawInfo.invoke(null)
             return

@@ -8,7 +8,7 @@ internal class NextBalanceWithDrawInfoFinder(
     private val withdrawInfoFun: (UserInfoResponse.WithdrawInfo?) -> Unit
 ) : Function2<Long, Int, Unit> {
     override fun invoke(finalBalance: Long, currentAmount: Int) {
-        val records = dataCenter.records
+        val records = dataCenter.withdrawInfos
         if (records.isNullOrEmpty()) {
             MainThreadRunner.post { withdrawInfoFun.invoke(null) }
             return

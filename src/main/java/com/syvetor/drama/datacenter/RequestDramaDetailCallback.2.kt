@@ -1,6 +1,6 @@
 package com.syvetor.drama.datacenter
 
-import unnamed.BackgroundExecutor
+import unnamed.TaskExecutor
 import unnamed.Callback2
 import unnamed.MainThreadRunner
 
@@ -10,7 +10,7 @@ internal class RequestDramaDetailCallback(
     private val successCallback: Callback2<in List<DramaProgress>, Unit>
 ) : Callback2<List<DramaProgress>, Unit> {
     override fun invoke(p1: List<DramaProgress>) {
-        BackgroundExecutor.instance.execute {
+        TaskExecutor.getInstance().execute {
             val list = mutableListOf<DramaProgress>()
             for (drama in dramaId) {
                 val progress = center.buildRequest(drama, p1)

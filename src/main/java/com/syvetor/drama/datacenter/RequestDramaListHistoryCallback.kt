@@ -1,6 +1,6 @@
 package com.syvetor.drama.datacenter
 
-import unnamed.BackgroundExecutor
+import unnamed.TaskExecutor
 import unnamed.Callback2
 import unnamed.MainThreadRunner
 
@@ -9,13 +9,13 @@ internal class RequestDramaListHistoryCallback(
     private val callback: Callback2<in List<DramaProgress>, Unit>
 ) : Callback2<List<DramaProgress>, Unit> {
     override fun invoke(p1: List<DramaProgress>) {
-        BackgroundExecutor.instance.execute {
+        TaskExecutor.getInstance().execute {
             val list = mutableListOf<DramaProgress>()
             // Collects at most eight history entries
             run loop@{
-                center.getDramaList()?.forEachIndexed { index, viewDramaDetail ->
+                center.viewDramaDetails?.forEachIndexed { index, viewDramaDetail ->
                     val drama = viewDramaDetail.dramaId
-                    val progress = center.buildRequest(drama, p1)
+                    val progress = center.findItemCopyById(drama, p1)
                     if (progress != null) {
                         progress.gzdpDrama.currentEpisode = viewDramaDetail.lastViewNo
                         progress.lastViewNo = viewDramaDetail.lastViewNo

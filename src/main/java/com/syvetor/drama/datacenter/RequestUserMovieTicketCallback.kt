@@ -10,7 +10,7 @@ internal class RequestUserMovieTicketCallback(
 ) : Callback2<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         MainThreadRunner.post {
-            callback.invoke(center.getVisibleCount(), center.getMaxCount())
+            callback.invoke(center.loadingCount, center.lastCategory)
         }
     }
 }
