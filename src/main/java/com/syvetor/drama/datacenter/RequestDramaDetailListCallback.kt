@@ -4,7 +4,7 @@ import unnamed.TaskExecutor
 import unnamed.Callback2
 import unnamed.MainThreadRunner
 
-internal class RequestDramaDetailCallback(
+internal class RequestDramaDetailListCallback(
     private val dramaId: List<String>,
     private val center: DataCenter,
     private val successCallback: Callback2<in List<DramaProgress>, Unit>
@@ -13,7 +13,7 @@ internal class RequestDramaDetailCallback(
         TaskExecutor.getInstance().execute {
             val list = mutableListOf<DramaProgress>()
             for (drama in dramaId) {
-                val progress = center.buildRequest(drama, p1)
+                val progress = center.findItemCopyById(drama, p1)
                 progress?.let {
                     val totalEpisodes = progress.gzdpDrama?.totalEpisodes
                     if (totalEpisodes != null) {
