@@ -70,7 +70,7 @@ class DataCenter private constructor() {
     private var rewardCount: Int = 0
     private var updateTime: Long = 0
     private var balanceInfo: UserInfoResponse.BalanceInfo? = null
-    private var memberInfo: UserInfoResponse.MemberInfo? = null
+    internal var memberInfo: UserInfoResponse.MemberInfo? = null
     private var retryCount: Int = 0
     private var fastAdConfig: UserInfoResponse.FastAdConfig? = null
     private var currentCategory: Int = 0
@@ -1629,7 +1629,7 @@ class DataCenter private constructor() {
             callback.invoke(current)
         } else {
             checkFreshness { _ ->
-                val drama: FastAdConfig? = getCurrentDrama()
+                val drama: FastAdConfig? = fastAdConfig
                 if (drama != null) {
                     callback.invoke(drama)
                     return@checkFreshness
