@@ -417,8 +417,8 @@ class DataCenter private constructor() {
         val center = this
         DramaNetModel.instance.submitWithFlag(
             forceLoad,
-            { json -> handleDetailResponse(millis, center, i1l, forceLoad, json) }
-        ) { error -> onRewardError(i1l, error) }
+            { json -> center.handleDetailResponse(millis, forceLoad, i1l)(json) }
+        ) { _ -> MainThreadRunner.post { i1l.invoke(false) } }
     }
 
     private fun reportEvent(json: JSONObject, timestamp: Long) {
@@ -466,7 +466,7 @@ class DataCenter private constructor() {
         } else {
             for (dramaProgress in originalList) {
                 dramaProgress.gzType = dramaType
-                if (dramaProgress.gzdpDrama.tag == localFilterTag) {
+                if (dramaProgress.gzdpDrama.type == localFilterTag) {
                     if (!cacheItems.contains(dramaProgress.gzdpDrama.dramaId.toString())) {
                         val tempDramaProgress = DramaProgress.copyOf(dramaProgress)
                         listDramas.add(tempDramaProgress)
