@@ -2018,11 +2018,11 @@ class DataCenter private constructor() {
         val tubeData = ksContent.tubeData
         if (null != tubeData) {
             checkFreshness { _ ->
-                receiveAwardList?.forEachIndexed { _, bean ->
+                viewDramaDetails?.forEachIndexed { _, bean ->
                     if (tubeData.id.toString() == bean.dramaId) {
                         dramaItem.lastViewNo = bean.lastViewNo
                         dramaItem.lastViewTime = bean.lastViewTime
-                        dramaItem.unlockEpisodes = bean.unlockEpisodes
+                        dramaItem.unlockEpisodes = bean.unLockEpisodes
                         dramaItem.finishEpisodes = bean.finishEpisodes
                         dramaItem.lockedRanges = bean.lockedRanges
                         dramaItem.receiveFinishAwardNo = bean.receiveFinishAwardNo
