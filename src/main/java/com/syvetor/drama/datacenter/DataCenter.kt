@@ -91,7 +91,7 @@ class DataCenter private constructor() {
     private val booleanCallbacks = CopyOnWriteArrayList<(Boolean) -> Unit>()
     private var lastListFetchTime = -1L
     private val loading = AtomicBoolean(false)
-    private val listeners = CopyOnWriteArrayList<(List<DramaInfo>) -> Unit>()
+    private val listeners = CopyOnWriteArrayList<Callback2<List<DramaInfo>, Unit>>()
     private var errorCount = 1
     private var cacheExpiry = -1L
 
@@ -172,7 +172,7 @@ class DataCenter private constructor() {
 
     private fun notifyWithResult(callback: (Any?) -> Unit,
                                  data: UserInfoResponse.GlobalConfig.UnlockEpisodeConfig) {
-        callback.invoke(data.value)
+        callback.invoke(data.globalUnlockEpisode)
     }
 
     private fun callWithEmptyString(callback: ((String) -> Unit)?) {
@@ -940,7 +940,7 @@ class DataCenter private constructor() {
     }
 
     private fun handleErrorWithNull(callback: Callback2<Any?, Unit>, error: VolleyError?) {
-        MainThreadRunner.runOnMain { notifyNull(callback) }
+        MainThreadRunner.runOnMain { callback.invoke(null) }
     }
 
     private fun forwardIntResult(callback: Callback2<Int, Unit>?, value: Int) {
@@ -1078,7 +1078,7 @@ class DataCenter private constructor() {
         } else {
             LogUtils.i(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             MainThreadRunner.postWithFlag({
-                notifyNull(callback)
+                pendingCallbacks.add(callback)
             }, true)
         }
     }
@@ -1183,8 +1183,8 @@ class DataCenter private constructor() {
                         return order
                     }
                 }
-                val ksItem: KsDramaContent? = progress.chjDrama
-                if (ksItem != null && dramaData.dramaId == ksItem.info.id.toString()) {
+                val ksItem: KsDramaContent? = progress.gzksDrama
+                if (ksItem != null && dramaData.dramaId == ksItem.id) {
                     val order: Int = dramaData.viewOrder
                     if (order > 0) {
                         progress.resolvedRank = order
@@ -2290,7 +2290,7 @@ class DataCenter private constructor() {
             callback: Callback2<List<DramaInfo>, Unit>,
             throwable: Throwable?
         ) {
-            MainThreadRunner.runOnMainThread { invokeWithEmptyList(callback) }
+            MainThreadRunner.runOnMainThread { callback.invoke(ArrayList()) }
         }
 
 
