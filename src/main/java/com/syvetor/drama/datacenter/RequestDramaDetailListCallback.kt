@@ -1,19 +1,19 @@
 package com.syvetor.drama.datacenter
 
-import unnamed.BackgroundExecutor
+import unnamed.TaskExecutor
 import unnamed.Callback2
 import unnamed.MainThreadRunner
 
-internal class RequestDramaDetailCallback(
+internal class RequestDramaDetailListCallback(
     private val dramaId: List<String>,
     private val center: DataCenter,
     private val successCallback: Callback2<in List<DramaProgress>, Unit>
 ) : Callback2<List<DramaProgress>, Unit> {
     override fun invoke(p1: List<DramaProgress>) {
-        BackgroundExecutor.instance.execute {
+        TaskExecutor.getInstance().execute {
             val list = mutableListOf<DramaProgress>()
             for (drama in dramaId) {
-                val progress = center.buildRequest(drama, p1)
+                val progress = center.findItemCopyById(drama, p1)
                 progress?.let {
                     val totalEpisodes = progress.gzdpDrama?.totalEpisodes
                     if (totalEpisodes != null) {
