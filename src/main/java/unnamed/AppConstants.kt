@@ -6,4 +6,7 @@ object AppConstants {
 
     @JvmField
     val signatureKey: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+
+    @JvmField
+    val appName: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 }

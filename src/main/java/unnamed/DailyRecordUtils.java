@@ -37,7 +37,7 @@ public class DailyRecordUtils {
      */
     public static boolean isShownToday() {
         long currentTimeMillis = System.currentTimeMillis();
-        Application application = AdCoreConfig.getContext();
+        Application application = AdCoreConfig.getApplication();
         boolean sameDay = false;
         if (application != null){
             SharedPreferences sp = AdCoreConfig.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

@@ -52,7 +52,7 @@ interface IThirdGGSdkService : IProvider {
             isTab: Boolean,
             type: Int,
             params: ContentTabParams,
-            fragmentCallback: FragmentCallback<Fragment, ContentTabParams.Companion, Unit>?
+            fragmentCallback: FragmentCallback<Fragment, ContentTabParams.DrawWidget, Unit>?
         )
 
         fun loadDrawWidget(
@@ -60,7 +60,7 @@ interface IThirdGGSdkService : IProvider {
             isTab: Boolean,
             type: Int,
             params: ContentTabParams,
-            fragmentCallback: FragmentCallback<Fragment, ContentTabParams.Companion, Unit>?
+            fragmentCallback: FragmentCallback<Fragment, ContentTabParams.DrawWidget, Unit>?
         ) = buildDrawWidget(context, isTab, type, params, fragmentCallback)
     }
 
