@@ -746,4 +746,14 @@ public class AppUtils2 {
         return ok;
     }
 
+    /** The MD5 (lower-case hex) of the package's signing certificate; "" when it cannot be read. */
+    public static String getSignature(Context context, String packageName) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+            return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(info.signatures[0].toByteArray()).toLowerCase();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
 }

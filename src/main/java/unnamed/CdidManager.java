@@ -151,7 +151,7 @@ public class CdidManager {
                     StringDecoder.decode(new byte[]{}, new byte[]{}));
             applyCdid(queryId);
         }
-        CdidCallback callback = AdCoreConfig.getConfig().getCdidCallback();
+        CdidCallback callback = AdCoreConfig.getCallbackHandler().getCdidCallback();
         if (callback != null) {
             callback.onResult(success, AdCoreConfig.getRuntimeParams().getCdid());
         }

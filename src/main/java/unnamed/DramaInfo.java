@@ -26,6 +26,8 @@ public class DramaInfo {
     @JSONField(name = "current")
     public int currentEpisode = 1;
 
+    public int lastViewNo;
+
     @JSONField(name = "type")
     public String type;
 
@@ -49,6 +51,7 @@ public class DramaInfo {
         info.status = obj.status;
         info.totalEpisodes = obj.totalEpisodes;
         info.currentEpisode = 1;
+        info.lastViewNo = obj.lastViewNo;
         info.type = obj.type;
         info.description = obj.description;
         info.scriptName = obj.scriptName;

@@ -76,7 +76,7 @@ public class DramaProgress{
         DramaProgress result = new DramaProgress();
         DramaInfo info = DramaInfo.copy(src.gzdpDrama);
         result.gzdpDrama = info;
-        result.heatNum = src.heatNum == 0 ? hashBucket(info.lastViewNo.hashCode()) : src.heatNum;
+        result.heatNum = src.heatNum == 0 ? hashBucket(Integer.hashCode(info.lastViewNo)) : src.heatNum;
         result.heatType = src.heatType;
         result.lastViewNo = src.lastViewNo;
         result.lastViewTime = src.lastViewTime;
@@ -214,9 +214,9 @@ public class DramaProgress{
 
     public String lastViewNoText() {
         if (gzdpDrama != null) {
-            return gzdpDrama.lastViewNo;
+            return String.valueOf(gzdpDrama.lastViewNo);
         }else if(gzksDrama != null) {
-            return gzksDrama.detail.lastViewNo;
+            return String.valueOf(gzksDrama.detail.lastViewNo);
         }
         return "";
     }

@@ -356,4 +356,23 @@ public class AdCallbackHandler {
     public void setRequested(boolean requested) {
         this.requested = requested;
     }
+
+    private String shuzilmAppId;
+    private unnamed.CdidCallback cdidCallback;
+
+    public String getShuzilmAppId() {
+        return shuzilmAppId;
+    }
+
+    public void setShuzilmAppId(String shuzilmAppId) {
+        this.shuzilmAppId = shuzilmAppId;
+    }
+
+    public unnamed.CdidCallback getCdidCallback() {
+        return cdidCallback;
+    }
+
+    public void setCdidCallback(unnamed.CdidCallback cdidCallback) {
+        this.cdidCallback = cdidCallback;
+    }
 }
