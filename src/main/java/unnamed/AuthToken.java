@@ -15,4 +15,11 @@ public class AuthToken {
     public String ninthInfo;
     public String tenthInfo;
     public String eleventhInfo;
+    public String userId;
+    public String token;
+    public String nickname;
+    public String avatarUrl;
+    public String gender;
+    public String birthday;
+    public String phone;
 }

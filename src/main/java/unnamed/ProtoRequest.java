@@ -265,7 +265,7 @@ public class ProtoRequest<T extends Message> extends ApiRequest<ProtoRequest<T>,
         }
 
         @Override
-        protected void deliverResponse(Object response) {
+        protected void deliverResponse(byte[] response) {
             long b = System.currentTimeMillis();
             handleBytes((byte[]) response);
             long now = System.currentTimeMillis() -b;

@@ -254,7 +254,7 @@ public class UrlBuilder {
     }
 
     public static String buildRouteUrl() {
-        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(decode(new byte[]{}, new byte[]{}) + AppConfig.configValue43 + decode(new byte[]{}, new byte[]{}));
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(decode(new byte[]{}, new byte[]{}) + ConfigValues.configValue43 + decode(new byte[]{}, new byte[]{}));
     }
 
     public static String buildFilterUrl(String category, int subCategory, int pageSize, boolean isAsc) {
@@ -293,7 +293,7 @@ public class UrlBuilder {
     }
 
     public static String buildBannerUrl() {
-        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + bannerPath + AppConfig.configValue43);
+        return decode(new byte[]{}, new byte[]{}) + URLEncoder.encode(NetUtils.getBaseUrl(AppDebugUtils.isDebug()) + bannerPath + ConfigValues.configValue43);
     }
 
     public static String buildHistoryKeyUrl() {

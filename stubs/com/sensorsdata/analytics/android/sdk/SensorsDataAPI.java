@@ -28,6 +28,29 @@ public class SensorsDataAPI {
         dataCollectEnabled = true;
     }
 
+    public static void startWithConfigOptions(android.content.Context context, SAConfigOptions options) {
+        Log.i(TAG, "started for " + options.serverUrl);
+    }
+
+    public synchronized void login(String loginId) {
+        this.distinctId = loginId;
+    }
+
+    public synchronized void logout() {
+        this.distinctId = null;
+    }
+
+    public synchronized void profileSet(JSONObject properties) {
+        Log.i(TAG, "profile_set " + properties);
+    }
+
+    public synchronized void profileSetOnce(JSONObject properties) {
+        Log.i(TAG, "profile_set_once " + properties);
+    }
+
+    public void showUpWebView(android.webkit.WebView webView, boolean isSupportJellyBean) {
+    }
+
     public synchronized void identify(String distinctId) {
         this.distinctId = distinctId;
     }

@@ -138,6 +138,10 @@ public abstract class ApiRequest<R extends ApiRequest<R, T>, T> {
             return json(params);
         }
 
+        public RequestBuilder2<R, T> setBody(JSONObject params) {
+            return json(params);
+        }
+
         public RequestBuilder2<R, T> method(int method) {
             this.method = method;
             return this;
@@ -176,6 +180,10 @@ public abstract class ApiRequest<R extends ApiRequest<R, T>, T> {
         }
 
         public RequestBuilder2<R, T> setSuccessListener(Response.Listener<T> listener) {
+            return success(listener);
+        }
+
+        public RequestBuilder2<R, T> successListener(Response.Listener<T> listener) {
             return success(listener);
         }
 
