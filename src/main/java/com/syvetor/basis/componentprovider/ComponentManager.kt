@@ -222,6 +222,14 @@ class ComponentManager private constructor() {
 
     fun getLifecycleProvider(): ILifecycleService = service(ILifecycleService::class.java)
 
+    /** Ids of the components that have taken themselves out of the app (see [removeComponent]). */
+    val currentComponent: MutableSet<Int> = ConcurrentHashMap.newKeySet()
+
+    /** Marks component [componentId] as taken out, in [components]. */
+    fun removeComponent(components: MutableSet<Int>, componentId: Int) {
+        components.add(componentId)
+    }
+
     // threads
 
     fun getThreadProvider(): IThreadService = threadService

@@ -6,12 +6,10 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.GZKsContentPage
 import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.KsDramaContentInfo
-import unnamed.Callback2
 import unnamed.ContentParams
 import unnamed.ContentTabParams
 import unnamed.DramaDetailListener
 import unnamed.DramaInfo
-import unnamed.FragmentCallback
 
 /**
  * The content SDKs (Pangle DP news, draw and drama; Kuaishou drama) behind one ARouter provider, implemented
@@ -33,13 +31,13 @@ interface IThirdGGSdkService : IProvider {
     fun getPersonRec(): Boolean
 
     interface NewsService {
-        fun buildNewsOneTabWidget(context: Context?, section: String?, params: ContentParams?, callback: Callback2<Fragment, Unit>?)
+        fun buildNewsOneTabWidget(context: Context?, section: String?, params: ContentParams?, callback: ((Fragment) -> Unit)?)
 
-        fun buildNewsTabsWidget(context: Context?, params: ContentParams?, callback: Callback2<Fragment, Unit>?)
+        fun buildNewsTabsWidget(context: Context?, params: ContentParams?, callback: ((Fragment) -> Unit)?)
 
         fun showFragment(fragment: Fragment, isPreloadFragment: Boolean, fragmentResId: Int)
 
-        fun loadChannelFragment(context: Context?, channel: String?, params: ContentParams?, callback: Callback2<Fragment, Unit>?) =
+        fun loadChannelFragment(context: Context?, channel: String?, params: ContentParams?, callback: ((Fragment) -> Unit)?) =
             buildNewsOneTabWidget(context, channel, params, callback)
 
         fun setupFragment(fragment: Fragment, isPreloadFragment: Boolean, fragmentResId: Int) =
@@ -52,7 +50,7 @@ interface IThirdGGSdkService : IProvider {
             isTab: Boolean,
             type: Int,
             params: ContentTabParams,
-            fragmentCallback: FragmentCallback<Fragment, ContentTabParams.Companion, Unit>?
+            fragmentCallback: ((Fragment, ContentTabParams.DrawWidget) -> Unit)?
         )
 
         fun loadDrawWidget(
@@ -60,20 +58,20 @@ interface IThirdGGSdkService : IProvider {
             isTab: Boolean,
             type: Int,
             params: ContentTabParams,
-            fragmentCallback: FragmentCallback<Fragment, ContentTabParams.Companion, Unit>?
+            fragmentCallback: ((Fragment, ContentTabParams.DrawWidget) -> Unit)?
         ) = buildDrawWidget(context, isTab, type, params, fragmentCallback)
     }
 
     interface DramaService {
         fun warmUp(context: Context?, dramaId: Long)
 
-        fun requestDrama(context: Context, dramaId: Long, callback: Callback2<DramaInfo, Unit>)
+        fun requestDrama(context: Context, dramaId: Long, callback: (DramaInfo?) -> Unit)
 
-        fun requestDramas(context: Context, dramaIds: List<Long>, callback: Callback2<List<DramaInfo>, Unit>)
+        fun requestDramas(context: Context, dramaIds: List<Long>, callback: (List<DramaInfo>) -> Unit)
 
-        fun requestAllDramaPage(context: Context, offset: Int, count: Int, callback: Callback2<List<DramaInfo>, Unit>)
+        fun requestAllDramaPage(context: Context, offset: Int, count: Int, callback: (List<DramaInfo>) -> Unit)
 
-        fun requestAllDramas(context: Context, callback: Callback2<List<DramaInfo>, Unit>)
+        fun requestAllDramas(context: Context, callback: (List<DramaInfo>) -> Unit)
 
         fun buildDramaDetail(
             context: Context,
@@ -82,7 +80,7 @@ interface IThirdGGSdkService : IProvider {
             totalColumn: Int,
             showListener: View.OnClickListener?,
             listener: DramaDetailListener,
-            callback: Callback2<DPWidget, Unit>
+            callback: (DPWidget) -> Unit
         )
 
         fun openDramaDetail(
@@ -92,46 +90,46 @@ interface IThirdGGSdkService : IProvider {
             totalColumn: Int,
             showListener: View.OnClickListener?,
             listener: DramaDetailListener,
-            callback: Callback2<DPWidget, Unit>
+            callback: (DPWidget) -> Unit
         ) = buildDramaDetail(context, dramaInfo, columnIndex, totalColumn, showListener, listener, callback)
 
-        fun requestDramaDetail(context: Context, dramaIds: List<Long>, callback: Callback2<List<DramaInfo>, Unit>) =
+        fun requestDramaDetail(context: Context, dramaIds: List<Long>, callback: (List<DramaInfo>) -> Unit) =
             requestDramas(context, dramaIds, callback)
 
-        fun loadDramaList(context: Context, callback: Callback2<List<DramaInfo>, Unit>) = requestAllDramas(context, callback)
+        fun loadDramaList(context: Context, callback: (List<DramaInfo>) -> Unit) = requestAllDramas(context, callback)
 
-        fun requestDramaList(context: Context, callback: Callback2<List<DramaInfo>, Unit>) = requestAllDramas(context, callback)
+        fun requestDramaList(context: Context, callback: (List<DramaInfo>) -> Unit) = requestAllDramas(context, callback)
     }
 
     interface DramaKSService {
         fun getKsSdkName(): String
 
-        fun requestKsDramas(context: Context, pageOffset: Long, dramaIds: List<Long>, callback: Callback2<List<KsDramaContentInfo>, Unit>?)
+        fun requestKsDramas(context: Context, pageOffset: Long, dramaIds: List<Long>, callback: ((List<KsDramaContentInfo>) -> Unit)?)
 
         fun requestKsDramaPage(
             context: Context,
             pageOffset: Long,
             pageSize: Int,
             dramaId: Int,
-            callback: Callback2<List<KsDramaContentInfo>, Unit>
+            callback: (List<KsDramaContentInfo>) -> Unit
         )
 
-        fun requestKsDramaList(context: Context, pageOffset: Long, callback: Callback2<List<KsDramaContentInfo>, Unit>?)
+        fun requestKsDramaList(context: Context, pageOffset: Long, callback: ((List<KsDramaContentInfo>) -> Unit)?)
 
-        fun fetchKsDramaInfo(context: Context, pageOffset: Long, dramaId: Long, callback: Callback2<KsDramaContentInfo, Unit>?)
+        fun fetchKsDramaInfo(context: Context, pageOffset: Long, dramaId: Long, callback: ((KsDramaContentInfo?) -> Unit)?)
 
         fun createKsDramaPage(
             context: Context?,
             dramaId: Long,
             index: Int,
             count: Int,
-            pageOptions: GZKsContentPage.PageOptions
+            pageOptions: GZKsContentPage.TubeInteractCallback
         ): GZKsContentPage.Page
 
         fun createKsTabPage(
             contentInfo: KsDramaContentInfo?,
-            tab: GZKsContentPage.Tab?,
-            options: GZKsContentPage.Style?,
+            tab: GZKsContentPage.PageCallback?,
+            options: GZKsContentPage.VideoCallback?,
             callback: GZKsContentPage.InteractListener?
         ): GZKsContentPage.Page
 

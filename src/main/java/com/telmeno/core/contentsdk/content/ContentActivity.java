@@ -15,7 +15,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.view.CommonErrorView;
-import com.telmeno.core.adcore.base.views.base.BaseActivity;
+import com.telmeno.core.base.BaseActivity;
 import com.telmeno.core.contentsdk.R;
 import com.telmeno.core.contentsdk.baidu.ContentBaiduInfoFragment;
 import com.telmeno.core.contentsdk.base.ContentLoadingAware;
