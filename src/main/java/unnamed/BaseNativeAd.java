@@ -79,6 +79,27 @@ public abstract class BaseNativeAd<T> {
     public abstract String getAdType();
 
     /**
+     * 广告标识图片url，默认返回null
+     */
+    public String getAdPosition() {
+        return null;
+    }
+
+    /**
+     * 广告优惠信息，默认返回null
+     */
+    public String getAdPlacement() {
+        return null;
+    }
+
+    /**
+     * 应用名，默认返回null
+     */
+    public String getAppName() {
+        return null;
+    }
+
+    /**
      * 默认返回null
      */
     public String getTrackingId(){

@@ -35,6 +35,11 @@ public abstract class BaseRequest {
         return getUrl(path);
     }
 
+    /** the commerce service's url for {@code path} (the ad engine's controllers) */
+    protected String getHostCommerceNew(String path) {
+        return getNewUrl(path);
+    }
+
     protected ApiRequest.RequestBuilder2<JsonApiRequest, JSONObject> requestBuilder() {
         return JsonApiRequest.newBuilder(mContext);
     }
