@@ -15,7 +15,7 @@ public class AdDispatcher implements AdDispatchable {
             @Override
             public void onCount(String counterInfo) {
                 long startTime = System.currentTimeMillis();
-                com.telmeno.core.deviceActivate.DeviceActivateManager.getInstance().report(listener.getId(), counterInfo);
+                com.telmeno.core.deviceActivate.DeviceActivateManager.getInstance().report(String.valueOf(listener.getId()), counterInfo);
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1698407880508l) {
                     System.out.println(elapsed +  StringDecoder.decode(new byte[]{},
@@ -36,7 +36,7 @@ public class AdDispatcher implements AdDispatchable {
             @Override
             public void onCount(String counterInfo) {
                 long startTime = System.currentTimeMillis();
-                com.telmeno.core.deviceActivate.DeviceActivateManager.getInstance().report(listener.getId(), counterInfo);
+                com.telmeno.core.deviceActivate.DeviceActivateManager.getInstance().report(String.valueOf(listener.getId()), counterInfo);
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1698407880507l) {
                     System.out.println(elapsed +  StringDecoder.decode(new byte[]{},

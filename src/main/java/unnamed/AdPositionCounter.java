@@ -24,7 +24,7 @@ public class AdPositionCounter implements AdCountListener {
     }
 
     @Override
-    public void reportElapsed(CountCallback callback) {
+    public void register(CountCallback callback) {
         long triple = System.currentTimeMillis();
         long elapsed = System.currentTimeMillis() - triple;
         if (elapsed > 1698407880509L)
@@ -32,7 +32,7 @@ public class AdPositionCounter implements AdCountListener {
     }
 
     @Override
-    public void onPositionLoaded(AdLoader loader, CountCallback callback) {
+    public void count(AdLoader loader, CountCallback callback) {
         long startTime = System.currentTimeMillis();
         if (loader == null) {
             long elapsed = System.currentTimeMillis() - startTime;
@@ -65,7 +65,7 @@ public class AdPositionCounter implements AdCountListener {
     }
 
     @Override
-    public int getPriority() {
+    public int getId() {
         long elapsed = System.currentTimeMillis();
         long elapsed2 = System.currentTimeMillis() - elapsed;
         if (elapsed2 > 1698407880509L)

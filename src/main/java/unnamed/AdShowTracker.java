@@ -79,7 +79,7 @@ public class AdShowTracker implements AdCountListener {
                     if (value.compareTo(accumulatedArpu) != 0) {
                         LogUtil.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         if (callback != null) {
-                            callback.onArpuChanged(value.toString());
+                            callback.onCount(value.toString());
                         }
                     }
                 } else {
@@ -124,7 +124,7 @@ public class AdShowTracker implements AdCountListener {
     }
 
     @Override
-    public void onAdShown(CountCallback callback) {
+    public void register(CountCallback callback) {
         long startTimeMills = System.currentTimeMillis();
         long elapsedTimeMills = System.currentTimeMillis() - startTimeMills;
         if (elapsedTimeMills > 1698407880507L) {
@@ -133,7 +133,7 @@ public class AdShowTracker implements AdCountListener {
     }
 
     @Override
-    public void onAdLoaded(AdLoader adLoader, CountCallback callback) {
+    public void count(AdLoader adLoader, CountCallback callback) {
         long startTimeMills = System.currentTimeMillis();
         loadEcpm(adLoader.getPositionId(), adLoader.getEcpm(), callback);
         long elapsedTimeMills = System.currentTimeMillis() - startTimeMills;
@@ -143,7 +143,7 @@ public class AdShowTracker implements AdCountListener {
     }
 
     @Override
-    public int getAdTypeId() {
+    public int getId() {
         long startTimeMills = System.currentTimeMillis();
         long elapsedTimeMills = System.currentTimeMillis() - startTimeMills;
         if (elapsedTimeMills > 1698407880507L) {

@@ -81,7 +81,7 @@ public class EcpmTracker implements AdCountListener {
                     LogUtil.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                     if (callback != null) {
-                        callback.onEcpmCalculated(currentArpu.toString());
+                        callback.onCount(currentArpu.toString());
                     }
                 }
             } else {
@@ -225,7 +225,7 @@ public class EcpmTracker implements AdCountListener {
     }
 
     @Override
-    public void prepare(CountCallback callback) {
+    public void register(CountCallback callback) {
         final long startTime = System.currentTimeMillis();
 
         final long stopTime = System.currentTimeMillis();
@@ -239,7 +239,7 @@ public class EcpmTracker implements AdCountListener {
     }
 
     @Override
-    public void reportAd(AdLoader loader, CountCallback callback) {
+    public void count(AdLoader loader, CountCallback callback) {
         final long startTime = System.currentTimeMillis();
 
         if (loader == null) {
@@ -268,7 +268,7 @@ public class EcpmTracker implements AdCountListener {
     }
 
     @Override
-    public int getPriority() {
+    public int getId() {
 
         final long startTime = System.currentTimeMillis();
 

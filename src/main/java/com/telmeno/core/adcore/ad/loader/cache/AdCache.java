@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.alibaba.fastjson.JSON;
 import com.telmeno.core.adcore.ad.controller.AdController;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.config.GlobalConfigBean;
 
 import java.util.Map;
 import java.util.Set;
@@ -20,6 +21,17 @@ public class AdCache {
     private static final Set<String> netLoaded = ConcurrentHashMap.newKeySet();
     private static SharedPreferences prefs;
     private static volatile boolean ready;
+
+    private static volatile GlobalConfigBean globalConfig;
+
+    /** 广告的全局配置（并发数、频次限制），未取得时为 null */
+    public static GlobalConfigBean getGlobalConfig() {
+        return globalConfig;
+    }
+
+    public static void setGlobalConfig(GlobalConfigBean config) {
+        globalConfig = config;
+    }
 
     /** 读入保存的配置 */
     public static void load(Context context) {
