@@ -4,6 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import com.syvetor.basis.componentprovider.storage.RequestCallback
 import com.syvetor.basis.componentprovider.flags.bean.AdParam
+import com.syvetor.basis.componentprovider.flags.bean.ErrorInfo
 import com.syvetor.basis.componentprovider.flags.bean.RequestInfo
 import com.syvetor.basis.utils.LogUtils
 import com.syvetor.vipgift.StringDecoder
@@ -185,7 +186,7 @@ class ACompareLoadCenter private constructor() {
     }
 
     private fun reportError(request: LoadRequest) {
-        request.listener?.onAdShowFailed(RequestInfo(-1, StringDecoder.decode(byteArrayOf(), byteArrayOf())))
+        request.listener?.onAdShowFailed(ErrorInfo(-1, StringDecoder.decode(byteArrayOf(), byteArrayOf())))
     }
 
     private fun reportFailure(request: LoadRequest) {

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.diff.BaseQuickDiffCallback;
 import com.syvetor.basis.base.adapter.CommonFragmentAdapter;
-import com.syvetor.basis.base.adapter.FragmentTab;
+import com.syvetor.basis.base.adapter.Tab;
 import com.syvetor.basis.base.fragment.BaseFragment;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.basis.net.NetUtils;
@@ -225,7 +225,7 @@ public class ReviewFragment4 extends LayoutBaseFragment {
     }
 
 
-    private static final class TabInfo<T extends BaseFragment> implements FragmentTab {
+    private static final class TabInfo<T extends BaseFragment> implements Tab {
 
         public final String title;
 

@@ -21,7 +21,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import unnamed.ConfigManager;
+import com.syvetor.basis.utils.ConfigManager;
 import unnamed.StatusBarUtils2;
 
 public class TabBaiduNewsFragment extends LayoutBaseFragment {

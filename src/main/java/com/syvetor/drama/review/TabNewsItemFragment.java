@@ -13,7 +13,7 @@ import com.syvetor.basis.utils.LogUtils;
 import com.syvetor.drama.R;
 import com.syvetor.vipgift.StringDecoder;
 
-import kotlin.I1ilI;
+import kotlin.Unit;
 
 import unnamed.ContentParams;
 import unnamed.Callback2;
@@ -69,9 +69,9 @@ public class TabNewsItemFragment extends LayoutBaseFragment {
         needRefresh = getArguments().getBoolean(NEED_REFRESH);
         LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + (getView() == null));
 
-        ComponentManager.Companion.getInstance().getContentProvider().loadChannelFragment(getContext(), channel, new ContentParams("", ""), new Callback2<Fragment, I1ilI>() {
+        ComponentManager.Companion.getInstance().getContentProvider().loadChannelFragment(getContext(), channel, new ContentParams("", ""), new Callback2<Fragment, Unit>() {
             @Override
-            public I1ilI invoke(Fragment fragment) {
+            public Unit invoke(Fragment fragment) {
                 LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), TabNewsItemFragment.this + channel + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 showDpFragment(fragment);
                 return null;

@@ -136,7 +136,7 @@ class KSNewUserTipAnimatorView @JvmOverloads constructor(
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         LogUtils.log(logTag, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         path?.let {

@@ -61,7 +61,7 @@ class LightAnimatorView @JvmOverloads constructor(
         if (lottieView == null) {
             lottieView = inflatedView?.findViewById(R.id.lottie_animation_view)
             if (lottieView != null) {
-                if (UserUtil.getUserGroupId() == 1) {
+                if (UserUtil.userGroupId == 1) {
                     lottieView?.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 } else {
                     lottieView?.setAnimation(StringDecoder.decode(byteArrayOf(), byteArrayOf()))

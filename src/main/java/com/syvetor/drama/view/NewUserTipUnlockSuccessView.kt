@@ -37,7 +37,7 @@ class NewUserTipUnlockSuccessView @JvmOverloads constructor(
      * 动画View
      */
     private val animatorView: KSNewUserTipAnimatorView by lazy {
-        rootView.findViewById<KSNewUserTipAnimatorView>(R.id.animator_view)
+        rootView.findViewById<KSNewUserTipAnimatorView>(R.id.animator_view)!!
     }
 
     private val tipRootLayout: ViewGroup? by lazy {
@@ -93,7 +93,7 @@ class NewUserTipUnlockSuccessView @JvmOverloads constructor(
     fun setAnimatorTopMargin(topMargin: Int) {
         val marginLayoutParam: ViewGroup.MarginLayoutParams =
             animatorView.layoutParams as ConstraintLayout.LayoutParams
-        marginLayoutParam.topMargin = (topMargin - animatorView.getStrokeWidth()).toInt()
+        marginLayoutParam.topMargin = (topMargin - animatorView.strokeWidth).toInt()
         animatorView.layoutParams = marginLayoutParam
     }
 

@@ -68,6 +68,10 @@ public class RequestInfo {
         setPositionId(adId);
     }
 
+    public void setPosId(String posId) {
+        setPositionId(posId);
+    }
+
     /** The position a preload was made for. */
     public String getPreloadPosition() {
         return positionId;
