@@ -25,7 +25,7 @@ import kotlin.Unit;
 
 import unnamed.AdCallback;
 import unnamed.ChannelConfig;
-import unnamed.ConfigConstants;
+import unnamed.AdConfigConstants;
 import unnamed.NotificationHelper2;
 import unnamed.PushEventReporter;
 
@@ -39,7 +39,7 @@ public class DramaNotificationManagement {
     private static final String CHANNEL_ID_FALLBACK = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final String CHANNEL_ID_EXTRA = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static final String ACTION_NOTIFICATION_CLICK = StringDecoder.decode(new byte[]{}, new byte[]{});
-    static final String NOTIFICATION_TAG = ConfigConstants.configValue43;
+    static final String NOTIFICATION_TAG = AdConfigConstants.configValue43;
     static final int NOTIFICATION_ID = Integer.parseInt(NOTIFICATION_TAG) + 100000;
     private final ChannelConfig primaryReceiverInfo = new ChannelConfig(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
     private final ChannelConfig secondaryReceiverInfo = new ChannelConfig(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -81,14 +81,14 @@ public class NotificationPolytechnicActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        ActivityOrientationFixer.fix(this);
+        ActivityOrientationFixer.fixOrientation(this);
         super.onCreate(savedInstanceState);
 
         String action = getIntent().getAction();
         if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(action)) {
             IDramaNotificationRemoteViews notificationRemoteViews = DramaNotificationManagement.getInstance().getRemoteViews();
             if (null != notificationRemoteViews) {
-                PushEventReporter.report(notificationRemoteViews.pushType, notificationRemoteViews.pushTitle, StringDecoder.decode(new byte[]{}, new byte[]{}), notificationRemoteViews.pushContent);
+                PushEventReporter.reportPushElementEvent(notificationRemoteViews.titleText, notificationRemoteViews.subTitleText, StringDecoder.decode(new byte[]{}, new byte[]{}), notificationRemoteViews.rawPayload);
             }
             if (!ComponentManager.Companion.getInstance().getAdProvider().isAdShowing()) {
                 jumpToDramaPagePlay();
