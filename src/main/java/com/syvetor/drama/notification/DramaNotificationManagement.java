@@ -109,7 +109,7 @@ public class DramaNotificationManagement {
     
     private Unit onUserGroupResultActive(Integer result) {
         if (result == 2) return null;
-        if (!UserGroupTestManager.companion.getInstance().isOaidGroup() && hasActiveNotification()) {
+        if (!UserGroupTestManager.Companion.getInstance().isOaidGroup() && hasActiveNotification()) {
             showNotificationWithVibrate();
         }
         return null;
@@ -144,7 +144,7 @@ public class DramaNotificationManagement {
 
     private Unit onUserGroupResultSilent(Integer result) {
         if (result == 2) return null;
-        if (!UserGroupTestManager.companion.getInstance().isOaidGroup()) {
+        if (!UserGroupTestManager.Companion.getInstance().isOaidGroup()) {
             showNotificationWithVibrate();
         }
         return null;
@@ -152,7 +152,7 @@ public class DramaNotificationManagement {
 
     private Unit onUserGroupResultWithSound(Integer result) {
         if (result == 2) return null;
-        if (!UserGroupTestManager.companion.getInstance().isOaidGroup()) {
+        if (!UserGroupTestManager.Companion.getInstance().isOaidGroup()) {
             showNotificationWithSound();
         }
         return null;
@@ -160,7 +160,7 @@ public class DramaNotificationManagement {
 
     static Unit onUserGroupResultCancel(Integer result) {
         if (result == 2) return null;
-        if (!UserGroupTestManager.companion.getInstance().isOaidGroup()) {
+        if (!UserGroupTestManager.Companion.getInstance().isOaidGroup()) {
             NotificationHelper2.getInstance(AppContext.getContext()).cancel(NOTIFICATION_TAG, NOTIFICATION_ID);
         }
         return null;

@@ -185,7 +185,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
             DataCenter.getInstance().queryUserState { enabled ->
                 if (enabled) {
                     LogUtils.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                    if (UserGroupTestManager.getLazyInstance().isGuideEnabled()) {
+                    if (UserGroupTestManager.instance.isGuideEnabled()) {
                         LogUtils.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         // 判断不是会员用户
                         DataCenter.getInstance().isMemberUser { isMemberUser ->
@@ -196,7 +196,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
                                 val lastTimeMills = UserCacheStore.getLastTimeMillis()
                                 LogUtils.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + TimeFormatUtils.formatTime(lastTimeMills))
 
-                                val pageSize = UserGroupTestManager.getLazyInstance().getPageSize()
+                                val pageSize = UserGroupTestManager.instance.pageSize
                                 LogUtils.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + pageSize)
 
                                 val currentTimeMills = System.currentTimeMillis()
@@ -297,7 +297,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
             DramaNotificationManagement.getInstance().updateNotification()
         }
         var usageStats = UserCacheStore.readUsageStats()
-        if (usageStats != null && usageStats!!.count > 0) { UserUtil.setNewUser(false) }
+        if (usageStats != null && usageStats!!.count > 0) { UserUtil.newUser = false }
         UserCacheStore.recordUsageStats()
     }
 
@@ -309,15 +309,15 @@ class DramaMainBusinessService : SensorMainBusinessService() {
         if (p0 != null) {
             val jsonObject = p0.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             jsonObject?.let {
-                UserGroupTestManager.getLazyInstance().setGroupName(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getLazyInstance().setGroupTag(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getLazyInstance().setPlanName(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getLazyInstance().setPlanId(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getLazyInstance().setStrategyId(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getLazyInstance().setExperimentId(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getLazyInstance().setVersionTag(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getLazyInstance().setSceneId(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
-                UserGroupTestManager.getLazyInstance().setSourceTag(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+                UserGroupTestManager.instance.setGroupName(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+                UserGroupTestManager.instance.setGroupTag(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+                UserGroupTestManager.instance.setPlanName(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+                UserGroupTestManager.instance.setPlanId(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+                UserGroupTestManager.instance.setStrategyId(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+                UserGroupTestManager.instance.setExperimentId(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+                UserGroupTestManager.instance.setVersionTag(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+                UserGroupTestManager.instance.setSceneId(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
+                UserGroupTestManager.instance.setSourceTag(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
             }
         }
 
@@ -335,10 +335,10 @@ class DramaMainBusinessService : SensorMainBusinessService() {
         if (p0 != null) {
             val jsonObject = p0.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             jsonObject?.let {
-                UserGroupTestManager.getLazyInstance().setFeatureSwitch(it.optBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true))
+                UserGroupTestManager.instance.setFeatureSwitch(it.optBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true))
 
                 if (ConfigManager.getInstance().isDramaMode()) {
-                    if (UserGroupTestManager.getLazyInstance().resolveTestGroup()) {
+                    if (UserGroupTestManager.instance.resolveTestGroup()) {
                         UserComplianceReporter.report(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     } else {
                         UserComplianceReporter.report(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
