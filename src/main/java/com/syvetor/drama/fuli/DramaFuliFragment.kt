@@ -27,7 +27,7 @@ class DramaFuliFragment:LayoutBaseFragment(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        DramaRouterPath.observeFuLiPage{id->
+        DramaRouterPath.fuLiPage{id->
             fuliFragment=ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), id)
             .withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)

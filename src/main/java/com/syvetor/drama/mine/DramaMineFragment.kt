@@ -45,7 +45,7 @@ class DramaMineFragment : LayoutBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         mineFragment = ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), DramaRouterPath.searchRoute)
+            .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), DramaRouterPath.getSearchRoute())
             .withBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
             .navigation() as LayoutBaseFragment
 
