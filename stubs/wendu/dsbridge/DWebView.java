@@ -5,12 +5,10 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
- * Stand-in for DSBridge's DWebView (wendu.dsbridge), which no registry serves: the app's web view with the
- * JS bridge. The project uses it as a plain WebView (load, evaluate JavaScript, add and remove interfaces),
- * so it is one here.
+ * Stand-in for DSBridge's DWebView (wendu.dsbridge, which no registry serves): the app's web view. The project
+ * calls only the members every WebView has, so the stand-in is a plain WebView.
  */
 public class DWebView extends WebView {
-
     public DWebView(Context context) {
         super(context);
     }

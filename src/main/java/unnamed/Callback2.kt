@@ -1,7 +1,4 @@
 package unnamed
 
-/**
- * A one-value callback with a result: the same thing as a Kotlin `(P) -> R`, so a Callback2 can be passed
- * where a function is expected, and Java implements it through `invoke`.
- */
-interface Callback2<P, R> : (P) -> R
+/** A one-argument callback; lambdas are passed where it is taken. */
+typealias Callback2<P, R> = (P) -> R

@@ -1,19 +1,6 @@
 package unnamed;
 
-/**
- * A page of the main screen as the host asks the business module for it: its address.
- */
+/** A page the main screen can show: the address (route or web URL) its home fragment is made from. */
 public class PageInfo {
     public String url;
-
-    public PageInfo() {
-    }
-
-    public PageInfo(String url) {
-        this.url = url;
-    }
-
-    public String getUrl() {
-        return url;
-    }
 }

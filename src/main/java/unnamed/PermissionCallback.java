@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * The main screen's side of the start-up permission check: told when the statement screen opens and when
- * the app may go on.
- */
+/** Hears the permission check of the main business service: a request starts, or the permissions are granted. */
 public interface PermissionCallback {
     void onRequestStart();
 

@@ -1,9 +1,6 @@
 package unnamed;
 
-/**
- * Run by the host when the user comes back to the main screen after a back press that the business module
- * took over.
- */
+/** What the main business service does when the user comes back to the main screen after a back press. */
 public interface ReturnCallback {
     void onReturn();
 }
