@@ -85,7 +85,7 @@ public abstract class CsjBiddingAdLoader extends BaseAdLoader {
         }
         loadNext();
         loadFailStat(errorCode + StringDecoder.decode(new byte[]{}, new byte[]{}) + error);
-        loadS2sBidding();
+        reportBiddingLoss();
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880783L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -130,7 +130,7 @@ public abstract class CsjBiddingAdLoader extends BaseAdLoader {
     protected void biddingS2sHadLoadGetNoAD() {
         long startTime = System.currentTimeMillis();
         super.biddingS2sHadLoadGetNoAD();
-        List<String> urls = JSON.parseArray(s2sUrlsJson, String.class);
+        List<String> urls = JSON.parseArray(lossNoticeUrl, String.class);
         if (urls != null) {
             for (String url : urls) {
                 String realUrl = url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -176,49 +176,50 @@ public abstract class CsjBiddingAdLoader extends BaseAdLoader {
     }
 
     @Override
-    protected void loadS2sBidding() {
+    protected void reportBiddingLoss() {
         long startTime = System.currentTimeMillis();
-        if (s2sUrlsJson != null && isBiddingMode()) {
+        if (lossNoticeUrl != null && isBiddingMode()) {
             // 按当前广告源类型替换链接中的占位参数
+            int sourceIndex = -1;
             String priceAdjustStr;
-            if (adLoader != null) {
-                String sourceType = adLoader.getSource().getSourceType();
-                int sourceTypeIndex = -1;
+            if (winningLoader != null) {
+                String sourceType = winningLoader.getSource().getSourceType();
+                sourceIndex = -1;
                 switch (sourceType.hashCode()) {
                     case -1818601297:
                         if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            sourceTypeIndex = 5;
+                            sourceIndex = 5;
                         }
                         break;
                     case -660666483:
                         if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            sourceTypeIndex = 4;
+                            sourceIndex = 4;
                         }
                         break;
                     case 70423:
                         if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            sourceTypeIndex = 0;
+                            sourceIndex = 0;
                         }
                         break;
                     case 72581929:
                         if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            sourceTypeIndex = 1;
+                            sourceIndex = 1;
                         }
                         break;
                     case 93498907:
                         if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            sourceTypeIndex = 2;
+                            sourceIndex = 2;
                         }
                         break;
                     case 1202078029:
                         if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                            sourceTypeIndex = 3;
+                            sourceIndex = 3;
                         }
                         break;
                     default:
                         break;
                 }
-                switch (sourceTypeIndex) {
+                switch (sourceIndex) {
                     case 0:
                         priceAdjustStr = StringDecoder.decode(new byte[]{}, new byte[]{});
                         break;
@@ -244,7 +245,7 @@ public abstract class CsjBiddingAdLoader extends BaseAdLoader {
             } else {
                 priceAdjustStr = "";
             }
-            List<String> urls = JSON.parseArray(s2sUrlsJson, String.class);
+            List<String> urls = JSON.parseArray(lossNoticeUrl, String.class);
             if (urls != null) {
                 for (String url : urls) {
                     String realUrl = url.replace(StringDecoder.decode(new byte[]{}, new byte[]{}),
@@ -295,10 +296,10 @@ public abstract class CsjBiddingAdLoader extends BaseAdLoader {
 
     // 竞价模式下请求 c2s 链接列表
     @Override
-    protected void loadC2sBidding() {
+    protected void reportBiddingWin() {
         long startTime = System.currentTimeMillis();
-        if (c2sUrlsJson != null && isBiddingMode()) {
-            List<String> urls = JSON.parseArray(c2sUrlsJson, String.class);
+        if (winNoticeUrl != null && isBiddingMode()) {
+            List<String> urls = JSON.parseArray(winNoticeUrl, String.class);
             if (urls != null) {
                 for (String url : urls) {
                     NetRequestBuilder.create(AdCoreConfig.getApplicationContext())
@@ -345,7 +346,7 @@ public abstract class CsjBiddingAdLoader extends BaseAdLoader {
     protected void applyPriceAdjust() {
         long startTime = System.currentTimeMillis();
         double reduceRatio = 100.0;
-        double realPriceDouble = priceRaw/1000.0/reduceRatio;
+        double realPriceDouble = s2sBidPrice/1000.0/reduceRatio;
         if (!AdConfig.getInstance().shouldReplacePrice()) {
             adMarkup = adMarkup.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(realPriceDouble));
             LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSceneAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + realPriceDouble

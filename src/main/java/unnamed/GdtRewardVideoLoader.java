@@ -155,7 +155,7 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
     }
 
     @Override
-    protected void notifyS2sLoss() {
+    protected void reportBiddingLoss() {
         reportBid(Md5Utils.stringMd5(winningLoader.getSource().getSourceType()), lossNoticePrice, 1);
     }
 
@@ -208,7 +208,7 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
 
     // Fills in the price of the win notice URL and requests it
     @Override
-    protected void confirmBidUrl() {
+    protected void reportBiddingWin() {
         if (winNoticeUrl != null && property == RewardBidConstants.PROPERTY_BIDDING && bidMode == RewardBidConstants.OPTION_ONE) {
             winNoticeUrl = winNoticeUrl.replace(bidPricePlaceholder, winNoticePrice == 0 ? "" : winNoticePrice + "");
             ((NetRequest) NetRequest.requestBuilder(AdCoreConfig.getApplication()).url(winNoticeUrl).success(this::onLoadBidSuccess).fail(

@@ -15,7 +15,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdCoreConfig;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
-import com.telmeno.core.base.net.BaseRequest;
+import com.telmeno.core.base.net.NetRequestBuilder;
 import com.telmeno.core.base.net.BidCallback;
 import com.telmeno.core.kuaishoucore.bidding.pb.KuaiShouS2SBiddingBean;
 
@@ -166,7 +166,7 @@ public abstract class KsBiddingAdLoader  extends BaseAdLoader {
     protected void reportBiddingLoss() {
         long ctm = System.currentTimeMillis();
         if (lossNoticeUrl != null) {
-            String sourceType = winnerAdLoader.getSource().getSourceType();
+            String sourceType = winningLoader.getSource().getSourceType();
             int who = 0;
             if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 who = 1;
@@ -186,15 +186,14 @@ public abstract class KsBiddingAdLoader  extends BaseAdLoader {
                 }
             }
             String trackLoss = lossNoticeUrl
-                    .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(winnerPrice))
+                    .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(lossNoticePrice))
                     .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(who))
                     .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
             LogUtil.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
             LogUtil.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + trackLoss);
-            BaseRequest request = (BaseRequest) BaseRequest.builder(AdCoreConfig.getContext())
+            NetRequestBuilder.create(AdCoreConfig.getContext())
                     .url(trackLoss)
-                    .success(this::onBidReportSuccess).fail(this::onBidReportError).build();
-            request.request();
+                    .onSuccess(this::onBidReportSuccess).onError(this::onBidReportError).build().execute();
         }
         long elapsed = System.currentTimeMillis() - ctm;
         if (elapsed > 1698407880191L) {
@@ -230,12 +229,11 @@ public abstract class KsBiddingAdLoader  extends BaseAdLoader {
             LogUtil.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + getEcpmByProperty());
             String trackWin = winNoticeUrl
                     .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(getEcpmByProperty()))
-                    .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(secondPrice));
+                    .replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(winNoticePrice));
             LogUtil.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + trackWin);
-            BaseRequest request = (BaseRequest) BaseRequest.builder(AdCoreConfig.getContext())
+            NetRequestBuilder.create(AdCoreConfig.getContext())
                     .url(trackWin)
-                    .success(this::onEcpmReportSuccess).fail(this::onBidRequestError).build();
-            request.request();
+                    .onSuccess(this::onEcpmReportSuccess).onError(this::onBidRequestError).build().execute();
         }
         long elapsed = System.currentTimeMillis() - ctm;
         if (elapsed > 1698407880191L) {

@@ -85,9 +85,9 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
     }
 
     @Override
-    protected void requestBidding() {
+    protected void reportBiddingLoss() {
         long startTime = System.currentTimeMillis();
-        if (bidRequestUrl != null && isBiddingMode()) {
+        if (lossNoticeUrl != null && isBiddingMode()) {
             LogUtil.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}));
             boolean timeOut = true;
             AdLoadListener parent = getParentAdLoaderStratifyGroup();
@@ -99,8 +99,8 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
             int fillType = timeOut ? 2000 : 2;
             // code of the winning loader's source type
             int sourceCode = 10001;
-            if (adLoader != null) {
-                String sourceType = adLoader.getSource().getSourceType();
+            if (winningLoader != null) {
+                String sourceType = winningLoader.getSource().getSourceType();
                 char c = 65535;
                 switch (sourceType.hashCode()) {
                     case 67034:
@@ -171,11 +171,11 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
             String bidAppKey = ((SigmobSource) getSource()).getSigmobAppKey();
             bidAppKey = AesCipherUtils.encrypt(bidAppKey, String.valueOf(winPrice));
             // fill the placeholders of the notice url
-            bidRequestUrl = bidRequestUrl.replace(appKeyPlaceholder, bidAppKey)
+            lossNoticeUrl = lossNoticeUrl.replace(appKeyPlaceholder, bidAppKey)
                     .replace(biddingModePlaceholder, String.valueOf(fillType))
                     .replace(sourceCodePlaceholder, String.valueOf(sourceCode));
-            LogUtil.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + bidRequestUrl);
-            ((NetRequest) NetRequest.requestBuilder(AdCoreConfig.getApplication()).url(bidRequestUrl)
+            LogUtil.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
+            ((NetRequest) NetRequest.requestBuilder(AdCoreConfig.getApplication()).url(lossNoticeUrl)
                         .success(jsonObject -> logBidResponse(jsonObject))
                         .fail(error -> logBidError(error))
                         .build())
@@ -199,17 +199,17 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
     }
 
     @Override
-    protected void reportEcpm() {
+    protected void reportBiddingWin() {
         long startTime = System.currentTimeMillis();
-        if (ecpmRequestUrl != null && isBiddingMode()) {
+        if (winNoticeUrl != null && isBiddingMode()) {
             LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String price = BigDecimal.valueOf((getEcpmByProperty() * 100.0)).toString();
             LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
             String bidAppKey = ((SigmobSource) getSource()).getSigmobAppKey();
             bidAppKey = AesCipherUtils.encrypt(bidAppKey, price);
-            ecpmRequestUrl = ecpmRequestUrl.replace(appKeyPlaceholder, bidAppKey);
-            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmRequestUrl);
-            ((NetRequest) NetRequest.requestBuilder(AdCoreConfig.getApplication()).url(ecpmRequestUrl)
+            winNoticeUrl = winNoticeUrl.replace(appKeyPlaceholder, bidAppKey);
+            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + winNoticeUrl);
+            ((NetRequest) NetRequest.requestBuilder(AdCoreConfig.getApplication()).url(winNoticeUrl)
                     .success(jsonObject -> logEcpmResponse(jsonObject))
                     .fail(error -> logVolleyError(error))
                     .build()).request();
@@ -312,7 +312,7 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
                     }
                     loadNext();
                     loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
-                    requestBidding();
+                    reportBiddingLoss();
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1698407880277L) {
                         System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -17,9 +17,11 @@ public final class KsAdSDK {
     }
 
     public static void pauseCurrentPlayer() {
+        KsContentPage.pauseCurrentPlayer();
     }
 
     public static void resumeCurrentPlayer() {
+        KsContentPage.resumeCurrentPlayer();
     }
 
     /** Delivers an SDK callback on the main thread after the call that asked for it. */

@@ -1,6 +1,8 @@
 // Stand-in for the Kuaishou ad SDK (com.kwad.sdk, not served by any registry), ad part: the ad loads of the load manager.
 package com.kwad.sdk.api;
 
+import com.kwad.sdk.api.tube.KSTubeParam;
+
 import java.util.List;
 
 public interface KsLoadManager {
@@ -19,6 +21,11 @@ public interface KsLoadManager {
     void loadDrawAd(KsScene scene, DrawAdListener listener);
 
     void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener);
+
+    /** The content part: a tube (drama) page for the scene's position id. */
+    default KsTubePage loadTubePage(KsScene scene, KSTubeParam param) {
+        return new KsTubePage(scene.getPosId(), param);
+    }
 
     interface RewardVideoAdListener {
         void onError(int code, String msg);

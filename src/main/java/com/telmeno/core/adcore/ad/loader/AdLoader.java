@@ -42,7 +42,7 @@ public abstract class AdLoader {
     protected final String positionId;
     protected final String sceneAdId;
     protected final int positionType;
-    protected final int adStyle;
+    protected int adStyle;
     protected final int mutedConfig;
     protected AdWorkerParams params;
     protected IAdListener adListener;
@@ -51,6 +51,8 @@ public abstract class AdLoader {
     protected int property;
     protected boolean isTimeOut;
     protected double ecpm;
+    /** 开屏广告最长等待时间（毫秒） */
+    protected long bestWaiting = 5000L;
 
     public boolean loadSucceed;
     public String targetCSJPrimeId;
@@ -252,7 +254,7 @@ public abstract class AdLoader {
     protected void setAdvertisersEvent() {
     }
 
-    protected Object getAdvertisersInformation() {
+    protected Object getAdvertisersInformation() throws Throwable {
         return null;
     }
 
@@ -317,6 +319,35 @@ public abstract class AdLoader {
         dialog.setContentView(root);
         dialog.show();
         countdown.run();
+    }
+
+    /** 激励回调的用户 id：设备的 cdid */
+    protected String makeRewardCallbackUserid() {
+        return AdCoreConfig.getRuntimeParams().getCdid();
+    }
+
+    protected String makeRewardCallbackExtraData() {
+        return makeRewardCallbackExtraData(false);
+    }
+
+    /** 激励回调的附加数据：广告位、场景与本次请求的 id，可按 URL 编码 */
+    protected String makeRewardCallbackExtraData(boolean urlEncode) {
+        org.json.JSONObject extra = new org.json.JSONObject();
+        try {
+            extra.put("positionId", positionId);
+            extra.put("sceneAdId", sceneAdId);
+            extra.put("sessionId", getSessionId());
+            extra.put("userId", makeRewardCallbackUserid());
+        } catch (org.json.JSONException ignored) {
+        }
+        String data = extra.toString();
+        if (urlEncode) {
+            try {
+                return java.net.URLEncoder.encode(data, "UTF-8");
+            } catch (java.io.UnsupportedEncodingException ignored) {
+            }
+        }
+        return data;
     }
 
     protected void debugToast(String msg) {

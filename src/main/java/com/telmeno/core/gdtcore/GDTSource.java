@@ -1,0 +1,37 @@
+package com.telmeno.core.gdtcore;
+
+import android.content.Context;
+
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+
+import unnamed.AdLoaderFactory2;
+
+/**
+ * 广点通（GDT）平台：loader 由 AdLoaderFactory2 按广告类型创建（平台名的 hash 70423 即工厂所判）
+ */
+public class GDTSource extends AdSource {
+    private String appId;
+
+    @Override
+    public String getSourceType() {
+        return "GDT";
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    @Override
+    public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
+                                 AdWorkerParams params, String sceneAdId) {
+        return AdLoaderFactory2.createLoader(context, this, item, listener, params, sceneAdId);
+    }
+}
