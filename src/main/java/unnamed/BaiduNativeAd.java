@@ -213,7 +213,7 @@ public class BaiduNativeAd  extends BaseNativeAd<NativeResponse>{
     }
 
     @Override
-    public String getAdBrand() {
+    public String getAdType() {
         long time = System.currentTimeMillis();
         String brand = adData.getBrandName();
         long cost = System.currentTimeMillis() - time;

@@ -195,7 +195,7 @@ public class BaiduNativeAd2 extends BaseNativeAd<NativeResponse> {
     }
 
     @Override
-    public String getAdBrand() {
+    public String getAdType() {
         long startTime = System.currentTimeMillis();
 
         String brandName = adData.getBrandName();

@@ -160,7 +160,7 @@ public class CsjNativeAdAdapter extends BaseNativeAd<TTNativeAd> {
     }
 
     @Override
-    public String getAdBrand() {
+    public String getAdType() {
         long time = System.currentTimeMillis();
         String source = adData.getSource();
         time = System.currentTimeMillis() - time;

@@ -399,7 +399,7 @@ public class GdtNativeAd extends BaseNativeAd<NativeUnifiedADData> {
     }
 
     @Override
-    public String getAdBrand() {
+    public String getAdType() {
         long startTime = System.currentTimeMillis();
         String ad_brand = adData.getTitle();
         long elapsed = System.currentTimeMillis() - startTime;

@@ -21,7 +21,7 @@ import com.telmeno.core.adcore.core.IAdListener2;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.telmeno.core.base.net.BidCallback;
-import com.telmeno.core.base.net.NetRequest;
+import com.telmeno.core.base.net.NetRequestBuilder;
 import com.telmeno.core.gdtcore.GDTSource;
 import com.telmeno.core.gdtcore.bidding.pb.GDTS2SBiddingBean;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -186,8 +186,8 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
                     .replace(stateCodePlaceholder, stateCode + "");
             LogUtil.debug(AD_LOG_TAG + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
                     com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}) + lossNoticeUrl);
-            ((NetRequest) NetRequest.requestBuilder(AdCoreConfig.getApplication()).url(lossNoticeUrl).success(this::onPostBidSuccess).fail(
-                    this::onPostBidError).build()).request();
+            NetRequestBuilder.create(AdCoreConfig.getApplication()).url(lossNoticeUrl).onSuccess(this::onPostBidSuccess).onError(
+                    this::onPostBidError).build().execute();
         }
     }
 
@@ -211,8 +211,8 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
     protected void reportBiddingWin() {
         if (winNoticeUrl != null && property == RewardBidConstants.PROPERTY_BIDDING && bidMode == RewardBidConstants.OPTION_ONE) {
             winNoticeUrl = winNoticeUrl.replace(bidPricePlaceholder, winNoticePrice == 0 ? "" : winNoticePrice + "");
-            ((NetRequest) NetRequest.requestBuilder(AdCoreConfig.getApplication()).url(winNoticeUrl).success(this::onLoadBidSuccess).fail(
-                    this::onLoadBidError).build()).request();
+            NetRequestBuilder.create(AdCoreConfig.getApplication()).url(winNoticeUrl).onSuccess(this::onLoadBidSuccess).onError(
+                    this::onLoadBidError).build().execute();
         }
     }
 

@@ -14,7 +14,7 @@ import com.telmeno.core.adcore.core.AdCoreConfig;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.base.net.BidCallback;
-import com.telmeno.core.base.net.NetRequest;
+import com.telmeno.core.base.net.NetRequestBuilder;
 import com.telmeno.core.sigmobcore.SigmobSource;
 import com.sigmob.windad.WindAds;
 
@@ -167,19 +167,18 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
                 }
             }
             LogUtil.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}) + fillType + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceCodePlaceholder + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceCode);
-            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
+            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + winNoticePrice);
             String bidAppKey = ((SigmobSource) getSource()).getSigmobAppKey();
-            bidAppKey = AesCipherUtils.encrypt(bidAppKey, String.valueOf(winPrice));
+            bidAppKey = AesCipherUtils.encrypt(bidAppKey, String.valueOf(winNoticePrice));
             // fill the placeholders of the notice url
             lossNoticeUrl = lossNoticeUrl.replace(appKeyPlaceholder, bidAppKey)
                     .replace(biddingModePlaceholder, String.valueOf(fillType))
                     .replace(sourceCodePlaceholder, String.valueOf(sourceCode));
             LogUtil.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
-            ((NetRequest) NetRequest.requestBuilder(AdCoreConfig.getApplication()).url(lossNoticeUrl)
-                        .success(jsonObject -> logBidResponse(jsonObject))
-                        .fail(error -> logBidError(error))
-                        .build())
-                        .request();
+            NetRequestBuilder.create(AdCoreConfig.getApplication()).url(lossNoticeUrl)
+                        .onSuccess(jsonObject -> logBidResponse(jsonObject))
+                        .onError(error -> logBidError(error))
+                        .build().execute();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880278L) {
@@ -209,10 +208,10 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
             bidAppKey = AesCipherUtils.encrypt(bidAppKey, price);
             winNoticeUrl = winNoticeUrl.replace(appKeyPlaceholder, bidAppKey);
             LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + winNoticeUrl);
-            ((NetRequest) NetRequest.requestBuilder(AdCoreConfig.getApplication()).url(winNoticeUrl)
-                    .success(jsonObject -> logEcpmResponse(jsonObject))
-                    .fail(error -> logVolleyError(error))
-                    .build()).request();
+            NetRequestBuilder.create(AdCoreConfig.getApplication()).url(winNoticeUrl)
+                    .onSuccess(jsonObject -> logEcpmResponse(jsonObject))
+                    .onError(error -> logVolleyError(error))
+                    .build().execute();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880278L) {

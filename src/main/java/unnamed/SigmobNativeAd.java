@@ -263,7 +263,7 @@ int iconRes = R.drawable.sceneadsdk_module_sigmob_ad_tag;
     }
 
     @Override
-    public String getAdBrand() {
+    public String getAdType() {
         long startTime = System.currentTimeMillis();
 String title= adData.getTitle();
 
