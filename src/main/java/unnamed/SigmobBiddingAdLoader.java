@@ -167,9 +167,9 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
                 }
             }
             LogUtil.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}) + fillType + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceCodePlaceholder + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceCode);
-            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + winNoticePrice);
+            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticePrice);
             String bidAppKey = ((SigmobSource) getSource()).getSigmobAppKey();
-            bidAppKey = AesCipherUtils.encrypt(bidAppKey, String.valueOf(winNoticePrice));
+            bidAppKey = AesCipherUtils.encrypt(bidAppKey, String.valueOf(lossNoticePrice));
             // fill the placeholders of the notice url
             lossNoticeUrl = lossNoticeUrl.replace(appKeyPlaceholder, bidAppKey)
                     .replace(biddingModePlaceholder, String.valueOf(fillType))
