@@ -14,7 +14,7 @@ import com.telmeno.core.adcore.core.AdCoreConfig;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.base.net.BidCallback;
-import com.telmeno.core.base.net.NetRequest;
+import com.telmeno.core.base.net.NetRequestBuilder;
 import com.telmeno.core.sigmobcore.SigmobSource;
 import com.sigmob.windad.WindAds;
 
@@ -85,9 +85,9 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
     }
 
     @Override
-    protected void requestBidding() {
+    protected void reportBiddingLoss() {
         long startTime = System.currentTimeMillis();
-        if (bidRequestUrl != null && isBiddingMode()) {
+        if (lossNoticeUrl != null && isBiddingMode()) {
             LogUtil.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}));
             boolean timeOut = true;
             AdLoadListener parent = getParentAdLoaderStratifyGroup();
@@ -99,8 +99,8 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
             int fillType = timeOut ? 2000 : 2;
             // code of the winning loader's source type
             int sourceCode = 10001;
-            if (adLoader != null) {
-                String sourceType = adLoader.getSource().getSourceType();
+            if (winningLoader != null) {
+                String sourceType = winningLoader.getSource().getSourceType();
                 char c = 65535;
                 switch (sourceType.hashCode()) {
                     case 67034:
@@ -167,19 +167,18 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
                 }
             }
             LogUtil.debug(StringDecoder.decode(new byte[]{}, new byte[]{}) + sceneAdId, StringDecoder.decode(new byte[]{}, new byte[]{}) + fillType + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceCodePlaceholder + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceCode);
-            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
+            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticePrice);
             String bidAppKey = ((SigmobSource) getSource()).getSigmobAppKey();
-            bidAppKey = AesCipherUtils.encrypt(bidAppKey, String.valueOf(winPrice));
+            bidAppKey = AesCipherUtils.encrypt(bidAppKey, String.valueOf(lossNoticePrice));
             // fill the placeholders of the notice url
-            bidRequestUrl = bidRequestUrl.replace(appKeyPlaceholder, bidAppKey)
+            lossNoticeUrl = lossNoticeUrl.replace(appKeyPlaceholder, bidAppKey)
                     .replace(biddingModePlaceholder, String.valueOf(fillType))
                     .replace(sourceCodePlaceholder, String.valueOf(sourceCode));
-            LogUtil.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + bidRequestUrl);
-            ((NetRequest) NetRequest.requestBuilder(AdCoreConfig.getApplication()).url(bidRequestUrl)
-                        .success(jsonObject -> logBidResponse(jsonObject))
-                        .fail(error -> logBidError(error))
-                        .build())
-                        .request();
+            LogUtil.debug(AD_LOG_TAG + StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
+            NetRequestBuilder.create(AdCoreConfig.getApplication()).url(lossNoticeUrl)
+                        .onSuccess(jsonObject -> logBidResponse(jsonObject))
+                        .onError(error -> logBidError(error))
+                        .build().execute();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880278L) {
@@ -199,20 +198,20 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
     }
 
     @Override
-    protected void reportEcpm() {
+    protected void reportBiddingWin() {
         long startTime = System.currentTimeMillis();
-        if (ecpmRequestUrl != null && isBiddingMode()) {
+        if (winNoticeUrl != null && isBiddingMode()) {
             LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             String price = BigDecimal.valueOf((getEcpmByProperty() * 100.0)).toString();
             LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + price);
             String bidAppKey = ((SigmobSource) getSource()).getSigmobAppKey();
             bidAppKey = AesCipherUtils.encrypt(bidAppKey, price);
-            ecpmRequestUrl = ecpmRequestUrl.replace(appKeyPlaceholder, bidAppKey);
-            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpmRequestUrl);
-            ((NetRequest) NetRequest.requestBuilder(AdCoreConfig.getApplication()).url(ecpmRequestUrl)
-                    .success(jsonObject -> logEcpmResponse(jsonObject))
-                    .fail(error -> logVolleyError(error))
-                    .build()).request();
+            winNoticeUrl = winNoticeUrl.replace(appKeyPlaceholder, bidAppKey);
+            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + winNoticeUrl);
+            NetRequestBuilder.create(AdCoreConfig.getApplication()).url(winNoticeUrl)
+                    .onSuccess(jsonObject -> logEcpmResponse(jsonObject))
+                    .onError(error -> logVolleyError(error))
+                    .build().execute();
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880278L) {
@@ -312,7 +311,7 @@ public abstract class SigmobBiddingAdLoader extends BaseBiddingAdLoader {
                     }
                     loadNext();
                     loadFailStat(code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
-                    requestBidding();
+                    reportBiddingLoss();
                     long elapsed = System.currentTimeMillis() - startTime;
                     if (elapsed > 1698407880277L) {
                         System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
