@@ -14,15 +14,17 @@ for part in main test; do
     sed "s#^src/$part/java/##" | tar -cf - -C src/$part/java -T - | tar -xf - -C "$out/src-$part"
 done
 aars=$out/aar res=() pkgs=()
+# classes left from an earlier build would hide a file that is on the list now: start from the libraries' classes alone
+rm -rf "$out/classes" "$out/test-classes" && mkdir -p "$out/classes" "$out/test-classes"
 for f in "$aars"/*.aar; do
   d=${f%.aar}
   if [ ! -d "$d" ] || [ "$f" -nt "$d" ]; then
     rm -rf "$d" && mkdir -p "$d" && unzip -qo "$f" -d "$d"
     [ -d "$d/res/values" ] && sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' "$d"/res/values/*.xml
-    case "$(basename "$d")" in monitor*) dest=$out/test-classes ;; *) dest=$out/classes ;; esac
-    mkdir -p "$dest"
-    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$dest"; done
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -x 'META-INF/*' -d "$d/unpacked"; done
   fi
+  case "$(basename "$d")" in monitor*) dest=$out/test-classes ;; *) dest=$out/classes ;; esac
+  [ -d "$d/unpacked" ] && cp -al "$d/unpacked/." "$dest/"
   case "$(basename "$d")" in monitor*) continue ;; esac
   [ -d "$d/res" ] && res+=(-S "$d/res")
   pkgs+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
