@@ -78,16 +78,6 @@ public abstract class BaseNativeAd<T> {
      */
     public abstract String getAdType();
 
-    /** 广告的优惠信息（无则不显示） */
-    public String getAdPlacement() {
-        return null;
-    }
-
-    /** 广告标识图的地址（无 getAdIconRes 时显示） */
-    public String getAdPosition() {
-        return null;
-    }
-
     /**
      * 广告标识图片url，默认返回null
      */
