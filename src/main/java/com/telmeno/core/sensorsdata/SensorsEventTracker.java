@@ -128,7 +128,7 @@ public class SensorsEventTracker {
             PackageInfo packageInfo = AdCoreConfig.getContext().getPackageManager().getPackageInfo(AdCoreConfig.getContext().getPackageName(), 0);
             props.put(StringDecoder.decode(new byte[]{}, new byte[]{}), packageInfo.versionName);
         } catch (Exception e) {
-            LogUtil.log(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtil.error(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             LogUtil.logException(TAG, e);
         }
         DisplayMetrics displayMetrics = AdCoreConfig.getContext().getResources().getDisplayMetrics();
