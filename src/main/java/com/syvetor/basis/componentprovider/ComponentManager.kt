@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.componentprovider.account.IAccountService
 import com.syvetor.basis.componentprovider.account.ILoginService
 import com.syvetor.basis.componentprovider.push.IPushService
+import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService
 import com.blankj.utilcode.util.Utils
 import java.lang.reflect.Proxy
 import java.util.concurrent.ConcurrentHashMap
@@ -43,6 +44,7 @@ class ComponentManager private constructor() {
          */
         private val ROUTES = mapOf(
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService" to "com.hh.pangle.provider.ThirdGGSdkService",
+            "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DramaService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",
             // the main business service is the lifecycle component too (IMainBusinessService extends it)
             "com.syvetor.basis.componentprovider.ILifecycleService" to "com.syvetor.drama.router.DramaMainBusinessService"
@@ -200,6 +202,9 @@ class ComponentManager private constructor() {
     // content
 
     fun getDramaProvider(): IDramaProvider = service(IDramaProvider::class.java)
+
+    /** The drama part of the content SDKs' service. */
+    fun getDramaComponent(): IThirdGGSdkService.DramaService = service(IThirdGGSdkService.DramaService::class.java)
 
     val dramaProvider: IDramaProvider
         @JvmName("dramaProviderValue") get() = getDramaProvider()

@@ -22,7 +22,6 @@ import com.syvetor.drama.model.UserInfoResponse
 import com.syvetor.drama.model.UserInfoResponse.FastAdConfig
 import com.syvetor.drama.model.UserInfoResponse.BalanceInfo
 import com.syvetor.drama.model.UserInfoResponse.GlobalConfig
-import com.syvetor.drama.util.ConfigCache
 import com.syvetor.drama.util.NumberUtils
 import com.syvetor.drama.util.TimeHelper
 import com.syvetor.drama.util.UserUtil
@@ -47,6 +46,8 @@ import unnamed.Callback2
 import unnamed.DramaInfo
 import unnamed.FragmentCallback
 import unnamed.MainThreadRunner
+import unnamed.NetworkTypeHelper
+import java.util.concurrent.ConcurrentHashMap
 import unnamed.UserCacheStore
 
 /**
@@ -100,17 +101,42 @@ class DataCenter private constructor() {
         LogUtils.log(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val endpoint = this@DataCenter
 
-        val o1 = Observable.create<List<DramaProgress>> { emitCached(subP, it) }
+        val o1 = Observable.create<List<DramaInfo>> { emitDramaDetails(subP, it) }
 
-        val o2 = Observable.create<List<DramaProgress>> {
-            emitFromNetwork(endpoint, expiry, it)
+        val o2 = Observable.create<Boolean> {
+            requestAllDramaList(endpoint, expiry, it)
         }
 
-        val zipping = Observable.zip<List<DramaProgress>, List<DramaProgress>, List<DramaProgress>>(o1, o2, createMergeFunction())
+        val zipping = Observable.zip<List<DramaInfo>, Boolean, List<DramaProgress>>(o1, o2, createMergeFunction())
         zipping
             .subscribeOn(Schedulers.io())
             .subscribe({ result -> postList(callback, result) }, { thrown -> onFetchError(callback, thrown) })
     }
+
+    // Each drama becomes a progress carrying its watch record from the index config.
+    private fun createMergeFunction() = BiFunction<List<DramaInfo>, Boolean, List<DramaProgress>> { list, _ ->
+        list.map { DramaProgress().apply { gzdpDrama = it; applyUnlockConfig(this, false) } }
+    }
+
+    // All dramas of the drama SDK, joined with the index config.
+    @SuppressLint("CheckResult")
+    private fun loadAllDramas(maxAge: Long, callback: (List<DramaProgress>) -> Unit) {
+        Observable.zip(Observable.create<List<DramaInfo>> { emitAllDramas(maxAge, it) },
+            Observable.create<Boolean> { emitFromNetwork(maxAge, it) }, createMergeFunction())
+            .subscribeOn(Schedulers.io())
+            .subscribe({ result -> postList(callback, result) }, { thrown -> onFetchError(callback, thrown) })
+    }
+
+    private fun requestHistoryRecords(maxAge: Long, callback: (List<DramaProgress>) -> Unit) =
+        loadAllDramas(maxAge, RequestDramaListHistoryCallback(this, callback))
+
+    private val progresses = ConcurrentHashMap<Long, DramaProgress>()
+
+    fun saveProgress(progress: DramaProgress) {
+        progresses[progress.dramaId()] = progress
+    }
+
+    fun dramaProgress(dramaId: Long): DramaProgress? = progresses[dramaId]
 
     private fun whenReady(callback: (Boolean) -> Unit) {
         if (loading2.get() || !isCacheFresh(MAX_TIME)) {
@@ -231,7 +257,7 @@ class DataCenter private constructor() {
                 data.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0),
                 data.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
             )
-            updateTaskState(data.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1))
+            state = (data.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), -1))
             try {
                 val task = JSON.parseObject(
                     data.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())),
@@ -242,30 +268,54 @@ class DataCenter private constructor() {
                     if (current != null) {
                         // 任务未变化与已变化分别回调
                         if (current.taskId == task.taskId) {
-                            MainThreadRunner.post { notifyTaskUnchanged(onUnchanged) }
+                            MainThreadRunner.post { notifyLoadError(onUnchanged) }
                         } else {
-                            MainThreadRunner.post { notifyTaskChanged(onChanged, count) }
+                            MainThreadRunner.post { forwardIntResult(onChanged, count) }
                         }
                     }
                 } else {
-                    MainThreadRunner.post { notifyTaskLoaded(onChanged, count) }
+                    MainThreadRunner.post { forwardIntValue(onChanged, count) }
                 }
                 saveTaskInfo(task, data.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
             } catch (e: Exception) {
             }
-            updateTaskItems(
+            saveArrayConfig(data.optJSONArray(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
+            recordList = (
                 JSON.parseArray(
                     data.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())),
-                    DramaModels.TaskItem::class.java
-                ),
-                data.optJSONArray(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    DramaModels.RecordItem::class.java
+                )
             )
             bindEntryConfig(entry)
         } else {
-            MainThreadRunner.post { notifyTaskFailed(onUnchanged) }
+            MainThreadRunner.post { notifyRequestError(onUnchanged) }
             val remain = remainCount - 1
-            updateCounts(if (remain >= 0) remain else 0, totalCount)
+            updateCounts(if (remain >= 0) remain else 0, totalCount ?: 0)
         }
+    }
+
+    private fun updateCounts(remain: Int, total: Int) {
+        remainCount = remain
+        totalCount = total
+    }
+
+    private val displayConfig get() = taskInfo?.displayConfig
+
+    // An entry starts from the default unlock value of the task's display config.
+    private fun bindEntryConfig(entry: DramaEntry) {
+        entry.unlockValue = displayConfig?.unlockRule?.defaultValue ?: 0
+    }
+
+    // The record answer: the count it gives back, else the error text.
+    private fun parseDramaResponse(onError: Callback2<in String, Unit>?, onCount: Callback2<in Int, Unit>?, json: JSONObject?) {
+        val data = json?.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        if (data == null) postTextResult(onError) else onCount?.invoke(data.optInt(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
+    }
+
+    private fun applyResponse(onSuccess: ((MovieTicketBalanceBean) -> Unit)?, onError: ((String) -> Unit)?, json: JSONObject?) {
+        val data = json?.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val bean = if (data.isNullOrEmpty()) null else JSON.parseObject(data, MovieTicketBalanceBean::class.java)
+        if (bean == null) notifyLoadError(onError) else deliverBalance(onSuccess, bean)
     }
 
     private fun notifyRequestError(callback: ((String) -> Unit)?) {
@@ -273,7 +323,7 @@ class DataCenter private constructor() {
     }
 
     private fun postEntries(callback: (List<DramaEntry>) -> Unit, list: List<DramaEntry>) {
-        MainThreadRunner.post { invokeEntriesCallback(list, callback) }
+        MainThreadRunner.post { callback(list) }
     }
 
     private fun notifyReadyFromCache(callback: (Boolean) -> Unit) {
@@ -290,15 +340,16 @@ class DataCenter private constructor() {
      */
     private fun requestDramaItemsByCSJ(maxAge: Long, callback: (List<DramaInfo>) -> Unit) {
         val list = dramaList
-        if (list != null && isDramaListFresh(maxAge)) {
-            MainThreadRunner.post { deliverDramaList(callback, list) }
+        if (list != null && isCacheValid(maxAge)) {
+            MainThreadRunner.post { invokeListCallback(callback, list) }
             return
         }
         if (isRequestingDramas.compareAndSet(false, true)) {
             dramaListCallbacks.add(callback)
-            ComponentManager.getInstance().getDramaProvider().requestDramaList(AppContext.getContext()) { items: List<DramaInfo> ->
+            ComponentManager.getInstance().getDramaComponent().requestDramaList(AppContext.getContext()) { items: List<DramaInfo> ->
                 MainThreadRunner.post {
-                    saveDramaList(items)
+                    dramaList = items
+                    cacheTimestamp = SystemClock.elapsedRealtime()
                     for (listener in dramaListCallbacks) {
                         listener?.invoke(items)
                     }
@@ -307,7 +358,7 @@ class DataCenter private constructor() {
                 }
             }
         } else {
-            MainThreadRunner.post { waitForDramaList(callback) }
+            MainThreadRunner.post { dramaListCallbacks.add(callback) }
         }
     }
 
@@ -324,7 +375,7 @@ class DataCenter private constructor() {
                 try {
                     val event = JSONObject(cached)
                     event.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), extra)
-                    sendEvent(event)
+                    reportEvent(event, -1)
                 } catch (e: Exception) {
                 }
             }
@@ -334,11 +385,11 @@ class DataCenter private constructor() {
     @SuppressLint("CheckResult")
     private fun requestDramaEntries(maxAge: Long, callback: (List<DramaEntry>) -> Unit) {
         Observable.zip(
-            Observable.create<List<DramaInfo>> { emitter -> emitDramaList(maxAge, emitter) },
-            Observable.create<Boolean> { emitter -> emitConfigReady(maxAge, emitter) },
+            Observable.create<List<DramaInfo>> { emitter -> emitAllDramas(maxAge, emitter) },
+            Observable.create<Boolean> { emitter -> emitFromNetwork(maxAge, emitter) },
             createEntryCombiner()
         ).subscribeOn(Schedulers.io())
-            .subscribe({ list -> onEntriesLoaded(callback, list) }, { e -> onEntriesFailed(callback, e) })
+            .subscribe({ list -> postEntries(callback, list) }, { _ -> postEntries(callback, ArrayList()) })
     }
 
     private fun notifyLoadError(callback: ((String) -> Unit)?) {
@@ -364,7 +415,7 @@ class DataCenter private constructor() {
                                 val rule = config.unlockRule
                                 if (rule != null) {
                                     rule.rules?.forEachIndexed { _, item ->
-                                        if (item != null && drama.id == item.dramaId) {
+                                        if (item != null && drama.dramaId == item.dramaId) {
                                             entry.unlockValue = item.value
                                             return@unlock
                                         }
@@ -376,7 +427,7 @@ class DataCenter private constructor() {
                             config.tagGroups?.forEachIndexed { _, group ->
                                 run tags@{
                                     group.tags?.forEachIndexed { _, tag ->
-                                        if (tag.dramaId == entry.drama.id.toString()) {
+                                        if (tag.dramaId == entry.drama?.dramaId.toString()) {
                                             entry.tagName = tag.name
                                             entry.tagStyle = tag.style
                                             return@tags
@@ -408,6 +459,7 @@ class DataCenter private constructor() {
 
     private var cachedItems: List<DramaInfo>? = null
     private var dramaCount: Int = 0
+    private var userGroupPlus: Int = 0
 
 
 
@@ -756,13 +808,14 @@ class DataCenter private constructor() {
                 currentPage = data.userLevel
                 lastLoadTime = data.userExp
                 totalCount = data.firstUnlockAwardStatus
-                if (UserUtil.getNewUser() == null) {
-                    UserUtil.setNewUser(data.newUser)
+                if (UserUtil.newUser == null) {
+                    UserUtil.newUser = data.newUser
                 }
                 dramaCount = data.withdrawGuide
+                userGroupPlus = data.userGroupPlus
                 fastAdConfig = data.fastAdConfig
 
-                ConfigCache.getInstance().setCurrTime(data.currTime)
+                TimeHelper.getInstance().setCurrTime(data.currTime)
                 reportEvent(JSONObject(dataJson), startTime)
 
                 callback.invoke(true)
@@ -774,7 +827,7 @@ class DataCenter private constructor() {
     }
 
 
-    private fun onFetchError(callback: Callback2<List<DramaInfo>, Unit>, th: Throwable) {
+    private fun onFetchError(callback: Callback2<List<DramaProgress>, Unit>, th: Throwable) {
         LogUtils.d(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         MainThreadRunner.post {
             callback.invoke(ArrayList())
@@ -869,7 +922,7 @@ class DataCenter private constructor() {
 
     }
 
-    private fun deliverList2(result: List<DramaInfo>?, callback: Callback2<List<DramaInfo>, Unit>) {
+    private fun deliverList2(result: List<DramaProgress>?, callback: Callback2<List<DramaProgress>, Unit>) {
         if (result == null) {
             callback.invoke(ArrayList())
         } else {
@@ -881,7 +934,7 @@ class DataCenter private constructor() {
         return callback.invoke(list)
     }
 
-    private fun handleConfigResponse(callback: Callback2<Any?, Unit>, response: JSONObject?) {
+    private fun handleConfigResponse(callback: Callback2<DramaResult?, Unit>, response: JSONObject?) {
         if (response != null) {
             val data = response.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             try {
@@ -974,7 +1027,7 @@ class DataCenter private constructor() {
 
     // Body of the Observable created when requesting the whole drama list.
     private fun emitAllDramas(timeout: Long, emitter: ObservableEmitter<List<DramaInfo>>) {
-        fetchDramaItems(timeout) { list ->
+        requestDramaItemsByCSJ(timeout) { list ->
             emitter.onNext(list)
         }
     }
@@ -1196,7 +1249,8 @@ class DataCenter private constructor() {
 
         return lastCategory + 1
     }
-    private var callback: DramaProgress? = null
+    var callback: DramaProgress? = null
+        private set
 
     fun checkNewUser(onResult: Callback2<in Boolean, Unit>) {
         val request = JSONObject()
@@ -1240,7 +1294,7 @@ class DataCenter private constructor() {
         category: Int,
         pageNo: Int,
         pageSize: Int,
-        onResult: Callback2<in String, Unit>,
+        onResult: Callback2<in String?, Unit>,
     ) {
         fetchUrlByParams(category, pageNo, pageSize, null, onResult)
     }
@@ -1376,10 +1430,10 @@ class DataCenter private constructor() {
             episodeName,
             seconds,
             {
-                parseDramaResponse(this, type, progress, onError, onCount, it)
+                parseDramaResponse(onError, onCount, it)
             },
             {
-                onLoadError(this, onError, it)
+                postTextResult(onError)
             }
         )
     }
@@ -1398,12 +1452,12 @@ class DataCenter private constructor() {
         pageNo: Int,
         pageSize: Int,
         params: String?,
-        onResult: Callback2<in String, Unit>,
+        onResult: Callback2<in String?, Unit>,
     ) {
         DramaNetModel.instance.reportWatch(category, pageNo, pageSize, params, {
-            handleEarnReceive(this, onResult, it)
+            onEarnReceived(onResult, it)
         }, {
-            onRequestError(onResult, it)
+            postMessageResult(onResult)
         })
     }
 
@@ -1485,10 +1539,10 @@ class DataCenter private constructor() {
         getUserExpAndLevel { _, _ -> memberUserWhetherItWorks(delay, null) }
     }
 
-    fun loadDramaList(onLoaded: (DramaResult) -> Unit) {
+    fun loadDramaList(onLoaded: (DramaResult?) -> Unit) {
         DramaNetModel.instance.fetchFeed(
-            listener = { json -> dispatchDetail(json, onLoaded) },
-            errorListener = { onVolleyError(onLoaded, it) }
+            listener = { json -> handleConfigResponse(onLoaded, json) },
+            errorListener = { onRequestError(onLoaded, it) }
         )
     }
 
@@ -1501,10 +1555,7 @@ class DataCenter private constructor() {
 
     fun searchDrama(keyword: String, onResult: (List<DramaProgress>) -> Unit) {
         val buffer = mutableListOf<DramaProgress>()
-        loadAllDramas(30 * 60 * 1000L) { dramas ->
-            dramas.filterTo(buffer) { it.title()?.contains(keyword) == true }
-            onResult(buffer)
-        }
+        loadAllDramas(30 * 60 * 1000L, SearchDramaCallback(keyword, buffer, onResult))
     }
 
     fun getNewUserRecommend(callback: (List<UserInfoResponse.GlobalConfig.RecommendDrama>) -> Unit) {
@@ -1532,8 +1583,8 @@ class DataCenter private constructor() {
             dramaId = progress.dramaId(),
             episodesId = targetPage,
             progress = total,
-            listener = { json -> applyResponse(progress, onSuccess, onError, json) },
-            errorListener = { onLoadError(onError, it) }
+            listener = { json -> applyResponse(onSuccess, onError, json) },
+            errorListener = { notifyLoadError(onError) }
         )
     }
 
@@ -1561,9 +1612,9 @@ class DataCenter private constructor() {
     ) {
         val ids = UserCacheStore.getList()
         DramaNetModel.instance.queryByIds(
-            ids = ids,
-            listener = { json -> handleResponse(json, onSuccess, onFallback) },
-            errorListener = { ignoreVolleyError(it) }
+            ids = ids.toMutableList(),
+            listener = { json -> onDramaIdsLoaded(onSuccess, onFallback, json) },
+            errorListener = { }
         )
     }
 
@@ -1834,14 +1885,7 @@ class DataCenter private constructor() {
      * 拉请求详情
      */
     fun requestDramaDetail(dramaIds: List<String>, callback: (List<DramaProgress>) -> Unit) {
-        fetchRecords(
-            dramaIds,
-            -1L
-        ) { result ->
-            MainThreadRunner.runOnMainThread {
-                callback(result)
-            }
-        }
+        fetchRecords(dramaIds, -1L, RequestDramaDetailListCallback(dramaIds, this, callback))
     }
 
     /**
@@ -1939,7 +1983,7 @@ class DataCenter private constructor() {
     /**
      * 检查是否展示新人红包
      */
-    fun needShowNewUserRedPocket(redPocketCallback: (Boolean, Int) -> Unit) {
+    fun needShowNewUserRedPocket(redPocketCallback: (Boolean, Int, Int) -> Unit) {
         val cache = CacheHelper.getCachedValue(JSONObject().apply {
             put(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -1951,6 +1995,7 @@ class DataCenter private constructor() {
                 val userInfo = JSON.parseObject(cache, UserInfoResponse::class.java)
                 if (userInfo != null) {
                     totalCount = userInfo.firstUnlockAwardStatus
+                    userGroupPlus = userInfo.userGroupPlus
                     dramaCount = userInfo.withdrawGuide
                 }
             } catch (e: Exception) {
@@ -1959,13 +2004,13 @@ class DataCenter private constructor() {
         }
         if (totalCount != null) {
             val show = totalCount == 1
-            redPocketCallback.invoke(show, dramaCount)
+            redPocketCallback.invoke(show, userGroupPlus, dramaCount)
             return
         }
         checkFreshness { _ ->
             if (totalCount != null) {
                 val show = totalCount == 1
-                redPocketCallback.invoke(show, dramaCount)
+                redPocketCallback.invoke(show, userGroupPlus, dramaCount)
             }
         }
     }
@@ -2024,7 +2069,7 @@ class DataCenter private constructor() {
                         dramaItem.lastViewTime = bean.lastViewTime
                         dramaItem.unlockEpisodes = bean.unLockEpisodes
                         dramaItem.finishEpisodes = bean.finishEpisodes
-                        dramaItem.lockedRanges = bean.lockedRanges
+                        dramaItem.viewOrder = bean.viewOrder
                         dramaItem.receiveFinishAwardNo = bean.receiveFinishAwardNo
 
                         // 生成全部剧集
@@ -2126,7 +2171,7 @@ class DataCenter private constructor() {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + startElapsedRealtime
         )
-        loadAllDramaProgress { allReceiveAwardResult ->
+        loadAllDramas(CACHE_TTL_MILLIS) { allReceiveAwardResult ->
             TaskExecutor.getInstance().execute(Runnable {
                 val categoryList = ArrayList<DramaCategory>()
                 val result = globalConfig
@@ -2162,7 +2207,7 @@ class DataCenter private constructor() {
     }
 
     fun isWeakNoYIP(callback: (Boolean) -> Unit) {
-        getNetworkType{
+        NetworkTypeHelper.getNetworkTypeName(AppContext.getContext()).let {
             if (it == null) {
                 isMemberUser {
                     callback(false)

@@ -31,7 +31,7 @@ object UserUtil {
             return
         }
         
-        DataCenter.getInstance().checkNewUserRedPocket { canReceive, groupId, withdrawGroup ->
+        DataCenter.getInstance().needShowNewUserRedPocket { canReceive, groupId, withdrawGroup ->
             redPocketEligible = canReceive
             userGroupId = groupId
             withdrawGuideGroup = withdrawGroup
@@ -46,7 +46,7 @@ object UserUtil {
             return
         }
         
-        DataCenter.getInstance().checkNewUserRedPocket { canReceive, groupId, withdrawGroup ->
+        DataCenter.getInstance().needShowNewUserRedPocket { canReceive, groupId, withdrawGroup ->
             redPocketEligible = canReceive
             userGroupId = groupId
             withdrawGuideGroup = withdrawGroup

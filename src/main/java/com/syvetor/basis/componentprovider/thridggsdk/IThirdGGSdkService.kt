@@ -10,6 +10,7 @@ import unnamed.ContentParams
 import unnamed.ContentTabParams
 import unnamed.DramaDetailListener
 import unnamed.DramaInfo
+import unnamed.FragmentCallback
 
 /**
  * The content SDKs (Pangle DP news, draw and drama; Kuaishou drama) behind one ARouter provider, implemented
