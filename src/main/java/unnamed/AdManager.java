@@ -223,8 +223,8 @@ public class AdManager {
         return worker.getSucceedLoader();
     }
 
-    public com.telmeno.core.adcore.ad.data.illIIl getAdData() {
-        return worker.iI1lliii();
+    public com.telmeno.core.adcore.ad.data.PositionConfigBean getAdData() {
+        return worker.getPositionConfig();
     }
 
     public void reloadCache() {

@@ -318,4 +318,8 @@ public class LogUtil {
             System.out.println(currentTimeMillis2 + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
+
+    public static void log(String str, String str2) {
+        debug(str, str2);
+    }
 }

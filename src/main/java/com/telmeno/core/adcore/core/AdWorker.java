@@ -42,6 +42,8 @@ public class AdWorker implements AdRequestContext {
     private boolean filtered;
     private final NoFillLoader noFill = new NoFillLoader();
     private final Map<String, AdStatisticsRecord> statisticsRecords = new HashMap<>();
+    private final AdLoadController loadController;
+    private PositionConfigBean positionConfig;
 
     public AdWorker(Context context, SceneAdRequest request) {
         this(context, request, new AdWorkerParams(), null);
@@ -56,6 +58,7 @@ public class AdWorker implements AdRequestContext {
         this.request = request;
         this.params = params != null ? params : new AdWorkerParams();
         this.adListener = adListener;
+        this.loadController = new AdLoadController(getPositionId());
     }
 
     public void setAdListener(IAdListener adListener) {
@@ -118,6 +121,15 @@ public class AdWorker implements AdRequestContext {
         }
         filtered = false;
         statisticsRecords.clear();
+        positionConfig = config;
+        loadController.reset();
+        loadController.setStartTime(System.currentTimeMillis());
+        loadController.configure(config, config.getStgId());
+        if (config.isUsePreStg()) {
+            loadController.applyRetryStrategy(config);
+        } else {
+            loadController.applyStrategy(config);
+        }
         List<AdLoader> loaders = new ArrayList<>();
         addLoaders(loaders, config.getBidConfigs(), AdLoader.PROPERTY_BIDDING);
         addLoaders(loaders, config.getAdConfig(), 0);
@@ -129,6 +141,7 @@ public class AdWorker implements AdRequestContext {
         loadState = new AdLoadState(this, getPositionId(), config.getAdPositionType(), getAdScene(),
                 UUID.randomUUID().toString(), loaders, timeoutMillis, (requestId, success) -> {
                     if (success) {
+                        loadController.onLoadSuccess(this, getSucceedLoader());
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
@@ -165,6 +178,8 @@ public class AdWorker implements AdRequestContext {
     }
 
     private void notifyFailed(ErrorInfo errorInfo) {
+        loadController.onLoadError(this, null, errorInfo);
+        loadController.onAdFailed(errorInfo.getMessage());
         if (adListener != null) {
             adListener.onAdFailed(errorInfo.toString());
         }
@@ -179,6 +194,21 @@ public class AdWorker implements AdRequestContext {
             return;
         }
         loader.show(activity);
+    }
+
+    /** 广告位的配置（最近一次加载所用） */
+    public PositionConfigBean getPositionConfig() {
+        return positionConfig;
+    }
+
+    /** 统计：广告准备好（预加载完成） */
+    public void trackMPrepare() {
+        loadController.recordRequest(this, getPositionId(), "prepare");
+    }
+
+    /** 统计：广告被取用 */
+    public void trackMGet() {
+        loadController.recordRequest(this, getPositionId(), "get");
     }
 
     public AdLoader getSucceedLoader() {
