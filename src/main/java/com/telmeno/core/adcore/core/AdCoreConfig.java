@@ -9,7 +9,7 @@ import com.telmeno.core.adcore.ad.loader.cache.AdCache;
 import unnamed.AdSourceConfigCache;
 
 /**
- * 广告 SDK 的全局配置：宿主 Application、参数与平台配置。init 后建立 AdSourceManager 并读入广告缓存。
+ * 广告 SDK 的全局配置：宿主 Application、参数与平台配置。init 后登记 ActivityLifecycleTracker，建立 AdSourceManager 并读入广告缓存。
  */
 public class AdCoreConfig {
     private static AdCoreConfig instance;
@@ -88,6 +88,7 @@ public class AdCoreConfig {
         params = p;
         callbackHandler = handler;
         instance = new AdCoreConfig();
+        app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(instance));
         AdCache.load(app);
         AdSourceConfigCache.reload(app);
         AdSourceManager.getOrCreate(handler).loadConfigs();

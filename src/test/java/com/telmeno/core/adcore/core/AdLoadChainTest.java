@@ -15,6 +15,12 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.telmeno.core.base.net.NetRequestQueue;
+
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceFactory;
@@ -28,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,6 +146,41 @@ public class AdLoadChainTest {
     private AdWorker worker(String positionId, ResultListener listener) {
         return new AdWorker(RuntimeEnvironment.getApplication(), new SceneAdRequest(positionId),
                 new AdWorkerParams(), listener);
+    }
+
+    /** 服务端换成假的网络：body 为 null 时网络不通 */
+    private static void server(String body) throws Exception {
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            if (body == null) {
+                throw new NoConnectionError();
+            }
+            return new NetworkResponse(body.getBytes(StandardCharsets.UTF_8));
+        });
+        queue.start();
+        Field field = NetRequestQueue.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        field.set(null, queue);
+    }
+
+    @Test
+    public void configFromServerAnswerThenFromCache() throws Exception {
+        // 解码器的替身对每个键都答 ""，所以回答的 code 与 data 都在键 "" 下
+        server("{\"\":{\"stgId\":\"stg-1\",\"adConfig\":[{\"adId\":\"fill-server\",\"adPlatform\":\""
+                + PLATFORM + "\",\"priority\":10}]}}");
+        ResultListener listener = new ResultListener();
+        AdWorker worker = worker("position-config", listener);
+        worker.load();
+        assertEquals("loaded", await(listener));
+        assertEquals("fill-server", worker.getSucceedLoader().getPositionId());
+        assertFalse(worker.getPositionConfig().isLocalCacheConfig());
+
+        server(null);
+        listener = new ResultListener();
+        worker = worker("position-config", listener);
+        worker.load();
+        assertEquals("loaded", await(listener));
+        assertTrue(worker.getPositionConfig().isLocalCacheConfig());
+        assertEquals("stg-1", worker.getPositionConfig().getStgId());
     }
 
     @Test

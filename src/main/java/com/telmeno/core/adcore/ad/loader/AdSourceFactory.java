@@ -11,6 +11,21 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class AdSourceFactory {
     private static final Map<String, Class<? extends AdSource>> sourceClasses = new ConcurrentHashMap<>();
+    /** 各平台的 AdSource 类，按其 getSourceType 登记（不在构建内的平台跳过） */
+    private static final String[] PLATFORM_SOURCES = {
+            "com.telmeno.core.gdtcore.GDTSource",
+            "com.telmeno.core.sigmobcore.SigmobSource",
+    };
+
+    static {
+        for (String name : PLATFORM_SOURCES) {
+            try {
+                Class<? extends AdSource> clazz = Class.forName(name).asSubclass(AdSource.class);
+                register(clazz.newInstance().getSourceType(), clazz);
+            } catch (Throwable ignored) {
+            }
+        }
+    }
 
     public static void register(String sourceType, Class<? extends AdSource> clazz) {
         sourceClasses.put(sourceType, clazz);
