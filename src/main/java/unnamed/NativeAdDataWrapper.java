@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * A Kuaishou self-rendered native ad as the templates draw it: texts and images from the {@link KsNativeAd},
- * shows and clicks of the registered views reported to the ad listener.
+ * shows and clicks of the registered views reported to the ad listener. As in every adapter, the templates show
+ * getMainImageUrl() as the title and getAdTitle() as the description.
  */
 public class NativeAdDataWrapper extends BaseNativeAd<KsNativeAd> {
 
@@ -24,7 +25,7 @@ public class NativeAdDataWrapper extends BaseNativeAd<KsNativeAd> {
 
     @Override
     public String getAdTitle() {
-        return adData.getAppName() != null ? adData.getAppName() : adData.getProductName();
+        return adData.getAdDescription();
     }
 
     @Override
@@ -63,8 +64,7 @@ public class NativeAdDataWrapper extends BaseNativeAd<KsNativeAd> {
 
     @Override
     public String getMainImageUrl() {
-        List<String> urls = getImageUrls();
-        return urls.isEmpty() ? null : urls.get(0);
+        return adData.getAppName() != null ? adData.getAppName() : adData.getProductName();
     }
 
     @Override

@@ -5,8 +5,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
+import com.telmeno.core.base.ContextHolder;
 
 import unnamed.AdSourceConfigCache;
+import unnamed.ImageLoaderHelper;
 
 /**
  * 广告 SDK 的全局配置：宿主 Application、参数与平台配置。init 后建立 AdSourceManager 并读入广告缓存。
@@ -91,6 +93,8 @@ public class AdCoreConfig {
         AdCache.load(app);
         AdSourceConfigCache.reload(app);
         AdSourceManager.getOrCreate(handler).loadConfigs();
+        ContextHolder.init(app);
+        ImageLoaderHelper.initImageLoader(app);
     }
 
     public static AdCoreConfig getInstance() {

@@ -326,7 +326,8 @@ public abstract class BaseNativeAdRender implements INativeAdRender {
             }
         }
 
-        ViewGroup bannerContainer = getBannerContainer();
+        // templates without a banner area (styles 4, 24) bind the whole ad container
+        ViewGroup bannerContainer = getBannerContainer() != null ? getBannerContainer() : getAdContainer();
         bannerContainer.setTag(R.id.tag_layout_id, getAdContainerLayout());
         bannerContainer.setTag(R.id.tag_native_render, this);
         List<View> clickViews = getClickViews();
