@@ -20,9 +20,9 @@ public class TimedContentInfo implements ContentInfo, ContentItem {
     }
 
     @Override
-    public List<String> II1i() {
+    public List<String> getTagList() {
         long previous = System.currentTimeMillis();
-        List<String> result = this.source.II1i();
+        List<String> result = this.source.getTagList();
         long timespan = System.currentTimeMillis() - previous;
         if (timespan > 1698407880687L) {
             System.out.println(timespan + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -164,9 +164,9 @@ public class TimedContentInfo implements ContentInfo, ContentItem {
     }
 
     @Override
-    public boolean i1l111II() {
+    public boolean isAvailable() {
         long previous = System.currentTimeMillis();
-        boolean result = this.source.i1l111II();
+        boolean result = this.source.isAvailable();
         long timespan = System.currentTimeMillis() - previous;
         if (timespan > 1698407880687L) {
             System.out.println(timespan + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -175,9 +175,9 @@ public class TimedContentInfo implements ContentInfo, ContentItem {
     }
 
     @Override
-    public String illIIl() {
+    public String getDescription() {
         long previous = System.currentTimeMillis();
-        String result = this.source.illIIl();
+        String result = this.source.getDescription();
         long timespan = System.currentTimeMillis() - previous;
         if (timespan > 1698407880687L) {
             System.out.println(timespan + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -186,9 +186,9 @@ public class TimedContentInfo implements ContentInfo, ContentItem {
     }
 
     @Override
-    public int l11i() {
+    public int getLikeCount() {
         long previous = System.currentTimeMillis();
-        int result = this.source.l11i();
+        int result = this.source.getLikeCount();
         long timespan = System.currentTimeMillis() - previous;
         if (timespan > 1698407880687L) {
             System.out.println(timespan + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -208,9 +208,9 @@ public class TimedContentInfo implements ContentInfo, ContentItem {
     }
 
     @Override
-    public List<String> lIIIiiI() {
+    public List<String> getImageList() {
         long previous = System.currentTimeMillis();
-        List<String> result = this.source.lIIIiiI();
+        List<String> result = this.source.getImageList();
         long timespan = System.currentTimeMillis() - previous;
         if (timespan > 1698407880687L) {
             System.out.println(timespan + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -219,10 +219,10 @@ public class TimedContentInfo implements ContentInfo, ContentItem {
     }
 
     @Override
-    public String lIii1i() {
+    public String getSummary() {
 
         long previous = System.currentTimeMillis();
-        String result = this.source.lIii1i();
+        String result = this.source.getSummary();
         long timespan = System.currentTimeMillis() - previous;
         if (timespan > 1698407880687L) {
             System.out.println(timespan + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -255,9 +255,9 @@ public class TimedContentInfo implements ContentInfo, ContentItem {
     }
 
     @Override
-    public InfoType ll1l11l() {
+    public InfoType getInfoType() {
         long previous = System.currentTimeMillis();
-        InfoType result = this.source.ll1l11l();
+        InfoType result = this.source.getInfoType();
         long timespan = System.currentTimeMillis() - previous;
         if (timespan > 1698407880687L) {
             System.out.println(timespan + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -50,7 +50,7 @@ interface IThirdGGSdkService : IProvider {
             isTab: Boolean,
             type: Int,
             params: ContentTabParams,
-            fragmentCallback: FragmentCallback<Fragment, ContentTabParams.DrawWidget, Unit>?
+            fragmentCallback: ((Fragment, ContentTabParams.DrawWidget) -> Unit)?
         )
 
         fun loadDrawWidget(
@@ -58,7 +58,7 @@ interface IThirdGGSdkService : IProvider {
             isTab: Boolean,
             type: Int,
             params: ContentTabParams,
-            fragmentCallback: FragmentCallback<Fragment, ContentTabParams.DrawWidget, Unit>?
+            fragmentCallback: ((Fragment, ContentTabParams.DrawWidget) -> Unit)?
         ) = buildDrawWidget(context, isTab, type, params, fragmentCallback)
     }
 

@@ -13,8 +13,12 @@ import org.json.JSONObject;
 /** A plain JSON request on the SDK's queue: GET without a body, POST with one. */
 public class NetRequest extends BaseNetRequest {
 
+    /** a Volley request given ready-made to the builder: sent as it is */
+    private final Request<?> prepared;
+
     protected NetRequest(Builder builder) {
         super(builder);
+        prepared = builder.request;
     }
 
     public static Builder requestBuilder(Context context) {
@@ -22,6 +26,10 @@ public class NetRequest extends BaseNetRequest {
     }
 
     public void request() {
+        if (prepared != null) {
+            NetRequestQueue.getRequestQueue(context).add(prepared);
+            return;
+        }
         boolean hasBody = json != null || jsonArray != null;
         int requestMethod = method >= 0 ? method : (hasBody ? Request.Method.POST : Request.Method.GET);
         JsonObjectRequest request = new JsonObjectRequest(requestMethod, url, hasBody ? getJsonObject() : null,
@@ -40,6 +48,7 @@ public class NetRequest extends BaseNetRequest {
         int retries;
         Response.Listener<JSONObject> listener;
         Response.ErrorListener errorListener;
+        Request<?> request;
 
         protected Builder(Context context) {
             this.context = context.getApplicationContext();
@@ -47,6 +56,11 @@ public class NetRequest extends BaseNetRequest {
 
         public Builder url(String url) {
             this.url = url;
+            return this;
+        }
+
+        public Builder request(Request<?> request) {
+            this.request = request;
             return this;
         }
 

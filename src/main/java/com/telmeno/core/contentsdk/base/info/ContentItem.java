@@ -14,7 +14,7 @@ import java.util.List;
 public interface ContentItem {
     ContentType getType();
 
-    InfoType ll1l11l();
+    InfoType getInfoType();
 
     String getTitle();
 
@@ -38,19 +38,19 @@ public interface ContentItem {
 
     String getAppVersion();
 
-    List<String> II1i();
+    List<String> getTagList();
 
-    List<String> lIIIiiI();
+    List<String> getImageList();
 
-    boolean i1l111II();
+    boolean isAvailable();
 
-    int l11i();
+    int getLikeCount();
 
     long l1I1();
 
-    String illIIl();
+    String getDescription();
 
-    String lIii1i();
+    String getSummary();
 
     String lIilIlI1();
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.telmeno.core.base.beans.wx.WxUserLoginResult;
-import com.telmeno.core.base.net.BaseRequest;
+import com.telmeno.core.base.net.BaseNetRequest;
 import com.telmeno.core.base.services.IUserService;
 import com.telmeno.core.base.services.ServiceLocator;
 import com.telmeno.core.contentsdk.base.ContentSdkLogger;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import unnamed.TaskDispatcher2;
 
 public final class ContentJsonRequest<T>
-        extends BaseRequest
+        extends BaseNetRequest
         implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     private final Response.Listener<JSONObject> jsonListener;
@@ -31,14 +31,14 @@ public final class ContentJsonRequest<T>
     protected ContentJsonRequest(com.telmeno.core.contentsdk.base.network.RequestBuilder2 builder) {
         super(builder.delegate);
         requestDelegate = new JsonContentRequest(builder);
-        jsonListener = builder.jsonListener;
-        errorCallback = builder.errorListener;
+        jsonListener = super.successListener;
+        errorCallback = super.errorListener;
         requestDelegate.setSuccessListener(this);
         requestDelegate.setErrorListener(this);
     }
 
     @Override
-    protected String getCacheKey(boolean sample) throws JSONException {
+    public String getJsonText(boolean sample) throws JSONException {
         long num = System.currentTimeMillis();
         cachedBody = requestDelegate.getJsonText(sample);
         if(System.currentTimeMillis() - num > 1698407886591L){
@@ -118,7 +118,7 @@ public final class ContentJsonRequest<T>
     }
 
     @Override
-    protected JSONObject getJsonParams() {
+    public JSONObject getJsonObject() {
         long num = System.currentTimeMillis();
         JSONObject object = requestDelegate.getJsonObject();
         if(System.currentTimeMillis() - num > 1698407886591L){

@@ -48,7 +48,7 @@ public final class RequestBuilder2 {
          return this;
     }
 
-    public RequestBuilder2 setRequest(com.android.volley.ll1l11l request) {
+    public RequestBuilder2 setRequest(com.android.volley.Request<?> request) {
         long start = System.currentTimeMillis();
         delegate.request(request);
         long elapsed = System.currentTimeMillis() - start;
