@@ -64,6 +64,17 @@ public final class ModuleRegistry {
 
             }
         }
+        // the nested defaults have names of their own: else take the one nested in the interface
+        if (null == module) {
+            try {
+                for (Class<?> nested : Class.forName(key).getDeclaredClasses()) {
+                    if (Class.forName(key).isAssignableFrom(nested)) {
+                        module = (IBaseModule) nested.newInstance();
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
         if (null != module) {
             modules.put(key, module);
         }

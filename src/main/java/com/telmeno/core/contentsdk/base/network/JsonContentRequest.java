@@ -108,7 +108,15 @@ final class JsonContentRequest extends BaseNetRequest {
 
     public final void send() {
         long startTime = System.currentTimeMillis();
-        call = HttpClientHolder.getClient().newCall(buildRequest());
+        Request request;
+        try {
+            request = buildRequest();
+        } catch (IllegalArgumentException e) {
+            // OkHttp throws on a url it can't parse: the fault goes to the error listener like the others
+            deliverError(e);
+            return;
+        }
+        call = HttpClientHolder.getClient().newCall(request);
         call.enqueue(new Callback() {
 
             @Override
