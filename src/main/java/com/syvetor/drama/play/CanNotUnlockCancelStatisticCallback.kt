@@ -16,7 +16,7 @@ internal class CanNotUnlockCancelStatisticCallback(private val userStatisticalDa
         if (aBoolean!! && userStatisticalData.totalAddTicketTimes == 0) {
             PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), owner.dramaItem)
         }
-        EventBus.getDefault().post(DramaPlayEventHandler(1))
+        EventBus.getDefault().post(DramaPlayEvent(1))
         owner.resumeScanRedPacked()
         DramaEventTracker.trackPopupAction(owner.dramaItem,
                 owner.moduleName,

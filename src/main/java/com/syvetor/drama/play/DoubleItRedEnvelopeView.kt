@@ -95,13 +95,13 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
         if (currentCount == totalCount) {
             alpha = 1f
             doubleItRedEnvelopeViewDialog.setProgressRedpackBean(redEnvelope)
-            EventBus.getDefault().post(DramaPlayEventHandler(0))
+            EventBus.getDefault().post(DramaPlayEvent(0))
             doubleItRedEnvelopeViewDialog.setCloseRunnable {
-                EventBus.getDefault().post(DramaPlayEventHandler(1))
+                EventBus.getDefault().post(DramaPlayEvent(1))
                 onWatchVideoListener?.invoke(redEnvelope)
             }
             doubleItRedEnvelopeViewDialog.setGiveUpRunnable { ivRedPocketPosition: IntArray? ->
-                EventBus.getDefault().post(DramaPlayEventHandler(1))
+                EventBus.getDefault().post(DramaPlayEvent(1))
                 onGiveUpListener?.invoke(redEnvelope)
                 redEnvelope?.run {
                     DataCenter.getInstance()
@@ -150,7 +150,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
         onSuccessRequest?.invoke { addBalance ->
             if (addBalance != null) {
                 fun doubleItSuccessRedEnvelopeViewDone(ivRedPocketPosition: IntArray?) {
-                    EventBus.getDefault().post(DramaPlayEventHandler(1))
+                    EventBus.getDefault().post(DramaPlayEvent(1))
                     DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                         showAddBalance(
                             NumberUtils.addDecimal(balanceInfo.balance, addBalance).toString(),
@@ -492,6 +492,8 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
     }
 
     @SuppressLint("")
+    fun setRedEnvelope(info: ProgressRedpackBean?) = start(info)
+
     fun start(info: ProgressRedpackBean?) {
         redEnvelope = info
         ivRedPocket.visibility = View.VISIBLE

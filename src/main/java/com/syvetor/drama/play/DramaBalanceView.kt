@@ -41,6 +41,8 @@ class DramaBalanceView @JvmOverloads constructor(context: Context, attrs: Attrib
         innerView?.showWithdrawHint()
     }
 
+    fun showBalanceInfo() = showWithdrawHint()
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         EventBus.getDefault().register(this)

@@ -241,16 +241,36 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         doubleItRedEnvelopeViewLargePayoutsModel.setOnCloseCallback { resumeScanRedPacked() }
         doubleItRedEnvelopeViewLargePayoutsModel.setOnDismissListener { hideLoading() }
         doubleItRedEnvelopeViewLargePayoutsModel.setOnAddBalance { dramaBalanceView.refresh() }
-        doubleItRedEnvelopeViewLargePayoutsModel.start(bean)
+        doubleItRedEnvelopeViewLargePayoutsModel.setRedEnvelope(bean)
     }
 
     private fun applyRadarRedpackBeanInner(bean: RadarRedpackBean) {
-        doubleItRedEnvelopeViewLargeRebateModel.onFinishCallback = { pauseScanRedPacked() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnFullCallback { pauseScanRedPacked() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnCloseCallback { resumeScanRedPacked() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnCompleted { presenter.notifyTextChanged() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnTapListener {
+            doubleItRedEnvelopeViewLargeRebateModel.setRedEnvelope(bean)
+        }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnDismissListener { hideLoading() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnGiveUpListener { resumeScanRedPacked() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnWatchVideo { showLoading("") }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnProgressUpdated { dramaBalanceView.refresh() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnSuccessRequest { hideLoading() }
+
+        doubleItRedEnvelopeViewLargeRebateModel.setOnAddBalance { dramaBalanceView.refresh() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnRewardAnimEnd { resumeScanRedPacked() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnRedPacketTap { pauseScanRedPacked() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnBalanceChange { dramaBalanceView.refresh() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnCompleteAll { presenter.notifyTextChanged() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnResultCallback { hideLoading() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnExtraCallback { showLoadingAutoHide("") }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnAnimationEnd { flAni.removeAllViews() }
+        doubleItRedEnvelopeViewLargeRebateModel.setOnCloseAll { resumeScanRedPacked() }
         doubleItRedEnvelopeViewLargeRebateModel.onCardCallback = ApplyRadarRedpackBean18(this)
         doubleItRedEnvelopeViewLargeRebateModel.cirqueCallback = ApplyRadarRedpackBean4(this, bean)
-        doubleItRedEnvelopeViewLargeRebateModel.closeCallback = { hideLoading() }
         doubleItRedEnvelopeViewLargeRebateModel.onFanliClickCallback = ApplyRadarRedpackBeanLambda1(this)
-        doubleItRedEnvelopeViewLargeRebateModel.start(bean)
+        doubleItRedEnvelopeViewLargeRebateModel.setRedEnvelope(bean)
+
     }
 
     override fun applyProgressRedpackBean(bean: ProgressRedpackBean) {
@@ -417,7 +437,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         AppUtils.registerAppStatusChangedListener(onAppStatusChangedListener)
 
         if (from == 1) {
-            dramaBalanceView.showWithdrawHint()
+            dramaBalanceView.showBalanceInfo()
         }
     }
 
@@ -439,7 +459,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         flAni.removeAllViews()
         animations.clear()
         doubleItRedEnvelopeViewLargePayoutsModel.resetView()
-        doubleItRedEnvelopeViewLargeRebateModel.destroyState()
+        doubleItRedEnvelopeViewLargeRebateModel.releaseView()
         EventBus.getDefault().unregister(this)
         loadingV2DialogHandler.removeCallbacksAndMessages(null)
         loadingV2DialogNoADHandler.removeCallbacksAndMessages(null)
@@ -450,9 +470,9 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         super.onNewIntent(intent)
         this.initDramaPlayFragment()
         if (from == 1) {
-            dramaBalanceView.showWithdrawHint()
+            dramaBalanceView.showBalanceInfo()
 
-            EventBus.getDefault().post(DramaPlayEventHandler(1))
+            EventBus.getDefault().post(DramaPlayEvent(1))
             if (isWithdrawGuideTest3CurrentEpisode != null && isWithdrawGuideTest3CurrentMovieTicketBalanceBean != null) {
                 //此处重新获取下现在的电影券
                 presenter.requestUserMovieTicket(
@@ -464,29 +484,29 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     }
 
     private fun initDramaPlayFragment() {
-        csjDramaPlayFragment?.dramaPlayCallBack = dramaPlayCallBack
-        csjDramaPlayFragment?.sessionId = sessionId
-        ksDramaPlayFragment?.dramaPlayCallBack = dramaPlayCallBack
-        ksDramaPlayFragment?.sessionId = sessionId
+        csjDramaPlayFragment?.setDramaPlayCallBack(dramaPlayCallBack)
+        csjDramaPlayFragment?.setSessionId(sessionId)
+        ksDramaPlayFragment?.setDramaPlayCallBack(dramaPlayCallBack)
+        ksDramaPlayFragment?.setSessionId(sessionId)
     }
 
     public override fun onPause() {
         super.onPause()
         doubleItRedEnvelopeViewLargePayoutsModel.startCirque()
-        doubleItRedEnvelopeViewLargeRebateModel.pause()
+        doubleItRedEnvelopeViewLargeRebateModel.pauseAnimation()
     }
 
     public override fun onResume() {
         super.onResume()
         dramaBalanceView.refresh()
         doubleItRedEnvelopeViewLargePayoutsModel.resetCirque()
-        doubleItRedEnvelopeViewLargeRebateModel.resume()
+        doubleItRedEnvelopeViewLargeRebateModel.resumeAnimation()
         if (needDealWithdrawGuideEvent) {
             needDealWithdrawGuideEvent = false
 
-            dramaBalanceView.showWithdrawHint()
+            dramaBalanceView.showBalanceInfo()
 
-            EventBus.getDefault().post(DramaPlayEventHandler(1))
+            EventBus.getDefault().post(DramaPlayEvent(1))
             if (isWithdrawGuideTest3CurrentEpisode != null && isWithdrawGuideTest3CurrentMovieTicketBalanceBean != null) {
                 //此处重新获取下现在的电影券
                 presenter.requestUserMovieTicket(
@@ -719,7 +739,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         dramaItem?.let {
             it.receiveFinishAwardNo = 1
         }
-        EventBus.getDefault().post(DramaPlayEventHandler(0))
+        EventBus.getDefault().post(DramaPlayEvent(0))
         DataCenter.Companion.getInstance().refreshUserInfo {
             dramaBalanceView.refresh()
         }
@@ -816,16 +836,16 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     override fun canNotUserMovieTicket(
         initDrama: DramaProgress.DramaEpisode
     ) {
-        EventBus.getDefault().post(DramaPlayEventHandler(0))
+        EventBus.getDefault().post(DramaPlayEvent(0))
         hideLoading()
-        unlockDramaDialog.openRunnable = Runnable {
+        unlockDramaDialog.setOpenRunnable {
             DataCenter.Companion.getInstance().requestUserStatisticalData(CanNotUnlockStatisticDataCallback(this, initDrama))
         }
-        unlockDramaDialog.gotoMemberRunnable = Runnable {
+        unlockDramaDialog.setGotoMemberRunnable {
             whenCanUserMovieTicketGotoWithdrawPage = true
             checkUseMovieTicket(initDrama)
         }
-        unlockDramaDialog.closeRunnable = Runnable {
+        unlockDramaDialog.setCloseRunnable {
             DataCenter.Companion.getInstance().requestUserStatisticalData(CanNotUnlockCancelCallback(this, initDrama))
         }
         //弹出弹窗，触发弹窗展示埋点

@@ -17,7 +17,7 @@ internal class DramaPlayActivityAddMovieTicketSuccessInner1 internal constructor
     DramaEventTracker.trackPopupAction(`p$that`.dramaItem, `p$that`.moduleName, `p$that`.moduleOrder, `p$that`.searchKeywords, if (`$unLockDramaDialogOptimizeGroup`) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     if (`$isWithdrawGuideTest3`.element) {
       PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), `p$that`.dramaItem)
-      EventBus.getDefault().post(DramaPlayEventHandler(1))
+      EventBus.getDefault().post(DramaPlayEvent(1))
       `p$that`.presenter.requestUserMovieTicket(`$episode`, `$movieTicketBalanceBean`)
     } else {
       `$successMovieTicketDramaDialogRunnable`.invoke(srcLocalIntArray, destLocalIntArray)

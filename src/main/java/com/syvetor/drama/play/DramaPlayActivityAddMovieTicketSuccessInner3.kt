@@ -12,7 +12,7 @@ import unnamed.DramaEventTracker
 internal class DramaPlayActivityAddMovieTicketSuccessInner3 internal constructor(private val `p$that`: DramaPlayActivity, private val `$episode`: DramaProgress.DramaEpisode, private val `$movieTicketBalanceBean`: MovieTicketBalanceBean) : (Boolean) -> Unit {
   override fun invoke(open: Boolean) {
     DramaEventTracker.trackPopupAction(`p$that`.dramaItem, `p$that`.moduleName, `p$that`.moduleOrder, `p$that`.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-    EventBus.getDefault().post(DramaPlayEventHandler(1))
+    EventBus.getDefault().post(DramaPlayEvent(1))
     `p$that`.presenter.requestUserMovieTicket(`$episode`, `$movieTicketBalanceBean`)
   }
 }

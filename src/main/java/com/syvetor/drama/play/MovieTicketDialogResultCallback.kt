@@ -38,7 +38,7 @@ internal class MovieTicketDialogResultCallback(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             )
-            EventBus.getDefault().post(DramaPlayEventHandler(1))
+            EventBus.getDefault().post(DramaPlayEvent(1))
             (dramaActivity.presenter as DramaPlayPresenter)
                 .requestUserMovieTicket(episode, movieTicketBalanceBean)
         }

@@ -59,7 +59,7 @@ internal class MovieTicketRewardCallback(
         )
 
         EventBus.getDefault()
-            .post(DramaPlayEventHandler(0))
+            .post(DramaPlayEvent(0))
 
         //电影券 弹窗弹出上报
         DramaEventTracker.trackPopupShow(

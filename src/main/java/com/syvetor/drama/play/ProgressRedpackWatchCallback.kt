@@ -31,6 +31,6 @@ internal class ProgressRedpackWatchCallback(
 
         }
 
-        EventBus.getDefault().post(DramaPlayEventHandler(0))
+        EventBus.getDefault().post(DramaPlayEvent(0))
     }
 }

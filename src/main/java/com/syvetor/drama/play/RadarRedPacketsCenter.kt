@@ -160,6 +160,21 @@ class RadarRedPacketsCenter {
         }, 10000)
     }
 
+    fun refreshCache() = checkScanRedPacked()
+
+    /** A granted red packet waits to be shown. */
+    fun isCacheReady() = !busy && pendingCaches.isNotEmpty()
+
+    /** Shows the first waiting red packet through [redPacketCallback]. */
+    fun showCache(replaceMax: Boolean) {
+        val cache = pendingCaches.pollFirst() ?: return
+        busy = true
+        redPacketCallback?.invoke(replaceMax, cache) {
+            busy = false
+            scheduledScanning.postDelayed(scheduledScanningRunnable, 10000)
+        }
+    }
+
     private fun containsPending(id: String): Boolean {
         pendingCaches.forEach {
             if (it.id == id) {

@@ -109,9 +109,36 @@ class RadarRedPacketsView @JvmOverloads constructor(
                 currentCount = count - 1
                 tvCircle.text = "${currentCount}/${maxCount}"
             }
+            hook("progress")
             cirqueView.resume()
         }
     }
+
+    // The player's hooks under the names it sets them by; each runs at the moment its name gives.
+    private var hooks = HashMap<String, () -> Unit>()
+    private fun hook(name: String) = hooks[name]?.invoke()
+    fun setOnFullCallback(f: () -> Unit) { onFinishCallback = f }
+    fun setOnDismissListener(f: () -> Unit) { closeCallback = f }
+    fun setOnCloseCallback(f: () -> Unit) { hooks["close"] = f }
+    fun setOnCompleted(f: () -> Unit) { hooks["completed"] = f }
+    fun setOnTapListener(f: () -> Unit) { hooks["tap"] = f }
+    fun setOnGiveUpListener(f: () -> Unit) { hooks["giveUp"] = f }
+    fun setOnWatchVideo(f: () -> Unit) { hooks["watch"] = f }
+    fun setOnProgressUpdated(f: () -> Unit) { hooks["progress"] = f }
+    fun setOnSuccessRequest(f: () -> Unit) { hooks["success"] = f }
+    fun setOnAddBalance(f: () -> Unit) { hooks["addBalance"] = f }
+    fun setOnRewardAnimEnd(f: () -> Unit) { hooks["animEnd"] = f }
+    fun setOnRedPacketTap(f: () -> Unit) { hooks["redPacketTap"] = f }
+    fun setOnBalanceChange(f: () -> Unit) { hooks["balance"] = f }
+    fun setOnCompleteAll(f: () -> Unit) { hooks["completeAll"] = f }
+    fun setOnResultCallback(f: () -> Unit) { hooks["result"] = f }
+    fun setOnExtraCallback(f: () -> Unit) { hooks["noAd"] = f }
+    fun setOnAnimationEnd(f: () -> Unit) { hooks["aniEnd"] = f }
+    fun setOnCloseAll(f: () -> Unit) { hooks["closeAll"] = f }
+    fun setRedEnvelope(bean: RadarRedpackBean?) = start(bean)
+    fun releaseView() = destroyState()
+    fun pauseAnimation() = pause()
+    fun resumeAnimation() = resume()
 
     fun resume() {
         cirqueView.resume()
@@ -237,19 +264,22 @@ class RadarRedPacketsView @JvmOverloads constructor(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
                             cirqueView.pause()
-                            EventBus.getDefault().post(DramaPlayEventHandler(0))
+                            hook("redPacketTap")
+                            EventBus.getDefault().post(DramaPlayEvent(0))
                             DataCenter.getInstance().addBalance(
                                 NumberUtils.divideStringsDefault(
                                     cache.price.toString(),
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 ).toString()
                             ) {
+                                hook("addBalance")
                                 startRadarRedPacketAni(isBig, { position, onClose, onGo ->
                                     bigViewDialog.setGoRunnable {
                                         onGo()
+                                        hook("watch")
                                         startWatchBigVideo(cache, isBig, onFinish)
                                     }
-                                    bigViewDialog.setCloseRunnable { onClose() }
+                                    bigViewDialog.setCloseRunnable { onClose(); hook("close") }
                                     bigViewDialog.xy(position)
                                     bigViewDialog.show()
                                 }, onFinish)
@@ -379,6 +409,8 @@ class RadarRedPacketsView @JvmOverloads constructor(
                         addListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
                                 tvBalanceNum.text = balance
+                                hook("animEnd")
+                                hook("aniEnd")
                             }
                         })
                         addUpdateListener {
@@ -412,6 +444,8 @@ class RadarRedPacketsView @JvmOverloads constructor(
             showAddBalanceAni(newBalance, addBalance, ivRedPocketPosition, 1.0f)
         }
         updateCount()
+        hook("balance")
+        hook("completed")
         RadarRedPacketsCenter.INSTANCE.refreshCache()
     }
 
@@ -609,27 +643,31 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
     private fun onTipClick() {
         cirqueView.resume()
-        EventBus.getDefault().post(DramaPlayEventHandler(1))
+        EventBus.getDefault().post(DramaPlayEvent(1))
     }
 
     private fun onTipPause() {
         cirqueView.pause()
-        EventBus.getDefault().post(DramaPlayEventHandler(0))
+        EventBus.getDefault().post(DramaPlayEvent(0))
     }
 
     private fun startWatchVideo() {
         val callback = cirqueCallback
         if (callback != null) {
             callback(currentCount) { result ->
+                hook("result")
                 if (result == null) {
+                    hook("noAd")
                     onTipClick()
                 } else {
                     fanliDialog.setAwardNumber(result)
                     fanliDialog.setCloseRunnable {
                         onTipClick()
+                        hook("giveUp")
                     }
                     fanliDialog.setGoRunnable {
                         onTipClick()
+                        hook("closeAll")
                     }
                     closeCallback?.invoke()
                     onTipPause()
@@ -648,6 +686,8 @@ class RadarRedPacketsView @JvmOverloads constructor(
                 bean.adPosition,
                 currentCount
             ) {
+                hook("success")
+                hook("completeAll")
                 onFinish()
             }
         }
@@ -660,6 +700,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
             RadarRedPacketsCenter.INSTANCE.showCache(true)
             return
         }
+        if (currentCount == 0) hook("tap")
         if (currentCount > 0) {
             alpha = 1f
             onFanliCallback?.invoke { result ->

@@ -25,6 +25,9 @@ class UnlockDramaDialog(var activity: Activity) :
     var closeRunnable: Runnable? = null
     var gotoMemberRunnable: Runnable? = null
     var openRunnable: Runnable? = null
+    fun setCloseRunnable(r: () -> Unit) { closeRunnable = Runnable(r) }
+    fun setGotoMemberRunnable(r: () -> Unit) { gotoMemberRunnable = Runnable(r) }
+    fun setOpenRunnable(r: () -> Unit) { openRunnable = Runnable(r) }
     var openTimeOutRunnable: Runnable? = null
 
     var enableBackPressedCancel = false

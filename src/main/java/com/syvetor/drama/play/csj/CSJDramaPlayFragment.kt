@@ -27,7 +27,7 @@ import com.syvetor.drama.datacenter.DramaProgress
 import com.syvetor.drama.model.MovieTicketBalanceBean
 import com.syvetor.drama.notification.DramaNotificationManagement
 import com.syvetor.drama.play.DramaPlayActivity
-import com.syvetor.drama.play.DramaPlayEventHandler
+import com.syvetor.drama.play.DramaPlayEvent
 import com.syvetor.drama.play.SelectEpisodeDialog
 import com.syvetor.drama.util.DimenUtils
 import com.syvetor.drama.util.UserGroupTestManager
@@ -101,7 +101,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun videoStatusChange(event: DramaPlayEventHandler) {
+    fun videoStatusChange(event: DramaPlayEvent) {
         MainThreadRunner.runOnMainThread(Runnable {
             if (event.type == 0) {
                 this.pauseVideo()
@@ -424,13 +424,13 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
                 val dramaModel = dramaItem
                 selectEpisode.setOnClickListener {
                     DramaEventTracker.trackSelectEpisodeClick(dramaModel, this.moduleName, this.moduleOrder, this.searchKeywords)
-                    EventBus.getDefault().post(DramaPlayEventHandler(0))
+                    EventBus.getDefault().post(DramaPlayEvent(0))
                     val context = this.getActivity()
                     if (context != null) {
                         SelectEpisodeDialog.show(context, dramaModel,
                             { index: Int -> this.gzDPWidget?.setCurrentDramaIndex(index) },
                             { episode: DramaProgress.DramaEpisode -> this.getDramaPlayCallBack()?.onEpisodeLocked(episode) },
-                            { EventBus.getDefault().post(DramaPlayEventHandler(1)) })
+                            { EventBus.getDefault().post(DramaPlayEvent(1)) })
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }
@@ -608,7 +608,8 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
     private val dp16: Int = DimenUtils.getPixelSize(R.dimen.gz_dp_16)
     private val dp62: Int = DimenUtils.getPixelSize(R.dimen.gz_dp_62)
 
-    var sessionId: String = ""
+    internal var sessionId: String = ""
+    fun setSessionId(id: String) { sessionId = id }
 
     internal val hasUnLockList: MutableList<DramaProgress.DramaEpisode?> = mutableListOf<DramaProgress.DramaEpisode?>()
     private val videoStatusChangeHandler: Handler by lazy {

@@ -1,7 +1,7 @@
 package com.syvetor.drama.play.csj
 
 import com.syvetor.drama.datacenter.DramaProgress
-import com.syvetor.drama.play.DramaPlayEventHandler
+import com.syvetor.drama.play.DramaPlayEvent
 import com.syvetor.drama.util.UserGroupTestManager
 import org.greenrobot.eventbus.EventBus
 import unnamed.ResultCallback
@@ -14,7 +14,7 @@ internal class OnDramaDetailResultCallback(
     override fun invoke(p1: DramaProgress.DramaEpisode?) {
         fragment.dramaPlayCallBack?.onRewardClaimed()
         DramaEventTracker.trackDramaEvent(dramaItem, fragment.moduleName, fragment.moduleOrder, fragment.searchKeywords)
-        EventBus.getDefault().post(DramaPlayEventHandler(1))
+        EventBus.getDefault().post(DramaPlayEvent(1))
         if (UserGroupTestManager.getInstance().isChannelGroup()) {
             p1?.let {
                 fragment.gzDPWidget?.setCurrentDramaIndex(it.episodeIndex.toInt())

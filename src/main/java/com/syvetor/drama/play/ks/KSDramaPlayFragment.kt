@@ -38,7 +38,8 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
     var rewardCallback: GZKsContentPage.InteractListener.RewardCallback? = null
     var callContinueEntrance = false
 
-    var sessionId: String = ""
+    internal var sessionId: String = ""
+    fun setSessionId(id: String) { sessionId = id }
 
     @Autowired(name = "MODULE_NAME")
     @JvmField
@@ -63,7 +64,8 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
 
     internal var dramaItem: DramaProgress? = null
 
-    var dramaPlayCallBack: DramaPlayActivity.DramaPlayListener? = null
+    internal var dramaPlayCallBack: DramaPlayActivity.DramaPlayListener? = null
+    fun setDramaPlayCallBack(callBack: DramaPlayActivity.DramaPlayListener?) { dramaPlayCallBack = callBack }
 
 
     override fun onDestroyView() {
@@ -287,7 +289,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun videoStatusChange(event: DramaPlayEventHandler) {
         MainThreadRunner.post {
-            if (event.type == 0) {
+            if (event.state == 0) {
                 //隐藏了
                 pauseVideo()
             } else {
