@@ -27,7 +27,7 @@ class DoubleItRedEnvelopeCirqueView @JvmOverloads constructor(
 ) :
     View(context, attrs, defStyleAttr) {
 
-    private val strokeWidth = DimenUtils.getDimen(R.dimen.gz_dp_3)
+    private val strokeWidth = DimenUtils.getDimension(R.dimen.gz_dp_3)
     private val gradientColors = intArrayOf()
     private val circlePaint by lazy {
         Paint().apply {
@@ -73,13 +73,13 @@ class DoubleItRedEnvelopeCirqueView @JvmOverloads constructor(
         }
         valueAnimator.interpolator = LinearInterpolator()
         valueAnimator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 if (cancelled) return
                 onEnd.invoke()
             }
 
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
                 super.onAnimationRepeat(animation)
                 if (cancelled) return
                 onRepeat.invoke()
@@ -134,7 +134,7 @@ class DoubleItRedEnvelopeCirqueView @JvmOverloads constructor(
         cancelled = true
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.apply {
             drawCircle(centerX, centerY, radius, circlePaint)

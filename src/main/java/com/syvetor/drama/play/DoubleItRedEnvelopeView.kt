@@ -31,20 +31,20 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val doubleItRedEnvelopeCirqueView: DoubleItRedEnvelopeCirqueView by lazy { findViewById(R.id.double_it_red_envelope_cirque_view) }
-    private val tvCircle: TextView by lazy { findViewById(R.id.tv_circle) }
-    private val tvNoFullTip: TextView by lazy { findViewById(R.id.tv_no_full_tip) }
-    private val tvBalanceNum: TextView by lazy { findViewById(R.id.tv_balance_num) }
-    private val tvBalanceAdd: TextView by lazy { findViewById(R.id.tv_balance_add) }
-    private val llBalanceNum: View by lazy { findViewById(R.id.ll_balance_num) }
-    private val llBalanceAddTip: View by lazy { findViewById(R.id.ll_balance_add_tip) }
-    private val flAni: ViewGroup by lazy { findViewById(R.id.fl_ani) }
-    private val ivBalanceNum: View by lazy { findViewById(R.id.iv_balance_num) }
-    private val ivRedPocket: View by lazy { findViewById(R.id.iv_red_pocket) }
-    private val tvNoFullTipArrow: View by lazy { findViewById(R.id.tv_no_full_tip_arrow) }
-    private val ivFullTip: View by lazy { findViewById(R.id.iv_full_tip) }
-    private val ivFullTipBg: View by lazy { findViewById(R.id.iv_full_tip_bg) }
-    private val tvFullTip: View by lazy { findViewById(R.id.tv_full_tip) }
+    private val doubleItRedEnvelopeCirqueView: DoubleItRedEnvelopeCirqueView by lazy { findViewById<DoubleItRedEnvelopeCirqueView>(R.id.double_it_red_envelope_cirque_view)!! }
+    private val tvCircle: TextView by lazy { findViewById<TextView>(R.id.tv_circle)!! }
+    private val tvNoFullTip: TextView by lazy { findViewById<TextView>(R.id.tv_no_full_tip)!! }
+    private val tvBalanceNum: TextView by lazy { findViewById<TextView>(R.id.tv_balance_num)!! }
+    private val tvBalanceAdd: TextView by lazy { findViewById<TextView>(R.id.tv_balance_add)!! }
+    private val llBalanceNum: View by lazy { findViewById<View>(R.id.ll_balance_num)!! }
+    private val llBalanceAddTip: View by lazy { findViewById<View>(R.id.ll_balance_add_tip)!! }
+    private val flAni: ViewGroup by lazy { findViewById<ViewGroup>(R.id.fl_ani)!! }
+    private val ivBalanceNum: View by lazy { findViewById<View>(R.id.iv_balance_num)!! }
+    private val ivRedPocket: View by lazy { findViewById<View>(R.id.iv_red_pocket)!! }
+    private val tvNoFullTipArrow: View by lazy { findViewById<View>(R.id.tv_no_full_tip_arrow)!! }
+    private val ivFullTip: View by lazy { findViewById<View>(R.id.iv_full_tip)!! }
+    private val ivFullTipBg: View by lazy { findViewById<View>(R.id.iv_full_tip_bg)!! }
+    private val tvFullTip: View by lazy { findViewById<View>(R.id.tv_full_tip)!! }
     private val noFullTipHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     private val llBalanceNumHandler: Handler by lazy { Handler(Looper.getMainLooper()) }
     private val doubleItRedEnvelopeViewDialog: DoubleItRedEnvelopeViewDialog by lazy {
@@ -343,7 +343,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
                         interpolator = LinearInterpolator()
                         duration = 200L
                         addListener(object : AnimatorListenerAdapter() {
-                            override fun onAnimationEnd(animation: Animator?) {
+                            override fun onAnimationEnd(animation: Animator) {
                                 tvBalanceNum.text = sum
                             }
                         })
@@ -411,7 +411,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
             }
         )
         set.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
             }
         })

@@ -48,26 +48,26 @@ class DramaBalanceView2 @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs), DramaBalanceListener {
 
-    private val llTicketNum: ViewGroup by lazy { findViewById<ViewGroup>(R.id.ll_ticket_num) }
-    private val ivTicketNum: ImageView by lazy { findViewById<ImageView>(R.id.iv_ticket_num) }
-    private val tvTicketNum: TextView by lazy { findViewById<TextView>(R.id.tv_ticket_num) }
-    private val llBalanceNum: ViewGroup by lazy { findViewById<ViewGroup>(R.id.ll_balance_num) }
-    private val llBalanceAddTip: View by lazy { findViewById<View>(R.id.ll_balance_add_tip) }
-    private val llExpAddTip: View by lazy { findViewById<View>(R.id.ll_exp_add_tip) }
-    private val ivExpAdd: ImageView by lazy { findViewById<ImageView>(R.id.iv_exp_add) }
-    private val tvExpAdd: TextView by lazy { findViewById<TextView>(R.id.tv_exp_add) }
-    private val tvBalanceAddUnit: TextView by lazy { findViewById<TextView>(R.id.tv_balance_add_unit) }
-    private val ivBalanceAdd: ImageView by lazy { findViewById<ImageView>(R.id.iv_balance_add) }
-    private val ivBalanceNum: ImageView by lazy { findViewById<ImageView>(R.id.iv_balance_num) }
-    private val tvBalanceNum: TextView by lazy { findViewById<TextView>(R.id.tv_balance_num) }
-    private val tvBalanceNumUnit: TextView by lazy { findViewById<TextView>(R.id.tv_balance_num_unit) }
-    private val tvBalanceAdd: TextView by lazy { findViewById<TextView>(R.id.tv_balance_add) }
+    private val llTicketNum: ViewGroup by lazy { findViewById<ViewGroup>(R.id.ll_ticket_num)!! }
+    private val ivTicketNum: ImageView by lazy { findViewById<ImageView>(R.id.iv_ticket_num)!! }
+    private val tvTicketNum: TextView by lazy { findViewById<TextView>(R.id.tv_ticket_num)!! }
+    private val llBalanceNum: ViewGroup by lazy { findViewById<ViewGroup>(R.id.ll_balance_num)!! }
+    private val llBalanceAddTip: View by lazy { findViewById<View>(R.id.ll_balance_add_tip)!! }
+    private val llExpAddTip: View by lazy { findViewById<View>(R.id.ll_exp_add_tip)!! }
+    private val ivExpAdd: ImageView by lazy { findViewById<ImageView>(R.id.iv_exp_add)!! }
+    private val tvExpAdd: TextView by lazy { findViewById<TextView>(R.id.tv_exp_add)!! }
+    private val tvBalanceAddUnit: TextView by lazy { findViewById<TextView>(R.id.tv_balance_add_unit)!! }
+    private val ivBalanceAdd: ImageView by lazy { findViewById<ImageView>(R.id.iv_balance_add)!! }
+    private val ivBalanceNum: ImageView by lazy { findViewById<ImageView>(R.id.iv_balance_num)!! }
+    private val tvBalanceNum: TextView by lazy { findViewById<TextView>(R.id.tv_balance_num)!! }
+    private val tvBalanceNumUnit: TextView by lazy { findViewById<TextView>(R.id.tv_balance_num_unit)!! }
+    private val tvBalanceAdd: TextView by lazy { findViewById<TextView>(R.id.tv_balance_add)!! }
     private val dp64 by lazy { 64 * Resources.getSystem().displayMetrics.density }
 
-    private val userHeadIv: ImageView by lazy { findViewById(R.id.user_head_iv) }
-    private val withdrawals: View by lazy { findViewById(R.id.withdrawals) }
-    private val rlNextWithdrawHint: ViewGroup by lazy { findViewById(R.id.rl_next_withdraw_hint) }
-    private val llNextWithdrawHintMiddle: LinearLayout by lazy { findViewById(R.id.ll_next_withdraw_hint_middle) }
+    private val userHeadIv: ImageView by lazy { findViewById<ImageView>(R.id.user_head_iv)!! }
+    private val withdrawals: View by lazy { findViewById<View>(R.id.withdrawals)!! }
+    private val rlNextWithdrawHint: ViewGroup by lazy { findViewById<ViewGroup>(R.id.rl_next_withdraw_hint)!! }
+    private val llNextWithdrawHintMiddle: LinearLayout by lazy { findViewById<LinearLayout>(R.id.ll_next_withdraw_hint_middle)!! }
 
     private val dotWidth = DimenUtils.getDimenPx(R.dimen.gz_dp_7)
     private val digitWidth = DimenUtils.getDimenPx(R.dimen.gz_dp_14)

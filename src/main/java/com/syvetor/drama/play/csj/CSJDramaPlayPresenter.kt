@@ -15,11 +15,11 @@ class CSJDramaPlayPresenter(private var listener : DramaDetailListener?):BasePre
 
     fun getListener() = listener
     // 固定边距
-    private val paddingSmall = SizeUtils.px2dp(DimenUtils.getDimen(R.dimen.gz_dp_10))
+    private val paddingSmall = SizeUtils.px2dp(DimenUtils.getDimension(R.dimen.gz_dp_10))
     // 默认边距
-    private val paddingMedium = SizeUtils.px2dp(DimenUtils.getDimen(R.dimen.gz_dp_20))
+    private val paddingMedium = SizeUtils.px2dp(DimenUtils.getDimension(R.dimen.gz_dp_20))
     // 显示红包且提现类型为2时使用的边距
-    private val bottomMargin = SizeUtils.px2dp(DimenUtils.getDimen(R.dimen.gz_dp_62))
+    private val bottomMargin = SizeUtils.px2dp(DimenUtils.getDimension(R.dimen.gz_dp_62))
 
     /**
      * 请求剧集详情
