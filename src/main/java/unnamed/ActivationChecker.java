@@ -5,7 +5,7 @@ import com.syvetor.basis.utils.ConfigManager;
 import com.syvetor.basis.utils.LogUtils;
 import com.syvetor.basis.utils.SharedPrefs;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.deviceActivate.l1llll;
+import com.telmeno.core.deviceActivate.DeviceActivationInfo;
 
 public class ActivationChecker implements Activator {
     public static Boolean activated;
@@ -29,14 +29,14 @@ public class ActivationChecker implements Activator {
     }
 
     @Override
-    public void activate(l1llll deviceActivationInfo, Callback callback) {
+    public void activate(DeviceActivationInfo deviceActivationInfo, Callback callback) {
         checkActivation();
         if (activated != null && activated) {
             LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             callback.onResult(true);
         } else {
-            LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceActivationInfo.illIIl_3);
-            callback.onResult(deviceActivationInfo.illIIl_3);
+            LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + deviceActivationInfo.isActivated());
+            callback.onResult(deviceActivationInfo.isActivated());
         }
     }
 }

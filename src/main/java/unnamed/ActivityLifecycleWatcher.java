@@ -98,7 +98,7 @@ public class ActivityLifecycleWatcher {
                 if (activity instanceof MainActivity) {
                     stopTime = -1;
                     if (!ConfigManager.getInstance().isConfigLoaded()) {
-                        AppInitializer.getInstance().loadConfig();
+                        AppInitializer.getInstance().refreshMainData();
                     }
                 }
 

@@ -28,6 +28,13 @@ public class AdManager {
 
     private boolean running = false;
 
+    private static AdCallbackAdapter globalCallback;
+
+    /** the host's global callback, told of every ad failure */
+    public static void init(AdCallbackAdapter callback) {
+        globalCallback = callback;
+    }
+
     public AdManager(Context context, @NonNull SceneAdRequest adRequest) {
         this(context, adRequest, new AdWorkerParams(), null);
     }
@@ -62,6 +69,9 @@ public class AdManager {
 
             @Override
             public void onAdFailed(String errorMsg) {
+                if (globalCallback != null) {
+                    globalCallback.onAdError(-1, errorMsg);
+                }
                 LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (listener != null) {
                     listener.onAdFailed(errorMsg);

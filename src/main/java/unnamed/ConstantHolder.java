@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.syvetor.vipgift.StringCipher;
+import com.syvetor.vipgift.StringDecoder;
 
 public interface ConstantHolder {
     interface TextKeys {
-        String text = StringCipher.decode(new byte[]{},new byte[]{});
+        String text = StringDecoder.decode(new byte[]{},new byte[]{});
     }
 }

@@ -344,18 +344,18 @@ public class DramaEventTracker {
         properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), progress.getTitle());
         properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), progress.getSubtitle());
         if (progress.category != null) {
-            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), progress.category.id);
+            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), progress.category.getId());
         }
         properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), progress.getEpisodeId());
-        if (progress.dramaType == 1){
+        if (progress.dramaSourceType == 1){
             properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}),  StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        if (progress.dramaType == 2){
+        if (progress.dramaSourceType == 2){
             properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}),  StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         // 用户数据，仅在已缓存时上报
-        DataCenter.Companion companion = DataCenter.INSTANCE;
+        DataCenter.Companion companion = DataCenter.Companion;
         UserInfoResponse userInfoResponse = companion.getInstance().getDramaIndexByCache();
         if (userInfoResponse != null) {
             int currMovieTicket = userInfoResponse.currMovieTicket;

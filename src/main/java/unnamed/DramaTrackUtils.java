@@ -39,7 +39,7 @@ public class DramaTrackUtils {
     private static JSONObject buildBaseProperties() throws JSONException {
         JSONObject properties = new JSONObject();
 
-        UserInfoResponse userInfo = DataCenter.Companion.getInstance().getUserInfo();
+        UserInfoResponse userInfo = DataCenter.Companion.getInstance().getDramaIndexByCache();
         if (userInfo != null) {
             properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), userInfo.currMovieTicket);
             UserInfoResponse.BalanceInfo balanceInfo = userInfo.balanceInfo;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.iil11l;
+import com.telmeno.core.sensorsdata.SensorsEventTracker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public class EventTracker {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            iil11l.I1ll1li(StringDecoder.decode(new byte[] {}, new byte[] {}), object);
+            SensorsEventTracker.getInstance().trackEventWithProperties(StringDecoder.decode(new byte[] {}, new byte[] {}), object);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880593L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[] {},
@@ -92,7 +92,7 @@ public class EventTracker {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            iil11l.I1ll1li(StringDecoder.decode(new byte[] {}, new byte[] {}),
+            SensorsEventTracker.getInstance().trackEventWithProperties(StringDecoder.decode(new byte[] {}, new byte[] {}),
                 object);
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880593L) {

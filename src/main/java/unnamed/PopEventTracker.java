@@ -85,7 +85,7 @@ public class PopEventTracker {
         properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), typeLabel);
         properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), typeCode);
         properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), ConfigManager.getInstance().getConfigValue());
-        UserInfoResponse userInfo = DataCenter.Companion.getInstance().getUserInfo();
+        UserInfoResponse userInfo = DataCenter.Companion.getInstance().getDramaIndexByCache();
         if (userInfo != null && userInfo.balanceInfo != null) {
             double balance = userInfo.balanceInfo.balance;
             properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), balance);

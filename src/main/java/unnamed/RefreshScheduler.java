@@ -115,7 +115,7 @@ public class RefreshScheduler {
         }
         if (AdCoreConfig.getParams() != null ? AdCoreConfig.getParams().isLogEnabled() : false) {
             // 发送日志到广告日志管理器
-            LogUtil.createLogger(logTag).appendLine(message);
+            LogUtil.createLogger(logTag).log(message);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880583L) {

@@ -69,6 +69,38 @@ public class DramaProgress{
 
     @JSONField(serialize = false)
     public Integer localOrder;
+    /** The home-page category the drama is listed under, if any (read by the Sensors trackers). */
+    @JSONField(serialize = false)
+    public DramaCategory category;
+    @JSONField(name = "copyLinkCode")
+    public String copyLinkCode;
+    @JSONField(name = "downloadUrl")
+    public String downloadUrl;
+
+    public long getId() {
+        return gzdpDrama != null ? gzdpDrama.dramaId : 0;
+    }
+
+    public String getTitle() {
+        return gzdpDrama != null ? gzdpDrama.title : null;
+    }
+
+    public String getSubtitle() {
+        return gzdpDrama != null ? gzdpDrama.description : null;
+    }
+
+    /** the episode being watched */
+    public int getEpisodeId() {
+        return lastViewNo;
+    }
+
+    public String getCopyLinkCode() {
+        return copyLinkCode;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
 
     // Maps a hash value to a number in the range 0..9999
     public static long hashBucket(int value) {

@@ -113,6 +113,12 @@ public class UserInfoResponse {
         //时间
         @JSONField(name = "dataTime")
         public long dataTime;
+        @JSONField(name = "withdrawableIncome")
+        public double withdrawableIncome;
+        @JSONField(name = "dramaIncome")
+        public double dramaIncome;
+        @JSONField(name = "value")
+        public double value;
     }
 
     public static class IntRange {
@@ -489,6 +495,9 @@ public class UserInfoResponse {
 
             @JSONField(name = "firstPrice")
             public String firstPrice;
+
+            @JSONField(name = "price")
+            public double price;
 
             @JSONField(name = "firstDeductionType")
             public int firstDeductionType;

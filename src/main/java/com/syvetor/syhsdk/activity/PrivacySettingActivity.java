@@ -155,12 +155,12 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
             // 权限说明
             InternalMessageLauncher.openPermission(this);
         } else if (v.getId() == R.id.rollback_panel) {
-            AdCoreConfig.openRollbackSetting(this);
+            InternalMessageLauncher.openRollbackSetting(this);
         } else if (v.getId() == R.id.feedback_panel) {
             // 意见反馈
             InternalMessageLauncher.openFeedback(this);
         } else if (v.getId() == R.id.setting_logout_account) {
-            AdCoreConfig.logoutAccount(this);
+            InternalMessageLauncher.logoutAccount(this);
         } else if (v.getId() == R.id.setting_open_notification) {
             mOpenSwitch = !mOpenSwitch;
             updateNotificationSwitch();

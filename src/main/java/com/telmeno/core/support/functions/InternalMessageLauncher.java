@@ -62,4 +62,14 @@ public final class InternalMessageLauncher {
     public static void openUserDataList(Context context) {
         open(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
+
+    /** the page that turns personalised content off again */
+    public static void openRollbackSetting(Context context) {
+        open(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
+
+    /** the account-cancellation page */
+    public static void logoutAccount(Context context) {
+        open(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
+    }
 }
