@@ -54,7 +54,7 @@ public class AdNetworkRequester extends BaseNetClient {
         ServerJsonRequest request = new ServerJsonRequest(url, NetUtils.encryptBody(jsonobj, AppDebugUtils.getKey()),
                 listener, errorListener);
         request.setUseAlternateHost(true);
-        TaskRunner.enqueue(request);
+        AdTaskRunner.run(request);
         return NetResponse.of(request);
     }
 
@@ -72,13 +72,13 @@ public class AdNetworkRequester extends BaseNetClient {
         DefaultRetryPolicy retryPolicy
                 = new DefaultRetryPolicy(5000, 0, 0.0f);
         request.setRetryPolicy(retryPolicy);
-        TaskRunner.enqueue(request);
+        AdTaskRunner.run(request);
         return NetResponse.of(request);
     }
     private String encodeBody(JSONObject info) {
         try {
             info.put(StringDecoder.decode(new byte[]{},
-                    new byte[]{}), AppConfig.configValue43);
+                    new byte[]{}), AdConfigConstants.configValue43);
             info.put(StringDecoder.decode(new byte[]{},
                     new byte[]{}), NetUtils.getClientId(context));
             info.put(StringDecoder.decode(new byte[]{},

@@ -98,7 +98,7 @@ public final class AdPositionLoader implements AdCallback2 {
     public void onFail(int i, String str) {
         long currentTimeMillis = System.currentTimeMillis();
         LogUtil.error(this.tag, this.logPrefix + str);
-        StatisticsReporter.getInstance(AdCoreConfig.getContext()).reportEvent(3, this.logPrefix, "", "", str);
+        StatisticsReporter.getInstance(AdCoreConfig.getContext()).reportEvent4(3, this.logPrefix, "", "", str);
         dispatchFailure(i, str);
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 > 1698407880385L) {

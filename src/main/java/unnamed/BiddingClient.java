@@ -294,8 +294,8 @@ public final class BiddingClient extends BaseRequest {
 
         // Create the request
         ProtoRequest request = (ProtoRequest) ProtoRequest
-                .builder(mContext, GDTS2SBiddingBean.Resp.getDefaultInstance())
-                .setBody(GDTS2SBiddingBean.Req.newBuilder()
+                .newBuilder(mContext, GDTS2SBiddingBean.Resp.getDefaultInstance())
+                .setRequestMessage(GDTS2SBiddingBean.Req.newBuilder()
                         .setExt(ext)
                         .setApp(app)
                         .addImp(imp)
@@ -303,7 +303,7 @@ public final class BiddingClient extends BaseRequest {
                         .build())
                 .setUrl(NetConfig.buildUrl(NetConfig.getHost(), StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{})))
                 .setMethod(1)
-                .setSuccessListener(resp -> {long successStartTime = System.currentTimeMillis();LogUtil.info(StringDecoder.decode(new byte[]{},new byte[]{}),StringDecoder.decode(new byte[]{},new byte[]{})+ JsonFormat.printToString(resp));callBack.onSuccess(resp);long successElapsed = System.currentTimeMillis() - successStartTime;if(successElapsed >1698407880228L){System.out.println(successElapsed+StringDecoder.decode(new byte[]{},new byte[]{}));}
+                .setSuccessListener(resp -> {long successStartTime = System.currentTimeMillis();LogUtil.info(StringDecoder.decode(new byte[]{},new byte[]{}),StringDecoder.decode(new byte[]{},new byte[]{})+ JsonFormat.printToString((GDTS2SBiddingBean.Resp) resp));callBack.onSuccess((GDTS2SBiddingBean.Resp) resp);long successElapsed = System.currentTimeMillis() - successStartTime;if(successElapsed >1698407880228L){System.out.println(successElapsed+StringDecoder.decode(new byte[]{},new byte[]{}));}
         })
                 .setErrorListener(e -> {long errorStartTime = System.currentTimeMillis();callBack.onFail(e.getMessage());long errorElapsed = System.currentTimeMillis() - errorStartTime;if(errorElapsed >1698407880228L){System.out.println(errorElapsed+StringDecoder.decode(new byte[]{},new byte[]{}));}
         })

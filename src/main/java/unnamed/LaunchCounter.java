@@ -23,7 +23,7 @@ public class LaunchCounter implements AdCountListener {
     }
 
     @Override
-    public void increment(AdCountListener.CountCallback cb) {
+    public void register(AdCountListener.CountCallback cb) {
         long start = System.currentTimeMillis();
         IUserService userService = com.telmeno.core.base.services.li1llI1ll.li1llI1ll(IUserService.class);
         if (userService != null) {
@@ -54,7 +54,7 @@ public class LaunchCounter implements AdCountListener {
     }
 
     @Override
-    public void onAdLoaded(AdLoader loader, AdCountListener.CountCallback cb) {
+    public void count(AdLoader loader, AdCountListener.CountCallback cb) {
         long start = System.currentTimeMillis();
         long j = System.currentTimeMillis() - start;
         if (j > 1698407880508L) {
@@ -63,7 +63,7 @@ public class LaunchCounter implements AdCountListener {
     }
 
     @Override
-    public int getType() {
+    public int getId() {
         long start = System.currentTimeMillis();
         long j = System.currentTimeMillis() - start;
         if (j > 1698407880508L) {
