@@ -318,8 +318,4 @@ public class LogUtil {
             System.out.println(currentTimeMillis2 + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
-
-    public static void log(String str, String str2) {
-        debug(str, str2);
-    }
 }
