@@ -43,6 +43,7 @@ class ComponentManager private constructor() {
          * for when ARouter is not started or has no table.
          */
         private val ROUTES = mapOf(
+            "com.syvetor.basis.componentprovider.IAdService" to "com.telmeno.core.adcore.core.AdService",
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DramaService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",

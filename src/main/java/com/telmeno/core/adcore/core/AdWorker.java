@@ -10,6 +10,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoadListener;
 import com.telmeno.core.adcore.ad.loader.AdLoadState;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdRequestContext;
+import com.telmeno.core.adcore.ad.loader.Ii1ll1iII1;
 import com.telmeno.core.adcore.ad.loader.NoFillLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -142,6 +143,7 @@ public class AdWorker implements AdRequestContext {
                 UUID.randomUUID().toString(), loaders, timeoutMillis, (requestId, success) -> {
                     if (success) {
                         loadController.onLoadSuccess(this, getSucceedLoader());
+                        Ii1ll1iII1.lIIIiIl().add(getPositionId(), getSucceedLoader());
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
@@ -193,6 +195,7 @@ public class AdWorker implements AdRequestContext {
             }
             return;
         }
+        Ii1ll1iII1.lIIIiIl().remove(getPositionId(), loader);
         loader.show(activity);
     }
 
@@ -241,6 +244,7 @@ public class AdWorker implements AdRequestContext {
         if (loadState != null) {
             loadState.cancel();
             for (AdLoader loader = loadState.firstLoader; loader != null; loader = loader.getNextLoader()) {
+                Ii1ll1iII1.lIIIiIl().remove(getPositionId(), loader);
                 loader.destroy();
             }
         }

@@ -20,6 +20,11 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
 import com.telmeno.core.base.net.NetRequestQueue;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.IAdService;
+import com.syvetor.basis.componentprovider.flags.bean.RequestInfo;
+import com.syvetor.basis.componentprovider.storage.RequestCallback;
+import com.syvetor.basis.componentprovider.storage.RequestHandle;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
@@ -181,6 +186,32 @@ public class AdLoadChainTest {
         assertEquals("loaded", await(listener));
         assertTrue(worker.getPositionConfig().isLocalCacheConfig());
         assertEquals("stg-1", worker.getPositionConfig().getStgId());
+    }
+
+    @Test
+    public void appRequestThroughAdProviderFillsAndIsCached() throws Exception {
+        server("{\"\":{\"adConfig\":[{\"adId\":\"fill-app\",\"adPlatform\":\"" + PLATFORM + "\",\"priority\":7}]}}");
+        AtomicReference<String> result = new AtomicReference<>();
+        RequestInfo info = new RequestInfo();
+        info.setContext(RuntimeEnvironment.getApplication());
+        info.setPositionId("position-app");
+        info.setListener(new RequestCallback() {
+            @Override
+            public void onAdLoaded() {
+                result.set("loaded");
+            }
+        });
+        IAdService provider = ComponentManager.Companion.getInstance().getAdProvider();
+        RequestHandle handle = provider.createAd(info);
+        handle.load();
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals("loaded", result.get());
+        assertTrue(handle.isReady());
+        assertEquals("fill-app", provider.getValidCaches("position-app", 6).get(0).id);
+        assertEquals(7, handle.getAdInfo().ecpm, 0);
     }
 
     @Test

@@ -1,0 +1,254 @@
+package com.telmeno.core.adcore.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.syvetor.basis.componentprovider.IAdService;
+import com.syvetor.basis.componentprovider.flags.bean.ReportInfo;
+import com.syvetor.basis.componentprovider.flags.bean.RequestInfo;
+import com.syvetor.basis.componentprovider.flags.bean.RouteInfo;
+import com.syvetor.basis.componentprovider.flags.bean.ValidCache;
+import com.syvetor.basis.componentprovider.storage.RequestCallback;
+import com.syvetor.basis.componentprovider.storage.RequestHandle;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.cache.AdCache;
+import com.telmeno.core.adcore.core.bean.ErrorInfo;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.base.services.IModuleSceneAdService;
+import com.telmeno.core.base.services.ServiceLocator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AdLogListener;
+import unnamed.AdManager;
+import unnamed.ValidCacheManager;
+
+/** 广告组件（ComponentManager.getAdProvider）：宿主经它启动广告 SDK，按 RequestInfo 建广告请求（AdManager） */
+public class AdService implements IAdService {
+    private volatile boolean enabled = true;
+    private volatile int showing;
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public void preInit(Application application, RouteInfo routeInfo) {
+        AdCache.load(application);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void init(Application application, RouteInfo routeInfo) {
+        AdCoreConfig.Params params = new AdCoreConfig.Params();
+        params.productId = routeInfo.productId;
+        params.appId = routeInfo.appKey;
+        params.adEnabled = enabled;
+        if (routeInfo.mainActivityClass != null && Activity.class.isAssignableFrom(routeInfo.mainActivityClass)) {
+            params.launchActivityClass = (Class<? extends Activity>) routeInfo.mainActivityClass;
+        }
+        AdCoreConfig.init(application, params, new AdCallbackHandler());
+    }
+
+    @Override
+    public void setEnabled(Application application, boolean enabled) {
+        this.enabled = enabled;
+        if (AdCoreConfig.getParams() != null) {
+            AdCoreConfig.getParams().adEnabled = enabled;
+        }
+    }
+
+    @Override
+    public void setTestDeviceId(String deviceId) {
+        // 各平台的测试设备开关不在本构建的替身中
+    }
+
+    @Override
+    public int getSDKVersionCode() {
+        return ServiceLocator.getService(IModuleSceneAdService.class).getSDKVersionCode();
+    }
+
+    @Override
+    public String getSDKVersionName() {
+        return ServiceLocator.getService(IModuleSceneAdService.class).getSDKVersionName();
+    }
+
+    @Override
+    public RequestHandle createAd(RequestInfo requestInfo) {
+        return new Handle(requestInfo);
+    }
+
+    @Override
+    public RequestHandle createFeedAd(RequestInfo requestInfo) {
+        return new Handle(requestInfo);
+    }
+
+    @Override
+    public boolean isAdShowing() {
+        return showing > 0;
+    }
+
+    @Override
+    public List<ValidCache> getValidCaches(String position, int count) {
+        List<ValidCache> result = new ArrayList<>();
+        for (com.telmeno.core.adcore.ad.cache.ValidCache cache : ValidCacheManager.getInstance().getValidCaches(position, count)) {
+            ValidCache bean = new ValidCache();
+            bean.id = cache.loader.getPositionId();
+            bean.ecpm = cache.score;
+            bean.price = cache.loader.getEcpm();
+            bean.count = 1;
+            result.add(bean);
+        }
+        return result;
+    }
+
+    @Override
+    public boolean isPangleEnabled() {
+        return AdCoreConfig.isInitialized() && AdCoreConfig.isEnabled();
+    }
+
+    @Override
+    public void initPangleSdk(Context context, Runnable onReady) {
+        if (AdCoreConfig.isInitialized()) {
+            AdSourceManager.getInstance().initAll();
+        }
+        if (onReady != null) {
+            onReady.run();
+        }
+    }
+
+    /** 一个广告请求：RequestInfo 的广告位与容器交给 AdManager，回调转给 RequestInfo 的 listener */
+    private class Handle extends AdLogListener implements RequestHandle {
+        private final RequestInfo info;
+        private final AdManager manager;
+
+        Handle(RequestInfo info) {
+            this.info = info;
+            AdWorkerParams params = new AdWorkerParams();
+            params.setBannerContainer(info.getBannerContainer() != null ? info.getBannerContainer() : info.getContainer());
+            params.setAdScene(info.getPageId());
+            manager = new AdManager(info.getContext(), new SceneAdRequest(info.getPositionId()), params, this);
+        }
+
+        private RequestCallback callback() {
+            RequestCallback callback = info.getListener();
+            return callback != null ? callback : new RequestCallback();
+        }
+
+        @Override
+        public void load() {
+            manager.start();
+        }
+
+        @Override
+        public void preload() {
+            manager.preload();
+        }
+
+        @Override
+        public void reload() {
+            manager.reloadCache();
+        }
+
+        @Override
+        public void show(Activity activity) {
+            manager.showAd(activity != null ? activity : info.getActivity());
+        }
+
+        @Override
+        public void pause() {
+            // 加载链不持有可暂停的播放
+        }
+
+        @Override
+        public void resume() {
+        }
+
+        @Override
+        public void release() {
+            manager.release();
+        }
+
+        @Override
+        public boolean isReady() {
+            return manager.getLoader() != null;
+        }
+
+        @Override
+        public RequestInfo getRequestInfo() {
+            return info;
+        }
+
+        @Override
+        public ReportInfo getAdInfo() {
+            AdLoader loader = manager.getLoader();
+            ReportInfo report = new ReportInfo();
+            if (loader != null) {
+                report.adId = loader.getPositionId();
+                report.ecpm = loader.getEcpm();
+                report.adObject = loader.getNativeADData();
+            }
+            return report;
+        }
+
+        @Override
+        public void setCallback(RequestCallback callback) {
+            info.setListener(callback);
+        }
+
+        @Override
+        public void onAdLoaded() {
+            callback().onAdLoaded();
+        }
+
+        @Override
+        public void onAdFailed(String msg) {
+            callback().onAdFailed(msg);
+        }
+
+        @Override
+        public void onAdShowed() {
+            showing++;
+            callback().onAdShowed();
+        }
+
+        @Override
+        public void onAdShowFailed(ErrorInfo errorInfo) {
+            callback().onAdShowFailed(new com.syvetor.basis.componentprovider.flags.bean.ErrorInfo(
+                    errorInfo != null ? errorInfo.getCode() : -1, errorInfo != null ? errorInfo.getMessage() : null));
+        }
+
+        @Override
+        public void onAdClicked() {
+            callback().onAdClicked();
+        }
+
+        @Override
+        public void onAdClosed() {
+            showing = Math.max(0, showing - 1);
+            callback().onAdClosed();
+        }
+
+        @Override
+        public void onRewardFinish() {
+            callback().onRewardFinish();
+        }
+
+        @Override
+        public void onVideoFinish() {
+            callback().onVideoFinished();
+        }
+
+        @Override
+        public void onSkippedVideo() {
+            callback().onSkippedVideo();
+        }
+
+        @Override
+        public void onStimulateSuccess() {
+            callback().onStimulateSuccess();
+        }
+    }
+}
