@@ -1,0 +1,15 @@
+package com.telmeno.core.adcore.core;
+
+import com.telmeno.core.sensorsdata.SensorsEventTracker;
+
+import org.json.JSONObject;
+
+/** 广告 SDK 的事件打点入口：事件交给 SDK 的 Sensors 打点 */
+public final class iil11l {
+    private iil11l() {
+    }
+
+    public static void I1ll1li(String event, JSONObject properties) {
+        SensorsEventTracker.getInstance().trackEventWithProperties(event, properties);
+    }
+}
