@@ -2,7 +2,6 @@ package com.telmeno.core.adcore.ad.view.style;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +17,18 @@ import com.kwad.sdk.api.KsNativeAd;
 import com.kwad.sdk.api.KsScene;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telmeno.core.R;
-import com.telmeno.core.base.ContextHolder;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.loader.AdSourceFactory;
+import com.telmeno.core.adcore.ad.loader.cache.lIi11llII;
+import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
+import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.core.AdCallbackHandler;
+import com.telmeno.core.adcore.core.AdCoreConfig;
+import com.telmeno.core.adcore.core.AdWorker;
+import com.telmeno.core.adcore.core.AdWorkerParams;
+import com.telmeno.core.adcore.core.IAdListener;
+import com.telmeno.core.base.common.ad.SceneAdRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +40,52 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.AdLogListener;
 import unnamed.BaseNativeAd;
-import unnamed.ImageLoaderHelper;
 import unnamed.NativeAdDataWrapper;
 
 /** 信息流广告按广告位的样式渲染到模板；样式号与图片数决定模板 */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdTemplateTest {
+
+    /** 按快手自渲染广告的方式请求与包装，展示时渲染到广告位样式的模板 */
+    public static class KsFeedSource extends AdSource {
+        @Override
+        public String getSourceType() {
+            return "ks-feed-test";
+        }
+
+        @Override
+        public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
+                                     AdWorkerParams params, String sceneAdId) {
+            return new AdLoader(context, this, item, listener, params, sceneAdId) {
+                @Override
+                protected void loadAfterInit() {
+                    KsAdSDK.getLoadManager().loadNativeAd(new KsScene.Builder(Long.parseLong(positionId)).build(),
+                            new KsLoadManager.NativeAdListener() {
+                                @Override
+                                public void onError(int code, String msg) {
+                                    loadNext();
+                                }
+
+                                @Override
+                                public void onNativeAdLoad(List<KsNativeAd> ads) {
+                                    nativeAdData = new NativeAdDataWrapper(ads.get(0), adListener);
+                                    adListener.onAdLoaded();
+                                }
+                            });
+                }
+
+                @Override
+                protected void doShow(Activity activity) {
+                    renderNativeView();
+                }
+            };
+        }
+    }
 
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -50,8 +96,12 @@ public class FeedAdTemplateTest {
 
     @Test
     public void feedAdIsRenderedIntoItsTemplate() throws Exception {
-        ContextHolder.init(RuntimeEnvironment.getApplication());
-        ImageLoaderHelper.initImageLoader(RuntimeEnvironment.getApplication());
+        AdSourceFactory.register("ks-feed-test", KsFeedSource.class);
+        AdSourceIDConfig idConfig = new AdSourceIDConfig();
+        idConfig.platform = "ks-feed-test";
+        idConfig.appId = "app";
+        lIi11llII.save(idConfig);
+        AdCoreConfig.init(RuntimeEnvironment.getApplication(), new AdCoreConfig.Params(), new AdCallbackHandler());
         // the ad's image as if downloaded before: the stand-in's address can't be reached
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -61,29 +111,31 @@ public class FeedAdTemplateTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
         List<String> events = new ArrayList<>();
-        List<KsNativeAd> ads = new ArrayList<>();
-        KsAdSDK.getLoadManager().loadNativeAd(new KsScene.Builder(7).build(), new KsLoadManager.NativeAdListener() {
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("feed-position"), params, new AdLogListener() {
             @Override
-            public void onError(int code, String msg) {
+            public void onAdLoaded() {
+                events.add("loaded");
             }
 
-            @Override
-            public void onNativeAdLoad(List<KsNativeAd> list) {
-                ads.addAll(list);
-            }
-        });
-        idle();
-        NativeAdDataWrapper ad = new NativeAdDataWrapper(ads.get(0), new AdLogListener() {
             @Override
             public void onAdClicked() {
                 events.add("clicked");
             }
         });
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId("7");
+        item.setAdPlatform("ks-feed-test");
+        item.setAdStyle(13);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdConfig(new ArrayList<>(Collections.singletonList(item)));
 
-        INativeAdRender style = NativeAdLayFactory.getNativeAdRender(13, activity, container, ad);
-        container.addView(style.getAdContainer());
-        style.setNativeDate(ad);
+        worker.load(config);
+        idle();
+        assertEquals(Collections.singletonList("loaded"), events);
+        worker.show(activity);
         idle();
 
         NativeAdStyle7 render = (NativeAdStyle7) container.findViewById(R.id.fl_ad_img).getTag(R.id.tag_native_render);
@@ -93,7 +145,7 @@ public class FeedAdTemplateTest {
         assertNotNull(((ImageView) render.getBannerContainer().getChildAt(0)).getDrawable());
         render.getBtnTV().performClick();
         idle();
-        assertTrue(events.contains("clicked"));
+        assertEquals(Arrays.asList("loaded", "clicked"), events);
     }
 
     @Test
