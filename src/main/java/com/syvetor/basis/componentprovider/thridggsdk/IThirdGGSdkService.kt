@@ -10,6 +10,7 @@ import unnamed.ContentParams
 import unnamed.ContentTabParams
 import unnamed.DramaDetailListener
 import unnamed.DramaInfo
+import unnamed.FragmentCallback
 
 /**
  * The content SDKs (Pangle DP news, draw and drama; Kuaishou drama) behind one ARouter provider, implemented
@@ -50,7 +51,7 @@ interface IThirdGGSdkService : IProvider {
             isTab: Boolean,
             type: Int,
             params: ContentTabParams,
-            fragmentCallback: FragmentCallback<Fragment, ContentTabParams.DrawWidget, Unit>?
+            fragmentCallback: ((Fragment, ContentTabParams.DrawWidget) -> Unit)?
         )
 
         fun loadDrawWidget(
@@ -58,7 +59,7 @@ interface IThirdGGSdkService : IProvider {
             isTab: Boolean,
             type: Int,
             params: ContentTabParams,
-            fragmentCallback: FragmentCallback<Fragment, ContentTabParams.DrawWidget, Unit>?
+            fragmentCallback: ((Fragment, ContentTabParams.DrawWidget) -> Unit)?
         ) = buildDrawWidget(context, isTab, type, params, fragmentCallback)
     }
 
