@@ -12,7 +12,9 @@ import com.telmeno.core.adcore.core.IAdListener;
 public class AdLoaderFactory6 {
 
     /**
-     * Creates the loader for the source type and ad type; null when none matches.
+     * Creates the CSJ loader for the source type and ad type; null when none matches. The type numbers follow the
+     * loaders' kinds: reward, full-screen, splash, feed, feed as interstitial, express, banner, express draw, draw,
+     * legacy native feed / interstitial, full-screen as interstitial / as reward, feed as splash.
      */
     public static AdLoader createAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfig, IAdListener adListener, AdWorkerParams adWorkerParams, String request_id) {
         long startTime = System.currentTimeMillis();
@@ -22,46 +24,46 @@ public class AdLoaderFactory6 {
         if (provider.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             switch (loaderType) {
                 case 2:
-                    adLoader = new AdType2Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new RewardVideoAdWorker3(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 3:
-                    adLoader = new AdType3Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new FullScreenVideoAdWorker(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 4:
-                    adLoader = new AdType4Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new SplashAdWorker2(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 5:
-                    adLoader = new AdType5Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new FeedAdLoader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 6:
-                    adLoader = new AdType6Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new NativeAdWorker(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 7:
-                    adLoader = new AdType7Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new BannerExpressAd(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 8:
-                    adLoader = new AdType8Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new TTBannerExpressAdWorker(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 9:
-                    adLoader = new AdType9Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new ExpressDrawFeedAdWorker(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 10:
-                    adLoader = new AdType10Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new TtDrawFeedAdWorker(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 11:
-                    adLoader = new AdType11Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new TTNativeAdWorker(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 12:
-                    adLoader = new AdType12Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new TtNativeAdWorker(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 13:
-                    adLoader = new AdType13Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new FullScreenVideoAdWorker2(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 14:
-                    adLoader = new AdType14Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new TTFullScreenRewardAd(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
                 case 15:
-                    adLoader = new AdType15Loader(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
+                    adLoader = new SplashAdWorker4(context, adSource, positionConfig, adListener, adWorkerParams, request_id);
                     break;
             }
         }

@@ -22,9 +22,9 @@ public final class CsjBidClient extends BaseRequest {
     private void requestCsjBid(String sdkToken, String slotCode, String slotSuffix, String requestIp, BidCallback<Resp> callback) {
         long startTime = System.currentTimeMillis();
         ProtoRequest request = (ProtoRequest) ProtoRequest.newBuilder(mContext, CSJS2SBiddingCustomBean.BidResponse.getDefaultInstance())
-                .rawResponse()
+                .enableRawBytes()
 
-                .requestData(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
+                .setRequestMessage(CSJS2SBiddingCustomBean.BidRequest.newBuilder()
                         .setRequestId(TokenEncoder.encode(AdStatisticsReporter.getDeviceId()))
                         .setAdxName(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .setIp(TokenEncoder.encode(requestIp))
@@ -64,7 +64,7 @@ public final class CsjBidClient extends BaseRequest {
                     long callbackEnd = System.currentTimeMillis();
                     if(callbackEnd - callbackStart>1698407880798L){ System.out.println(callbackEnd - callbackStart+StringDecoder.decode(new byte[]{}, new byte[]{}));}
                 })
-                .failListener(error -> {
+                .fail(error -> {
                     long callbackStart = System.currentTimeMillis();
                     callback.onFail(error.getMessage());
                     long callbackEnd = System.currentTimeMillis();
@@ -96,7 +96,7 @@ public final class CsjBidClient extends BaseRequest {
     private void requestLegacyBid(String sdkToken, String slotCode, String slotSuffix, BidCallback<Resp> callback) {
         long startTime = System.currentTimeMillis();
         ProtoRequest request = (ProtoRequest) ProtoRequest.newBuilder(mContext, CSJS2SBiddingBean.Resp.getDefaultInstance())
-                .requestData(CSJS2SBiddingBean.Req.newBuilder()
+                .setRequestMessage(CSJS2SBiddingBean.Req.newBuilder()
                                 .setToken(TokenEncoder.encode(sdkToken))
                                 .addAdsLots(StringDecoder.decode(new byte[]{}, new byte[]{})+AdCoreConfig.getProductId()
                                                 + StringDecoder.decode(new byte[]{}, new byte[]{})+slotCode+StringDecoder.decode(new byte[]{}, new byte[]{})+ slotSuffix )
@@ -113,7 +113,7 @@ public final class CsjBidClient extends BaseRequest {
                     long callbackEnd = System.currentTimeMillis();
                     if(callbackEnd - callbackStart>1698407880798L){ System.out.println(callbackEnd - callbackStart+StringDecoder.decode(new byte[]{}, new byte[]{}));}
                 })
-                .failListener(error -> {
+                .fail(error -> {
                     long callbackStart = System.currentTimeMillis();
                     callback.onFail(error.getMessage());
                     long callbackEnd = System.currentTimeMillis();

@@ -262,7 +262,7 @@ public class GdtNativeExpressAdWorker extends GdtRewardVideoLoader {
                 fp.gravity = Gravity.CENTER;
                 root.addView(adView,fp);
 
-                com.telmeno.core.adcore.ad.controller.ii1iiI.illIIl(root, adView, () -> {
+                com.telmeno.core.adcore.ad.controller.AdViewController.bindDestroy(root, adView, () -> {
                     GdtNativeExpressAdWorker.this.destroyAdView();
                 });
             }

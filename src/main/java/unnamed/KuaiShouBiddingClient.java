@@ -153,8 +153,8 @@ public class KuaiShouBiddingClient extends BaseRequest {
         long startTime = System.currentTimeMillis();
 
         long posId = Long.parseLong(posIdStr);
-        ProtoRequest<KuaiShouS2SBiddingBean.Resp> request = ProtoRequest.<KuaiShouS2SBiddingBean.Resp>newBuilder(mContext, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
-                .setRequest(KuaiShouS2SBiddingBean.Req.newBuilder()
+        ProtoRequest<KuaiShouS2SBiddingBean.Resp> request = (ProtoRequest<KuaiShouS2SBiddingBean.Resp>) ProtoRequest.<KuaiShouS2SBiddingBean.Resp>newBuilder(mContext, KuaiShouS2SBiddingBean.Resp.getDefaultInstance())
+                .setRequestMessage(KuaiShouS2SBiddingBean.Req.newBuilder()
                         .setSdkToken(TokenEncoder.encode(sdkToken))
                         .addAdImpInfo(KuaiShouS2SBiddingBean.AdImpInfo.newBuilder().setPosId(posId).build())
                         .build())

@@ -319,7 +319,7 @@ public class ProtoRequest<T extends Message> extends ApiRequest<ProtoRequest<T>,
         return t;
     }
 
-    public static class Builder<T extends Message> extends ApiRequest.RequestBuilder2 {
+    public static class Builder<T extends Message> extends ApiRequest.RequestBuilder2<ProtoRequest<T>, T> {
         private T prototype;
         private Message requestMessage;
         private boolean rawBytes = false;

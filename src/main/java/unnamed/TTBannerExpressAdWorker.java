@@ -33,6 +33,8 @@ public class TTBannerExpressAdWorker extends CsjBiddingAdLoader {
      * banner 广告的高度
      */
     protected int expressHeight = 0;
+    /** 本轮展示是否已点击、是否已上报展示（每次展示时重置） */
+    private boolean mIsClick, mIsNotifyShowEvent;
 
 
     public TTBannerExpressAdWorker(Context ctx, AdSource adConfig, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adType) {

@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public class TTRewardVideoAd extends StubAd {
+    public static final String REWARD_EXTRA_KEY_REWARD_NAME = "reward_extra_key_reward_name";
+    public static final String REWARD_EXTRA_KEY_REWARD_AMOUNT = "reward_extra_key_reward_amount";
+    public static final String REWARD_EXTRA_KEY_REWARD_PROPOSE = "reward_extra_key_reward_propose";
+    public static final String REWARD_EXTRA_KEY_ERROR_CODE = "reward_extra_key_error_code";
+    public static final String REWARD_EXTRA_KEY_ERROR_MSG = "reward_extra_key_error_msg";
     private RewardAdInteractionListener listener;
     private final long expirationTimestamp = System.currentTimeMillis() + 60 * 60 * 1000L;
 
@@ -29,8 +34,9 @@ public class TTRewardVideoAd extends StubAd {
         TTAdSdk.post(() -> {
             listener.onRewardVerify(true, 1, "", 0, "");
             Bundle bundle = new Bundle();
-            bundle.putString("reward_extra_key_reward_name", "");
-            bundle.putInt("reward_extra_key_reward_amount", 1);
+            bundle.putString(REWARD_EXTRA_KEY_REWARD_NAME, "");
+            bundle.putInt(REWARD_EXTRA_KEY_REWARD_AMOUNT, 1);
+            bundle.putFloat(REWARD_EXTRA_KEY_REWARD_PROPOSE, 1f);
             listener.onRewardArrived(true, 0, bundle);
             listener.onVideoComplete();
             listener.onAdClose();

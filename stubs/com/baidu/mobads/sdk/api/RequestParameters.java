@@ -49,6 +49,10 @@ public class RequestParameters {
             return this;
         }
 
+        public Builder addCustExt(String key, String value) {
+            return addExtra(key, value);
+        }
+
         public RequestParameters build() {
             return parameters;
         }

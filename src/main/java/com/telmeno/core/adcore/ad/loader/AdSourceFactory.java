@@ -15,6 +15,8 @@ public class AdSourceFactory {
     private static final String[] PLATFORM_SOURCES = {
             "com.telmeno.core.gdtcore.GDTSource",
             "com.telmeno.core.sigmobcore.SigmobSource",
+            "com.telmeno.core.csjcore.CSJSource",
+            "com.telmeno.core.kuaishoucore.KuaiShouSource",
     };
 
     static {

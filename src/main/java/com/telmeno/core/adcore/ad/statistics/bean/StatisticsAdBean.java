@@ -732,24 +732,24 @@ public class StatisticsAdBean extends StatisticsBaseBean {
         return isCilckSame;
     }
 
-    public void setIsCilckSame(String isCilckSame) {
-        this.isCilckSame = isCilckSame;
+    public void setIsCilckSame(boolean isCilckSame) {
+        this.isCilckSame = String.valueOf(isCilckSame);
     }
 
     public String getIsSameResource() {
         return isSameResource;
     }
 
-    public void setIsSameResource(String isSameResource) {
-        this.isSameResource = isSameResource;
+    public void setIsSameResource(boolean isSameResource) {
+        this.isSameResource = String.valueOf(isSameResource);
     }
 
     public String getIsShowWithView() {
         return isShowWithView;
     }
 
-    public void setIsShowWithView(String isShowWithView) {
-        this.isShowWithView = isShowWithView;
+    public void setIsShowWithView(boolean isShowWithView) {
+        this.isShowWithView = String.valueOf(isShowWithView);
     }
 
     public List<String> getLimitAdId() {

@@ -1,0 +1,36 @@
+package com.telmeno.core.adcore.ad.utils;
+
+import android.os.Bundle;
+
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+/**
+ * 穿山甲激励回调 onRewardArrived 的 Bundle：奖励名、奖励数量、建议奖励比例、无效时的错误码与信息
+ */
+public class li1llI1ll {
+    private final Bundle bundle;
+
+    public li1llI1ll(Bundle bundle) {
+        this.bundle = bundle != null ? bundle : new Bundle();
+    }
+
+    public String illIIl() {
+        return bundle.getString(TTRewardVideoAd.REWARD_EXTRA_KEY_REWARD_NAME);
+    }
+
+    public int li1llI1ll() {
+        return bundle.getInt(TTRewardVideoAd.REWARD_EXTRA_KEY_REWARD_AMOUNT);
+    }
+
+    public float lIii1i() {
+        return bundle.getFloat(TTRewardVideoAd.REWARD_EXTRA_KEY_REWARD_PROPOSE);
+    }
+
+    public int l1I1() {
+        return bundle.getInt(TTRewardVideoAd.REWARD_EXTRA_KEY_ERROR_CODE);
+    }
+
+    public String i1l111II() {
+        return bundle.getString(TTRewardVideoAd.REWARD_EXTRA_KEY_ERROR_MSG);
+    }
+}
