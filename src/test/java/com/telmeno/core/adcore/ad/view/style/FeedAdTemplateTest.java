@@ -11,10 +11,6 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.kwad.sdk.api.KsAdSDK;
-import com.kwad.sdk.api.KsLoadManager;
-import com.kwad.sdk.api.KsNativeAd;
-import com.kwad.sdk.api.KsScene;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
@@ -44,6 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AdLogListener;
+import unnamed.KuaishouNativeAdWorker;
 import unnamed.BaseNativeAd;
 import unnamed.NativeAdDataWrapper;
 
@@ -51,7 +48,7 @@ import unnamed.NativeAdDataWrapper;
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdTemplateTest {
 
-    /** 按快手自渲染广告的方式请求与包装，展示时渲染到广告位样式的模板 */
+    /** 快手平台，只给自渲染信息流的 loader（平台工厂按隐藏的平台名选 loader） */
     public static class KsFeedSource extends AdSource {
         @Override
         public String getSourceType() {
@@ -61,29 +58,7 @@ public class FeedAdTemplateTest {
         @Override
         public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                      AdWorkerParams params, String sceneAdId) {
-            return new AdLoader(context, this, item, listener, params, sceneAdId) {
-                @Override
-                protected void loadAfterInit() {
-                    KsAdSDK.getLoadManager().loadNativeAd(new KsScene.Builder(Long.parseLong(positionId)).build(),
-                            new KsLoadManager.NativeAdListener() {
-                                @Override
-                                public void onError(int code, String msg) {
-                                    loadNext();
-                                }
-
-                                @Override
-                                public void onNativeAdLoad(List<KsNativeAd> ads) {
-                                    nativeAdData = new NativeAdDataWrapper(ads.get(0), adListener);
-                                    adListener.onAdLoaded();
-                                }
-                            });
-                }
-
-                @Override
-                protected void doShow(Activity activity) {
-                    renderNativeView();
-                }
-            };
+            return new KuaishouNativeAdWorker(context, this, item, listener, params, sceneAdId);
         }
     }
 
