@@ -101,6 +101,21 @@ public class AdCoreConfig {
         return instance != null;
     }
 
+    /** the ad core was started (init) in this application: the content SDK starts only then */
+    public static boolean isReady(Application app) {
+        return isInitialized() && app != null && app == application;
+    }
+
+    /** the ad core has its host's settings */
+    public static boolean isPrimaryReady() {
+        return isInitialized() && params != null;
+    }
+
+    /** the ad core has its callback handler */
+    public static boolean isSecondaryReady() {
+        return isInitialized() && callbackHandler != null;
+    }
+
     public static Application getApplication() {
         return application;
     }
