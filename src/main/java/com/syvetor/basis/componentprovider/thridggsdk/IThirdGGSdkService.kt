@@ -127,6 +127,14 @@ interface IThirdGGSdkService : IProvider {
             pageOptions: GZKsContentPage.TubeInteractCallback
         ): GZKsContentPage.Page
 
+        fun loadContentPage(
+            context: Context?,
+            dramaId: Long,
+            index: Int,
+            count: Int,
+            pageOptions: GZKsContentPage.TubeInteractCallback
+        ): GZKsContentPage.Page = createKsDramaPage(context, dramaId, index, count, pageOptions)
+
         fun createKsTabPage(
             contentInfo: KsDramaContentInfo?,
             tab: GZKsContentPage.PageCallback?,
