@@ -11,7 +11,7 @@ import unnamed.AdSourceConfigCache;
 import unnamed.ImageLoaderHelper;
 
 /**
- * 广告 SDK 的全局配置：宿主 Application、参数与平台配置。init 后建立 AdSourceManager 并读入广告缓存。
+ * 广告 SDK 的全局配置：宿主 Application、参数与平台配置。init 后登记 ActivityLifecycleTracker，建立 AdSourceManager 并读入广告缓存。
  */
 public class AdCoreConfig {
     private static AdCoreConfig instance;
@@ -90,6 +90,7 @@ public class AdCoreConfig {
         params = p;
         callbackHandler = handler;
         instance = new AdCoreConfig();
+        app.registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(instance));
         AdCache.load(app);
         AdSourceConfigCache.reload(app);
         AdSourceManager.getOrCreate(handler).loadConfigs();
