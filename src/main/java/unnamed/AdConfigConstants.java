@@ -20,6 +20,7 @@ public final class AdConfigConstants {
     public static final String configValue38 = null;
     public static final String configValue42 = null;
     public static final String configValue43 = null;
+    public static final String baiduNewsConfig = null;
     public static final String configValue49 = null;
     public static final String configValue50 = null;
     public static final String configValue51 = null;

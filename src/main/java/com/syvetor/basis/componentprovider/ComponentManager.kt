@@ -56,6 +56,8 @@ class ComponentManager private constructor() {
         fun fetchInstance(): ComponentManager = INSTANCE
 
         fun getLazyInstance(): ComponentManager = INSTANCE
+
+        fun getProvider(): ComponentManager = INSTANCE
     }
 
     private val services = ConcurrentHashMap<Class<*>, Any>()

@@ -68,6 +68,9 @@ object DramaRouterPath {
         return withdrawRoute
     }
 
+    /** The floating H5 layer's page: the withdraw page (the layer serves the withdraw user mode). */
+    fun getOverallWebUrl(): String = withdrawRoute
+
     fun getVipRoute(): String {
         return vipRoute
     }

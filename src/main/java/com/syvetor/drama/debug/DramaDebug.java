@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function1;
 import unnamed.DramaInfo;
 
 public class DramaDebug {
@@ -123,7 +123,7 @@ public class DramaDebug {
                             // 获取短剧数据
                             ComponentManager.Companion.getInstance()
                                     .getDramaComponent()
-                                    .loadDramaList(context, new Callback2<List<DramaInfo>, Unit>() {
+                                    .loadDramaList(context, new Function1<List<DramaInfo>, Unit>() {
                                         @Override
                                         public Unit invoke(List<DramaInfo> gzdpDramas) {
                                             JSONArray jsonArray = new JSONArray();

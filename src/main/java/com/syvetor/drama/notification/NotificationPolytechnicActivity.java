@@ -22,14 +22,14 @@ import kotlin.Unit;
 
 import unnamed.ActivityOrientationFixer;
 import unnamed.AdCallback;
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function1;
 import unnamed.MainThreadRunner;
 import unnamed.PushEventReporter;
 
 public class NotificationPolytechnicActivity extends AppCompatActivity {
 
     private void jumpToDramaPagePlay() {
-        DataCenter.Companion.getInstance().requestNewestDramaId(new Callback2<String, Unit>() {
+        DataCenter.Companion.getInstance().requestNewestDramaId(new Function1<String, Unit>() {
             @Override
             public Unit invoke(String dramaId) {
                 if (dramaId != null) {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AppConfig;
+import unnamed.AdConfigConstants;
 import unnamed.DeviceBrandUtils;
 import unnamed.StatusBarUtils2;
 
@@ -61,7 +61,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
             tabItem.unselectedIcon = R.drawable.review2_tab_look_ys_unselect;
             tabs.add(tabItem);
         }
-        if (!TextUtils.isEmpty(AppConfig.baiduNewsConfig) && !DeviceBrandUtils.matchesBrandGroupA(getContext()) && !DeviceBrandUtils.matchesBrandGroupB(getContext())) {
+        if (!TextUtils.isEmpty(AdConfigConstants.baiduNewsConfig) && !DeviceBrandUtils.matchesBrandGroupA(getContext()) && !DeviceBrandUtils.matchesBrandGroupB(getContext())) {
             TabItem<LayoutBaseFragment> tabItem = new TabItem<>(StringDecoder.decode(new byte[]{}, new byte[]{}), TabBaiduNewsFragment.newInstance(true));
             tabItem.selectedIcon = R.drawable.review2_tab_look_sj_select;
             tabItem.unselectedIcon = R.drawable.review2_tab_look_sj_unselect;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.AppConfig;
+import unnamed.AdConfigConstants;
 import unnamed.DeviceBrandUtils;
 import unnamed.StatusBarUtils2;
 
@@ -167,7 +167,7 @@ public class ReviewFragment4 extends LayoutBaseFragment {
 
 
     private boolean isKsdjZiXunHideChannel() {
-        return AppConfig.configValue43.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
+        return AdConfigConstants.configValue43.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))
                 && (DeviceBrandUtils.matchesBrandGroupB(getContext()) ||
                 DeviceBrandUtils.matchesBrandGroupA(getContext()) ||
                 DeviceBrandUtils.matchesBrandGroupE(getContext()) ||

@@ -16,7 +16,7 @@ import com.syvetor.vipgift.StringDecoder;
 import kotlin.Unit;
 
 import unnamed.ContentParams;
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function1;
 
 public class TabNewsItemFragment extends LayoutBaseFragment {
 
@@ -69,7 +69,7 @@ public class TabNewsItemFragment extends LayoutBaseFragment {
         needRefresh = getArguments().getBoolean(NEED_REFRESH);
         LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + (getView() == null));
 
-        ComponentManager.Companion.getInstance().getContentProvider().loadChannelFragment(getContext(), channel, new ContentParams("", ""), new Callback2<Fragment, Unit>() {
+        ComponentManager.Companion.getInstance().getContentProvider().loadChannelFragment(getContext(), channel, new ContentParams("", ""), new Function1<Fragment, Unit>() {
             @Override
             public Unit invoke(Fragment fragment) {
                 LogUtils.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), TabNewsItemFragment.this + channel + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -11,7 +11,10 @@ class UserGroupTestManager private constructor() {
         private val userGroupTestManager by lazy { UserGroupTestManager() }
 
         val instance: UserGroupTestManager
-            get() = userGroupTestManager
+            @JvmName("instance") get() = userGroupTestManager
+
+        @JvmStatic
+        fun getInstance(): UserGroupTestManager = userGroupTestManager
     }
 
     private var enabled = true
@@ -56,7 +59,7 @@ class UserGroupTestManager private constructor() {
             cachedTestGroup = false
             return false
         }
-        val deviceIdHashCode = ChecksumUtils.getCurrentChecksum().toString()
+        val deviceIdHashCode = ChecksumUtils.currentChecksum().toString()
         val entries = pref.split(*arrayOf<String>())
         for (entry in entries) {
             val parts = entry.split(*arrayOf<String>())
@@ -80,7 +83,7 @@ class UserGroupTestManager private constructor() {
     fun matchesTestGroup(input: String?): Boolean {
         if (input == null) return false
         if (TextUtils.isEmpty(input)) return false
-        val deviceIdHashCode = ChecksumUtils.getCurrentChecksum().toString()
+        val deviceIdHashCode = ChecksumUtils.currentChecksum().toString()
         return try {
             val groupIds = input.split(StringDecoder.decode(byteArrayOf(), byteArrayOf()).toRegex())
                 .dropLastWhile { it.isEmpty() }
@@ -135,6 +138,26 @@ class UserGroupTestManager private constructor() {
     }
 
     fun isAvailable(): Boolean = true
+
+    fun isEnabledFlag(): Boolean = enabled
+
+    /** The switch config's value for the feature. */
+    fun setFeatureSwitch(enabled: Boolean) = setEnabled(enabled)
+
+    /** In the guide test group (its page size is then known). */
+    fun isGuideEnabled(): Boolean = resolveTestGroup()
+
+    fun isSpecialGroup(): Boolean = isUserIdGroup()
+
+    // The group config's values, in the order the config gives them, are the group lists read above (groupTag aside)
+    fun setGroupName(value: String?) = setToken(value)
+    fun setPlanName(value: String?) = setAdId(value)
+    fun setPlanId(value: String?) = setSessionId(value)
+    fun setStrategyId(value: String?) = setChannelId(value)
+    fun setExperimentId(value: String?) = setUserId(value)
+    fun setVersionTag(value: String?) = setOaid(value)
+    fun setSceneId(value: String?) = setAppVersion(value)
+    fun setSourceTag(value: String?) = setDeviceId(value)
 
     fun getGroupTag(): String? {
         if (groupTagValue == null) {

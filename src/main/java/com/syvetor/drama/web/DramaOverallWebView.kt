@@ -20,7 +20,7 @@ class DramaOverallWebView @JvmOverloads  constructor(context: Context,
 ) : FrameLayout(context, attrs) {
 
     private var disableTouchAreas: List<DisableTouchAreaBean>? = null
-    private var webView: QuanWebView? = null
+    private var quanWebView: QuanWebView? = null
     private var touchEnabled = false
     var backPressEnabled = false
 
@@ -44,7 +44,7 @@ class DramaOverallWebView @JvmOverloads  constructor(context: Context,
         view.enableLoadingView(false)
 
         loadInitialUrl(view)
-        webView = view
+        quanWebView = view
     }
 
     companion object {
@@ -99,14 +99,18 @@ class DramaOverallWebView @JvmOverloads  constructor(context: Context,
     }
 
     fun setCallback(callback: AdCallback<Boolean>){
-        webView?.setLoadCallback(callback)
+        quanWebView?.setLoadCallback(callback)
     }
-    fun getWebView(): WebView? {
-        return webView?.getWebView()
+    val webView: WebView?
+        get() = quanWebView?.getWebView()
+
+    /** Answers true once the page has loaded. */
+    fun checkReady(callback: AdCallback<Boolean>) {
+        quanWebView?.checkReady(callback)
     }
     fun reloadWebView() {
-        if (webView?.isLoadFailed() == true) {
-            loadInitialUrl(webView)
+        if (quanWebView?.isLoadFailed() == true) {
+            loadInitialUrl(quanWebView)
         }
     }
 }

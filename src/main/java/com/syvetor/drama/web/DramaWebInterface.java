@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Callback2;
+import kotlin.jvm.functions.Function1;
 import unnamed.DramaHomeEventHandler;
 import unnamed.DramaMainEventHandler;
 import unnamed.DramaPlayActivityEventHandler;
@@ -91,7 +91,7 @@ public class DramaWebInterface implements WebInterface {
 
     @JavascriptInterface
     public void dramaHistory(JSONObject msg, final CompletionHandler callback) {
-        DataCenter.Companion.getInstance().requestDramaListHistory(new Callback2<List<? extends DramaProgress>, Unit>() {
+        DataCenter.Companion.getInstance().requestDramaListHistory(new Function1<List<? extends DramaProgress>, Unit>() {
             @Override
             public Unit invoke(List<? extends DramaProgress> dramaProgresses) {
                 callback.complete(JSON.toJSONString(dramaProgresses));
@@ -120,7 +120,7 @@ public class DramaWebInterface implements WebInterface {
 
     @JavascriptInterface
     public void isMemberUser(JSONObject msg, final CompletionHandler callback) {
-        DataCenter.Companion.getInstance().isMemberUser(new Callback2<Boolean, Unit>() {
+        DataCenter.Companion.getInstance().isMemberUser(new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
                 callback.complete(JSON.toJSONString(aBoolean));
@@ -271,7 +271,7 @@ public class DramaWebInterface implements WebInterface {
 
     @JavascriptInterface
     public void memberUserWhetherItWorks(JSONObject msg, final CompletionHandler callback) {
-        DataCenter.Companion.getInstance().checkMember(new Callback2<Boolean, Unit>() {
+        DataCenter.Companion.getInstance().checkMember(new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean aBoolean) {
                 callback.complete(JSON.toJSONString(aBoolean));
