@@ -57,6 +57,11 @@ public class DeviceBrandUtils {
         return true;
     }
 
+    // 判断当前渠道是否在已知渠道列表中
+    public static boolean isTargetBrand(Context context) {
+        return knownBrands.contains(ChannelHelper.getChannel(context));
+    }
+
     // 判断当前渠道是否为备用渠道标识
     public static boolean isFallbackChannel(Context context) {
         return fallbackTag.equals(ChannelHelper.getChannel(context));

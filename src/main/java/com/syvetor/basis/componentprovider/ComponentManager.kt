@@ -45,6 +45,8 @@ class ComponentManager private constructor() {
         private val ROUTES = mapOf(
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DramaService" to "com.hh.pangle.provider.ThirdGGSdkService",
+            "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$NewsService" to "com.hh.pangle.provider.ThirdGGSdkService",
+            "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DrawService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",
             // the main business service is the lifecycle component too (IMainBusinessService extends it)
             "com.syvetor.basis.componentprovider.ILifecycleService" to "com.syvetor.drama.router.DramaMainBusinessService"
@@ -207,6 +209,12 @@ class ComponentManager private constructor() {
 
     /** The drama part of the content SDKs' service. */
     fun getDramaComponent(): IThirdGGSdkService.DramaService = service(IThirdGGSdkService.DramaService::class.java)
+
+    /** The news and draw parts of the content SDKs' service. */
+    fun getContentProvider(): IThirdGGSdkService.NewsService = service(IThirdGGSdkService.NewsService::class.java)
+
+    val drawWidgetManager: IThirdGGSdkService.DrawService
+        get() = service(IThirdGGSdkService.DrawService::class.java)
 
     val dramaProvider: IDramaProvider
         @JvmName("dramaProviderValue") get() = getDramaProvider()

@@ -175,7 +175,7 @@ object DramaRouterPath {
     }
 
     fun jumpToWithDraw(activity: Activity?) {
-        DataCenter.getInstance().getUserMode {
+        DataCenter.getInstance().userMode {
             if (it != null) {
                 if (DataCenter.getInstance().containsKeyword(it)) {
                     ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(),
@@ -214,7 +214,8 @@ object DramaRouterPath {
     }
 
     fun fuLiPage(resultBlock: (String) -> Unit) {
-        DataCenter.getInstance().isLotteryAndLevelWithdraw { resultBlock(it) }
+        // the welfare page: the withdraw page in the withdraw version, else the web page
+        DataCenter.getInstance().isLotteryAndLevelWithdraw { resultBlock(if (it) withdrawRoute else webRoute) }
     }
 
 }

@@ -123,9 +123,9 @@ public class DramaDebug {
                             // 获取短剧数据
                             ComponentManager.Companion.getInstance()
                                     .getDramaComponent()
-                                    .loadDramaList(context, new Function1<List<DramaInfo>, Unit>() {
+                                    .loadDramaList(context, new Function1<List<? extends DramaInfo>, Unit>() {
                                         @Override
-                                        public Unit invoke(List<DramaInfo> gzdpDramas) {
+                                        public Unit invoke(List<? extends DramaInfo> gzdpDramas) {
                                             JSONArray jsonArray = new JSONArray();
                                             Map<String, Integer> typeCount = new HashMap<>();
                                             for (DramaInfo dramaInfo : gzdpDramas) {
@@ -148,7 +148,7 @@ public class DramaDebug {
                                             LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), typeCount.toString());
 
                                             // 发送到服务器
-                                            DramaNetModel.Companion.getInstance().uploadDramas(jsonArray, new Response.Listener<JSONObject>() {
+                                            DramaNetModel.Companion.getInstance().submitArray(jsonArray, new Response.Listener<JSONObject>() {
                                                 @Override
                                                 public void onResponse(JSONObject response) {
                                                     loadingDialog.dismiss();

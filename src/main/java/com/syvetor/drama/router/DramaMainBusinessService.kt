@@ -38,7 +38,7 @@ import com.telmeno.core.debugtools.model.DebugModel
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-import unnamed.ChannelConfig
+import unnamed.AppConfig
 import unnamed.DeviceBrandUtils
 import unnamed.DramaPlayStateEventHandler
 import unnamed.MainThreadRunner
@@ -138,7 +138,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     }
 
     override fun isBrandChannelMatched(): Boolean {
-        return DeviceBrandUtils.isTargetBrand(AppContext.getContext()) && ChannelConfig.CHANNEL == StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        return DeviceBrandUtils.isTargetBrand(AppContext.getContext()) && AppConfig.CHANNEL == StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 
     override fun hasCustomSplash(): Boolean = false
@@ -290,11 +290,11 @@ class DramaMainBusinessService : SensorMainBusinessService() {
     override fun createFragment(p0: PageInfo?): LayoutBaseFragment? = null
 
     override fun getChannelValue(): String {
-        return if (ChannelConfig.CHANNEL == StringDecoder.decode(byteArrayOf(), byteArrayOf())) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else ""
+        return if (AppConfig.CHANNEL == StringDecoder.decode(byteArrayOf(), byteArrayOf())) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else ""
     }
     override fun onHomeShown(p0: Activity?) {
         if (ConfigManager.getInstance().isDramaMode()) {
-            DramaNotificationManagement.getInstance().updateNotification()
+            DramaNotificationManagement.getInstance().onDataChangedA()
         }
         var usageStats = UserCacheStore.readUsageStats()
         if (usageStats != null && usageStats!!.count > 0) { UserUtil.newUser = false }

@@ -39,7 +39,7 @@ class OperateModeUtil {
     }
 
     fun isQuickReceiveMode(callback: (Boolean, Int) -> Unit) {
-        DataCenter.getInstance().getWithdrawGuide { quickReceiveMode, quickFlag -> callback(quickReceiveMode, quickFlag) }
+        DataCenter.getInstance().getWithdrawGuide { quickFlag -> callback(quickFlag != 0, quickFlag) }
     }
 
     fun isOperateModeLotteryAndLevelWithdraw(callback: (Boolean) -> Unit) {
@@ -47,7 +47,7 @@ class OperateModeUtil {
     }
 
     fun isOperateModeLotteryAndLevelWithdraw1(callback: (Boolean) -> Unit) {
-        DataCenter.getInstance().observeLotteryAndLevelWithdraw { callback(it) }
+        DataCenter.getInstance().observeLotteryAndLevelWithdraw { withdraw, _ -> callback(withdraw) }
     }
 
     fun isOperateModeBigCashBack(callback: (Boolean) -> Unit) {
@@ -67,10 +67,10 @@ class OperateModeUtil {
             callback.invoke(user)
             return
         }
-        DataCenter.getInstance().getUserMode { mode: String? ->
+        DataCenter.getInstance().userMode { mode: String? ->
             when {
                 mode.isNullOrEmpty() -> {
-                    DataCenter.getInstance().isMemberUser { memberOperateModeCallback -> callback(memberOperateModeCallback) }
+                    DataCenter.getInstance().isMemberUser { memberOperateModeCallback -> callback(if (memberOperateModeCallback) MODE_OPTION_TWO else MODE_DEFAULT) }
                 }
 
                 mode == StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
@@ -99,6 +99,6 @@ class OperateModeUtil {
 
 
     fun isOperateModeLotteryAndLevelWithdraw2(callback: (Boolean) -> Unit) {
-        DataCenter.getInstance().observeLotteryAndLevelWithdraw { callback(it) }
+        DataCenter.getInstance().observeLotteryAndLevelWithdraw { withdraw, _ -> callback(withdraw) }
     }
 }

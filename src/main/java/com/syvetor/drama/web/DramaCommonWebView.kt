@@ -1,17 +1,16 @@
 package com.syvetor.drama.web
 
 import android.app.Activity
-import com.syvetor.drama.windows.FloatWindow2
 import com.syvetor.drama.windows.FloatWindowController
 import java.lang.ref.WeakReference
 
 /**
- * The drama module's floating H5 layer (withdraw mode): one [FloatWindow2] over the resumed activity. The main
- * screen, the player, the data center and the JS bridge drive it through here.
+ * The drama module's floating H5 layer (withdraw mode): one [FloatWindowController] over the resumed activity.
+ * The main screen, the player, the data center and the JS bridge drive it through here.
  */
 class DramaCommonWebView private constructor() {
 
-    private val window: FloatWindowController = FloatWindow2()
+    var window: FloatWindowController? = null
     private var mainActivity: WeakReference<Activity>? = null
 
     /** The layer's state as its page last reported it. */
@@ -34,20 +33,28 @@ class DramaCommonWebView private constructor() {
     /** Remembers the main screen, where the layer opens when no other screen is given. */
     fun attach(activity: Activity) {
         mainActivity = WeakReference(activity)
-        window.onPageCreate(activity)
+        window?.onPageCreate(activity)
     }
 
-    fun show(activity: Activity) = window.show(activity)
+    fun show(activity: Activity) {
+        window?.show(activity)
+    }
 
-    fun hide() = window.hide()
+    fun hide() {
+        window?.hide()
+    }
 
     /** True when the layer's page takes the back key (it then goes back inside the page). */
-    fun isShowing(): Boolean = window.tryNotifyBack()
+    fun isShowing(): Boolean = window?.tryNotifyBack() == true
 
     /** Tells the page that the main screen now shows the tab [pageName]. */
-    fun showWindow(activity: Activity, pageName: String) = window.onPageChange(activity, pageName)
+    fun showWindow(activity: Activity, pageName: String) {
+        window?.onPageChange(activity, pageName)
+    }
 
-    fun refresh() = window.refresh()
+    fun refresh() {
+        window?.refresh()
+    }
 
     fun updateFloatWindowState(state: String) {
         floatWindowState = state
@@ -59,7 +66,9 @@ class DramaCommonWebView private constructor() {
     }
 
     /** Sends the page an event: its type, code and the drama it is about. */
-    fun sendEvent(type: Int, code: Int, message: String) = window.reportEvent(type, code, message)
+    fun sendEvent(type: Int, code: Int, message: String) {
+        window?.reportEvent(type, code, message)
+    }
 
     fun openPage(type: Int, code: Int, message: String) = sendEvent(type, code, message)
 

@@ -26,7 +26,7 @@ class DramaOverallWebView @JvmOverloads  constructor(context: Context,
 
     init {
         inflate(context, R.layout.gz_drama_overall_web, this)
-        val view: QuanWebView = findViewById(R.id.quan_web_view)
+        val view: QuanWebView = findViewById(R.id.quan_web_view)!!
         view.enablePullToRefresh(false)
         val callback=object : WebViewCallback{
             override fun enableOnBackPressed(enable: Boolean) {

@@ -74,9 +74,9 @@ class FloatWindow2 : FloatWindowController {
 
     override fun show(activity: Activity) {
         // 先获取用户模式，再决定是否显示窗口
-        DataCenter.instance.getUserMode { userMode ->
+        DataCenter.instance.userMode { userMode ->
             if (!DataCenter.instance.isWithdrawVersion(userMode)) {
-                return@getUserMode
+                return@userMode
             }
 
             ComponentManager.getInstance().mainService.runOnMainThread {
