@@ -48,6 +48,7 @@ class ComponentManager private constructor() {
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$NewsService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DrawService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",
+            "com.syvetor.basis.componentprovider.IAdService" to "com.syvetor.syhsdk.SyhAdService",
             // the main business service is the lifecycle component too (IMainBusinessService extends it)
             "com.syvetor.basis.componentprovider.ILifecycleService" to "com.syvetor.drama.router.DramaMainBusinessService"
         )
