@@ -9,15 +9,24 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.NoCache;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
 import com.syvetor.basis.net.BaseNetClient;
 import com.syvetor.drama.datacenter.DataCenter;
 
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import unnamed.DramaInfo;
 
 /**
  * Stands in for the own server: the app's one request queue keeps each request, and the test answers one by
@@ -38,8 +47,15 @@ public final class FakeServer extends RequestQueue {
         set(BaseNetClient.class, null, "sharedQueue", server);
         DataCenter center = DataCenter.getInstance();
         set(DataCenter.class, center, "lastFetchTime", -1L);
-        ((java.util.concurrent.atomic.AtomicBoolean) get(center, "isLoading")).set(false);
+        set(DataCenter.class, center, "cacheTimestamp", 0L);
+        for (String name : new String[]{"globalConfig", "memberInfo", "cacheKey", "balanceInfo", "dramaList"}) {
+            set(DataCenter.class, center, name, null);
+        }
+        for (String name : new String[]{"isLoading", "isRequestingDramas"}) {
+            ((AtomicBoolean) get(center, name)).set(false);
+        }
         ((List<?>) get(center, "pendingCallbacks")).clear();
+        ((List<?>) get(center, "dramaListCallbacks")).clear();
         return server;
     }
 
@@ -71,6 +87,20 @@ public final class FakeServer extends RequestQueue {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The drama SDK as the content bridge answers: these dramas, for a list or for ids. */
+    @SuppressWarnings("unchecked")
+    public static void useDramas(List<DramaInfo> dramas) throws Exception {
+        Object service = Proxy.newProxyInstance(FakeServer.class.getClassLoader(),
+                new Class<?>[]{IThirdGGSdkService.DramaService.class}, (proxy, method, args) -> {
+                    if (args != null && args[args.length - 1] instanceof Function1) {
+                        ((Function1<Object, Unit>) args[args.length - 1]).invoke(dramas);
+                    }
+                    return null;
+                });
+        ((Map<Class<?>, Object>) get(ComponentManager.Companion.getInstance(), "services"))
+                .put(IThirdGGSdkService.DramaService.class, service);
     }
 
     private static Object get(Object target, String name) throws Exception {

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.componentprovider.account.IAccountService
 import com.syvetor.basis.componentprovider.account.ILoginService
 import com.syvetor.basis.componentprovider.push.IPushService
+import com.syvetor.basis.componentprovider.storage.ISyhInnerBuyService
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService
 import com.blankj.utilcode.util.Utils
 import java.lang.reflect.Proxy
@@ -45,6 +46,7 @@ class ComponentManager private constructor() {
         private val ROUTES = mapOf(
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DramaService" to "com.hh.pangle.provider.ThirdGGSdkService",
+            "com.syvetor.basis.componentprovider.storage.ISyhInnerBuyService" to "com.syvetor.basis.componentprovider.storage.SyhInnerBuyService",
             "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",
             // the main business service is the lifecycle component too (IMainBusinessService extends it)
             "com.syvetor.basis.componentprovider.ILifecycleService" to "com.syvetor.drama.router.DramaMainBusinessService"
@@ -205,6 +207,8 @@ class ComponentManager private constructor() {
 
     /** The drama part of the content SDKs' service. */
     fun getDramaComponent(): IThirdGGSdkService.DramaService = service(IThirdGGSdkService.DramaService::class.java)
+
+    fun getInnerBuyService(): ISyhInnerBuyService = service(ISyhInnerBuyService::class.java)
 
     val dramaProvider: IDramaProvider
         @JvmName("dramaProviderValue") get() = getDramaProvider()

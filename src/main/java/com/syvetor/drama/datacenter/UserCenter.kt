@@ -93,7 +93,7 @@ class UserCenter {
             return
         }
         ComponentManager.getInstance()
-            .getAccountService().authorize(AppContext.getContext(), object : PurchaseCallback {
+            .getAccountService().login(AppContext.getContext(), object : PurchaseCallback {
                 override fun onSuccess(ii: AuthToken?) {
                     if (ii == null) {
                         ToastUtils2.showToast(
@@ -102,7 +102,7 @@ class UserCenter {
                         )
                     } else {
                         ComponentManager.getInstance()
-                            .getAccountService().loginWithAuth(
+                            .getAccountService().fetchUserInfo(
                                 ii,
                                 { loadUserInfo(false, callback) },
                                 {

@@ -44,7 +44,7 @@ class DramaHomePresenter : BasePresenter {
     }
 
     fun requestUserMode() {
-        DataCenter.getInstance().getUserMode { model: String? ->
+        DataCenter.getInstance().userMode { model: String? ->
             callback?.userModeCallback(model)
         }
     }
@@ -139,9 +139,12 @@ class DramaHomePresenter : BasePresenter {
      * 提现版本下刷新用户等级
      */
     fun checkAndRefreshUserLevel() {
-        DataCenter.getInstance().getUserMode { model: String? ->
+        DataCenter.getInstance().userMode { model: String? ->
             if (DataCenter.getInstance().isWithdrawVersion(model)) {
-                DataCenter.getInstance().getUserExpAndLevel { requestBalanceInfo() }
+                DataCenter.getInstance().getUserExpAndLevel { _, level ->
+                    callback?.userLevelCallback(level)
+                    requestBalanceInfo()
+                }
             }
         }
     }

@@ -26,7 +26,7 @@ class DramaInnerBuyPresenter(var view: DramaInnerBuyView?) : BasePresenter {
     private val maxPollCount = 3
 
     fun loadGoodsList() {
-        InnerPay.getInstance().queryCommodityList(object : AdCallback<List<UserInfoResponse.MemberInfo.MemberGoods>?> {
+        InnerPay.instance.queryCommodityList(object : AdCallback<List<UserInfoResponse.MemberInfo.MemberGoods>?> {
             override fun onResult(data: List<UserInfoResponse.MemberInfo.MemberGoods>?) {
                 if (data == null) view?.goodsListCallback(emptyList()) else view?.goodsListCallback(data)
             }
@@ -88,11 +88,11 @@ class DramaInnerBuyPresenter(var view: DramaInnerBuyView?) : BasePresenter {
     }
 
     fun payForDrama(activity: Activity, position: String, @ISyhInnerBuyService.PayMode payMode: Int) {
-        InnerPay.getInstance().pay(activity, position, payMode, object : AdCallback<String?> {
+        InnerPay.instance.pay(activity, position, payMode, object : AdCallback<String> {
             override fun onResult(orderId: String?) {
                 startRefreshMemberUserTimber(orderId)
             }
-        }, object : AdCallback<String?> {
+        }, object : AdCallback<String> {
             override fun onResult(data: String?) {
                 MainThreadRunner.runOnMain { view?.orderWithCommodityCallback(false, data) }
             }

@@ -5,7 +5,7 @@ import android.app.Activity
 import com.syvetor.basis.componentprovider.ComponentManager
 import com.syvetor.basis.componentprovider.storage.ISyhInnerBuyService
 import com.syvetor.drama.datacenter.DataCenter
-import com.syvetor.drama.model.MemberInfo
+import com.syvetor.drama.model.UserInfoResponse.MemberInfo
 
 import unnamed.AdCallback
 
@@ -28,13 +28,8 @@ class InnerPay private constructor() {
     }
 
     // 查询商品列表
-    fun queryCommodityList(callback: AdCallback<List<MemberInfo.MemberGoods>>) {
-        DataCenter.instance.getMemberGoodsConfigs(object :
-            AdCallback<List<MemberInfo.MemberGoods>>() {
-            override fun onResult(result: List<MemberInfo.MemberGoods>?) {
-                callback.onResult(result)
-            }
-        })
+    fun queryCommodityList(callback: AdCallback<List<MemberInfo.MemberGoods>?>) {
+        DataCenter.instance.getMemberGoodsConfigs { result -> callback.onResult(result) }
     }
 
     // 支付

@@ -9,7 +9,7 @@ import unnamed.AdCallback
 class PayCallbackPair(
     private val failureCallback: AdCallback<String>,
     private val successCallback: AdCallback<String>,
-) : AdCallback<JSONObject>() {
+) : AdCallback<JSONObject> {
     override fun onResult(result: JSONObject?) {
         if (result != null) {
             successCallback.onResult(

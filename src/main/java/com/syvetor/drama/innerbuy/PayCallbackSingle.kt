@@ -7,7 +7,7 @@ import org.json.JSONObject
 import unnamed.AdCallback
 
 public class PayCallbackSingle(private val callback: AdCallback<String>) :
-    AdCallback<JSONObject>() {
+    AdCallback<JSONObject> {
 
     override fun onResult(result: JSONObject?) {
         if (result != null) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.syvetor.basis.componentprovider.ComponentManager;
-import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
 import com.syvetor.drama.FakeServer;
 import com.syvetor.drama.model.UserInfoResponse;
 
@@ -15,15 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import unnamed.DramaInfo;
 
 /** DataCenter reads the server's index config (user mode, withdraw tiers, watch records) and keeps it a while. */
@@ -73,7 +67,7 @@ public class DataCenterTest {
         DramaInfo drama = new DramaInfo();
         drama.dramaId = 7;
         drama.totalEpisodes = 4;
-        useDramaService(Collections.singletonList(drama));
+        FakeServer.useDramas(Collections.singletonList(drama));
         AtomicReference<List<? extends DramaProgress>> detail = new AtomicReference<>();
         center.requestDramaDetail(Collections.singletonList("7"), list -> { detail.set(list); return Unit.INSTANCE; });
         server.answer(0, new JSONObject(INDEX));
@@ -86,20 +80,5 @@ public class DataCenterTest {
         assertTrue(progress.getEpisode(1).finished);
         assertEquals(2, progress.lastViewNo);
         assertEquals(progress, center.dramaProgress(7));
-    }
-
-    /** The drama SDK as the content bridge answers: the dramas asked for. */
-    @SuppressWarnings("unchecked")
-    static void useDramaService(List<DramaInfo> dramas) throws Exception {
-        Object service = Proxy.newProxyInstance(DataCenterTest.class.getClassLoader(),
-                new Class<?>[]{IThirdGGSdkService.DramaService.class}, (proxy, method, args) -> {
-                    if (args != null && args[args.length - 1] instanceof Function1) {
-                        ((Function1<Object, Unit>) args[args.length - 1]).invoke(dramas);
-                    }
-                    return null;
-                });
-        Field f = ComponentManager.class.getDeclaredField("services");
-        f.setAccessible(true);
-        ((Map<Class<?>, Object>) f.get(ComponentManager.Companion.getInstance())).put(IThirdGGSdkService.DramaService.class, service);
     }
 }

@@ -1,6 +1,14 @@
 package com.syvetor.basis.componentprovider.account;
 
+import android.content.Context;
+
 import com.alibaba.android.arouter.facade.template.IProvider;
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+import unnamed.AuthToken;
+import unnamed.PurchaseCallback;
 
 /** The account component: who the user is, their token and session, their info from the server. */
 public interface IAccountService extends IProvider {
@@ -22,4 +30,10 @@ public interface IAccountService extends IProvider {
     default void requestUserInfo(UserInfoListener listener) {
         requestUserInfo(listener, false);
     }
+
+    /** Asks the user to sign in with WeChat; answers the authorization, a cancel or an error. */
+    void login(Context context, PurchaseCallback callback);
+
+    /** Logs in with the authorization and loads the user's info from the server. */
+    void fetchUserInfo(AuthToken token, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener);
 }
