@@ -46,6 +46,7 @@ class ComponentManager private constructor() {
         private val ROUTES = mapOf(
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DramaService" to "com.hh.pangle.provider.ThirdGGSdkService",
+            "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DramaKSService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.storage.ISyhInnerBuyService" to "com.syvetor.basis.componentprovider.storage.SyhInnerBuyService",
             "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",
             // the main business service is the lifecycle component too (IMainBusinessService extends it)
@@ -207,6 +208,8 @@ class ComponentManager private constructor() {
 
     /** The drama part of the content SDKs' service. */
     fun getDramaComponent(): IThirdGGSdkService.DramaService = service(IThirdGGSdkService.DramaService::class.java)
+
+    fun getDramaKsService(): IThirdGGSdkService.DramaKSService = service(IThirdGGSdkService.DramaKSService::class.java)
 
     fun getInnerBuyService(): ISyhInnerBuyService = service(ISyhInnerBuyService::class.java)
 

@@ -290,7 +290,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                 return
             }
             if (lightAnimatorView?.visibility == View.VISIBLE) {
-                UserUtil.checkNeedShowNewUserRedPocket { canShow ->
+                UserUtil.needShowNewUserRedPocket { canShow ->
                     if (!canShow) stopNewUserAnimator()
                 }
             }
@@ -330,7 +330,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                         mTypeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         position + 1, "", itemView.context)
 
-                    UserUtil.checkWithdrawGuideTestGroup { inTestGroup ->
+                    UserUtil.isWithdrawGuideTestGroup { inTestGroup ->
                         if (inTestGroup) {
                             UserUtil.setLastClickDrama(drama)
                         }

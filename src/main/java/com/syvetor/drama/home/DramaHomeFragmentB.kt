@@ -92,7 +92,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
 
         requestData()
 
-        UserUtil.checkWithdrawGuideTestGroup { }
+        UserUtil.isWithdrawGuideTestGroup { }
 
     }
 

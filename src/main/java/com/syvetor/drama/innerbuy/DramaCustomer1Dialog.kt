@@ -30,14 +30,14 @@ import unnamed.SensorsTracker
 class DramaCustomer1Dialog @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context,attrs) {
 
 
-    private val viewOne by lazy { findViewById<View>(R.id.view_one) }
-    private val viewOneTitle by lazy { findViewById<TextView>(R.id.view_one_title) }
-    private val viewOneButton by lazy { findViewById<View>(R.id.view_one_button) }
-    private val oneVClose by lazy { findViewById<View>(R.id.one_v_close) }
+    private val viewOne by lazy { findViewById<View>(R.id.view_one)!! }
+    private val viewOneTitle by lazy { findViewById<TextView>(R.id.view_one_title)!! }
+    private val viewOneButton by lazy { findViewById<View>(R.id.view_one_button)!! }
+    private val oneVClose by lazy { findViewById<View>(R.id.one_v_close)!! }
 
-    private val viewTwo by lazy { findViewById<View>(R.id.view_two) }
-    private val viewTwoButton by lazy { findViewById<TextView>(R.id.view_two_button) }
-    private val twoVClose by lazy { findViewById<View>(R.id.two_v_close) }
+    private val viewTwo by lazy { findViewById<View>(R.id.view_two)!! }
+    private val viewTwoButton by lazy { findViewById<TextView>(R.id.view_two_button)!! }
+    private val twoVClose by lazy { findViewById<View>(R.id.two_v_close)!! }
 
     private var episode: UserInfoResponse.MemberInfo.MemberGoods? = null
     private var sourceTag: String? = null
@@ -113,7 +113,7 @@ class DramaCustomer1Dialog @JvmOverloads constructor(context: Context, attrs: At
                 viewTwo.animate().translationY(viewTwo.height.toFloat())
                     .setDuration(300)
                     .setListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
                             visibility = View.INVISIBLE
                             activity?.let {
@@ -129,7 +129,7 @@ class DramaCustomer1Dialog @JvmOverloads constructor(context: Context, attrs: At
                 viewOne.animate().translationY(DimenUtils.getDimension(R.dimen.gz_dp_400))
                     .setDuration(300)
                     .setListener(object : AnimatorListenerAdapter() {
-                        override fun onAnimationEnd(animation: Animator?) {
+                        override fun onAnimationEnd(animation: Animator) {
                             super.onAnimationEnd(animation)
                             this@DramaCustomer1Dialog.visibility = View.INVISIBLE
                             activity?.let {

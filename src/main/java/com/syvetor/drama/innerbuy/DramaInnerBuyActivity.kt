@@ -48,7 +48,7 @@ class DramaInnerBuyActivity : BaseLoadingActivity() {
                 .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activityPageEntry).navigation() as DramaInnerBuyFragment
         }
         innerBuyFragment.mInnerBuyCallback = object : AbDramaInnerBuyFragment.CloseCallback {
-            override fun onInnerBuyDismissed(fragment: Fragment, isVip: Boolean) {
+            override fun onClose(fragment: Fragment, isPaySuccess: Boolean) {
                 supportFragmentManager.beginTransaction().remove(innerBuyFragment).commitAllowingStateLoss()
                 isRemovedFragment = true
                 onBackPressed()

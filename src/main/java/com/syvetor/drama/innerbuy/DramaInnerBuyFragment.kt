@@ -34,7 +34,7 @@ import com.syvetor.basis.widget.RoundImageView
 import com.syvetor.drama.R
 import com.syvetor.drama.constant.DramaRouterPath
 import com.syvetor.drama.datacenter.DramaProgress
-import com.syvetor.drama.model.MemberGoods
+import com.syvetor.drama.model.UserInfoResponse.MemberInfo.MemberGoods
 import com.syvetor.drama.util.DimenUtils
 import com.syvetor.drama.util.DramaStringUtil
 import com.syvetor.drama.util.GridSpaceItemDecoration2
@@ -166,7 +166,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             if (isPaying.get()) {
                 val checkPayRunnable = Runnable {
                     if (isPaying.get()) {
-                        presenter.startRefreshMemberUserTimer("")
+                        presenter.startRefreshMemberUserTimber("")
                     }
                 }
                 onResumesCheckPayRunnable = checkPayRunnable
@@ -275,7 +275,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
     override fun newBasePresenter(): DramaInnerBuyPresenter {
         DramaInnerBuyPresenter(this).let {
-            it.setView(this@DramaInnerBuyFragment)
+            it.view = this@DramaInnerBuyFragment
             return it
         }
     }
@@ -382,7 +382,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
                     if (UserGroupTestManager.getInstance().resolveTestGroup()) {
                         if (position == 0) {
-                            holder.expireTimeCallback = InnerBuyExpireTimeCallback(this@DramaInnerBuyFragment)
+                            holder.expireTimeCallback = DramaInnerBuyFragmentExpireTimeLambda(this@DramaInnerBuyFragment)
                         }
                     }
                 }
@@ -428,7 +428,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
                 if (!srcUrl.isNullOrEmpty()) {
                     coverRiv?.let { imageView ->
                         blurHelper?.let {blur->
-                            blur.load2(itemView.context, imageView, srcUrl!!)
+                            blur.loadWithBlur(itemView.context, imageView, srcUrl!!)
                         }
                     }
                 }
@@ -932,7 +932,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             this.activity?.let {
                 paySuccessDialog = DramaPaySuccessDialog(it)
 
-                paySuccessDialog?.setCloseRunnable {
+                paySuccessDialog?.closeRunnable = Runnable {
                     onCloseCallback(true)
                 }
             }
@@ -1032,12 +1032,12 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
                 } ?: mGoodsList.firstOrNull()
 
                 firstGoods?.let {
-                    stayDialog?.setOpenNowPrice(
+                    stayDialog?.openNowPrice = (
                         (if (TextUtils.isEmpty(it.firstPrice)) it.unitPrice else it.firstPrice) ?: ""
                     )
                 }
 
-                stayDialog?.setOnPayCallback {
+                stayDialog?.onPayCallback = Runnable {
                     VipGiftTracker.trackStayDialogClick(
                         activityPageEntry,
                         StringDecoder.decode(
@@ -1055,7 +1055,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
                     }
                 }
 
-                stayDialog?.setOnLeaveCallback {
+                stayDialog?.onLeaveCallback = Runnable {
                     VipGiftTracker.trackStayDialogClick(
                         activityPageEntry,
                         StringDecoder.decode(
@@ -1071,7 +1071,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
                     onCloseCallback(false)
                 }
 
-                stayDialog?.setOnCloseCallback {
+                stayDialog?.onCloseCallback = Runnable {
                     VipGiftTracker.trackStayDialogClick(
                         activityPageEntry,
                         StringDecoder.decode(
@@ -1085,7 +1085,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
                     )
                 }
 
-                stayDialog?.setOnShowCallback {
+                stayDialog?.onShowCallback = Runnable {
                     VipGiftTracker.trackStayDialogShow(
                         activityPageEntry,
                         StringDecoder.decode(

@@ -43,7 +43,7 @@ import com.syvetor.drama.a.AdLoader2
 import com.syvetor.drama.constant.DramaRouterPath
 import com.syvetor.drama.datacenter.DramaProgress
 import com.syvetor.drama.model.InnerBuyCommentBean
-import com.syvetor.drama.model.MemberGoodsResponse.Data.MemberGoods
+import com.syvetor.drama.model.UserInfoResponse.MemberInfo.MemberGoods
 import com.syvetor.drama.util.DramaStringUtil
 import com.syvetor.drama.util.GridSpaceItemDecoration2
 import com.syvetor.drama.util.UserGroupTestManager
@@ -146,7 +146,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
     override fun newBasePresenter(): DramaInnerBuyPresenter {
         val presenter = DramaInnerBuyPresenter(this)
-        presenter.setView(this)
+        presenter.view = this
         return presenter
     }
 
@@ -157,7 +157,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             if (isPaying.get()) {
                 onResumesCheckPayRunnable = Runnable {
                     if (isPaying.get()) {
-                        presenter.startRefreshMemberUserTimer("")
+                        presenter.startRefreshMemberUserTimber("")
                     }
                 }
                 MainThreadRunner.postDelayed(onResumesCheckPayRunnable!!, 2 * 1000L)
@@ -220,7 +220,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                     activity?.let { mActivity -> dramaPlayTipDialog = DramaPlayTipDialog(mActivity) }
                                 }
 
-                                dramaPlayTipDialog?.setCancelRunnable {
+                                dramaPlayTipDialog?.cancelRunnable = Runnable {
                                     // 取消
                                     VipGiftTracker.trackDialogClick(
                                         activityPageEntry,
@@ -228,7 +228,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                     )
                                 }
-                                dramaPlayTipDialog?.setAgreeRunnable {
+                                dramaPlayTipDialog?.agreeRunnable = Runnable {
                                     // 继续购买
                                     VipGiftTracker.trackDialogClick(
                                         activityPageEntry,
@@ -310,17 +310,17 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     memberGoods = mGoodsList[0]
                 }
                 if (memberGoods != null) {
-                    stayDialog?.setOpenNowPrice(if (!TextUtils.isEmpty(memberGoods.firstPrice)) memberGoods.firstPrice else memberGoods.unitPrice ?: "")
+                    stayDialog?.openNowPrice = (if (!TextUtils.isEmpty(memberGoods.firstPrice)) memberGoods.firstPrice else memberGoods.unitPrice ?: "")
                 }
-                stayDialog?.setOnPayCallback { showStayDialogPay(memberGoods) }
-                stayDialog?.setOnLeaveCallback {
+                stayDialog?.onPayCallback = Runnable { showStayDialogPay(memberGoods) }
+                stayDialog?.onLeaveCallback = Runnable {
                     VipGiftTracker.trackDialogClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     onCloseCallback(false)
                 }
                 stayDialog?.setOnCloseCallback {
                     VipGiftTracker.trackDialogClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
-                stayDialog?.setOnShowCallback { VipGiftTracker.trackDialogShow(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
+                stayDialog?.onShowCallback = Runnable { VipGiftTracker.trackDialogShow(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
             }
         }
         stayDialog?.show()
@@ -657,13 +657,11 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
                     if (UserGroupTestManager.getInstance().resolveTestGroup() && position == 0) {
                         // 计时器每秒更新
-                        holder.expireTimeCallback = {
-                            stayDialog?.setDisCount(it)
-                        }
+                        holder.expireTimeCallback = DramaInnerBuyFragmentBExpireTimeLambda(this@DramaInnerBuyFragmentB)
                     }
                     // 计时器每秒更新
                     holder.expireTimeCallback = {
-                        (dramaInnerPlayStayDialog ?: stayDialog)?.setDisCount(it)
+                        if (dramaInnerPlayStayDialog != null) dramaInnerPlayStayDialog?.setExpireTime(it) else stayDialog?.expireTime = it
                     }
                 }
             }
@@ -854,7 +852,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 val imgUrl = it.dramaName()
                 if (!TextUtils.isEmpty(imgUrl)) {
                     coverRiv?.let { iv ->
-                        blurHelper?.load2(itemView.context, iv, imgUrl!!)
+                        blurHelper?.loadWithBlur(itemView.context, iv, imgUrl!!)
                     }
                 }
 
@@ -1043,14 +1041,14 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                         }
                         val price = if (!TextUtils.isEmpty(cfg.firstPrice)) cfg.firstPrice else cfg.unitPrice
                         dramaInnerPlayStayDialog?.apply {
-                            setOnCloseCallback {
+                            onCloseCallback = Runnable {
                                 VipGiftTracker.trackDialogClick(
                                     activityPageEntry,
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 )
                             }
-                            setOnPayCallback {
+                            onPayCallback = Runnable {
                                 VipGiftTracker.trackDialogClick(
                                     activityPageEntry,
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -1058,7 +1056,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                 )
                                 onConfirmClick(MemberGoods.TYPE_RENEW, selectedGoodsConfig)
                             }
-                            setOnLookGGUseCallback {
+                            onLookGGUseCallback = Runnable {
                                 VipGiftTracker.trackDialogClick(
                                     activityPageEntry,
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -1067,7 +1065,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                 showLoadingWithAni()
                                 showDramaA()
                             }
-                            setOnShowCallback {
+                            onShowCallback = Runnable {
                                 VipGiftTracker.trackDialogShow(
                                     activityPageEntry,
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -1092,7 +1090,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         if (null == paySuccessDialog) {
             activity?.let {
                 paySuccessDialog = DramaPaySuccessDialog(it)
-                paySuccessDialog?.setCloseRunnable { onCloseCallback(true) }
+                paySuccessDialog?.closeRunnable = Runnable { onCloseCallback(true) }
             }
         }
         paySuccessDialog?.show()

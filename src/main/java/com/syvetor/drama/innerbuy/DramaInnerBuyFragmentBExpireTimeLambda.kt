@@ -6,6 +6,6 @@ internal class DramaInnerBuyFragmentBExpireTimeLambda(private val b: DramaInnerB
         Lambda<Unit>(1), (String) -> Unit {
 
     override fun invoke(it: String) {
-        b.stayDialog?.setExpireTime(it)
+        b.stayDialog?.expireTime = it
     }
 }

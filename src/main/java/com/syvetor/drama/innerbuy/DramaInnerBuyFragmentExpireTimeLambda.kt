@@ -6,6 +6,6 @@ internal class DramaInnerBuyFragmentExpireTimeLambda(private val fragment: Drama
         Lambda<Unit>(1), (String) -> Unit {
 
     override fun invoke(it: String) {
-        fragment.stayDialog?.setExpireTime(it)
+        fragment.stayDialog?.expireTime = it
     }
 }

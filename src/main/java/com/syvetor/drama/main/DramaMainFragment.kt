@@ -172,9 +172,9 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
     private fun refreshTabUI(tabs: List<MainTab>, selected: Int) {
         tabs.forEachIndexed { index, it ->
-            val wasSelected = it.isSelected
+            val wasSelected = it.selected
             val isSelected = index == selected
-            it.isSelected = isSelected
+            it.selected = isSelected
             if (wasSelected != isSelected) {
                 tabAdapter?.notifyItemChanged(index)
             }

@@ -251,7 +251,7 @@ class DramaMainPresenter : BasePresenter {
         val operateMode = OperateModeUtil.getCachedOperateMode()
         operateMode.getOperateMode { mode ->
             if (mode == 4) {
-                UserUtil.checkNeedShowNewUserRedPocket { isNewUser: Boolean, guideType: Int, _: Int ->
+                UserUtil.needShowNewUserRedPocket { isNewUser: Boolean, guideType: Int, _: Int ->
                     if (isNewUser && guideType == 2) {
                         LogUtils.i(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -289,11 +289,11 @@ class DramaMainPresenter : BasePresenter {
                         when (code) {
                             1001 -> {
                                 LogUtils.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                                UserUtil.checkNeedShowNewUserRedPocket { isNewUser: Boolean, guideType: Int, balance: Int ->
+                                UserUtil.needShowNewUserRedPocket { isNewUser: Boolean, guideType: Int, balance: Int ->
                                     if (isNewUser) {
                                         ComponentManager.getInstance()
                                             .getMainService()
-                                            .runTask(Runnable {
+                                            .runOnMainThread(Runnable {
                                                 view?.showNewUserRedPocketLoadingView()
                                                 startTimeMillis = System.currentTimeMillis()
                                                 loadAndShowNewUserInnerScreenAd(activity)
@@ -305,11 +305,11 @@ class DramaMainPresenter : BasePresenter {
 
                             1002 -> {
                                 LogUtils.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                                UserUtil.checkNeedShowNewUserRedPocket { isNewUser: Boolean, guideType: Int, balance: Int ->
+                                UserUtil.needShowNewUserRedPocket { isNewUser: Boolean, guideType: Int, balance: Int ->
                                     if (isNewUser) {
                                         ComponentManager.getInstance()
                                             .getMainService()
-                                            .runTask(Runnable {
+                                            .runOnMainThread(Runnable {
                                                 showNewUserRedPocketDialog()
                                             })
                                     }
@@ -318,11 +318,11 @@ class DramaMainPresenter : BasePresenter {
 
                             1003 -> {
                                 LogUtils.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                                UserUtil.checkNeedShowNewUserRedPocket { isNewUser: Boolean, guideType: Int, balance: Int ->
+                                UserUtil.needShowNewUserRedPocket { isNewUser: Boolean, guideType: Int, balance: Int ->
                                     if (isNewUser) {
                                         ComponentManager.getInstance()
                                             .getMainService()
-                                            .runTask(Runnable {
+                                            .runOnMainThread(Runnable {
                                                 showNewUserRedPocketDialog()
                                             })
                                     }
@@ -351,7 +351,7 @@ class DramaMainPresenter : BasePresenter {
 
                 4 -> {
                     LogUtils.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                    UserUtil.checkNeedShowNewUserRedPocket { isNewUser: Boolean, _: Int, _: Int ->
+                    UserUtil.needShowNewUserRedPocket { isNewUser: Boolean, _: Int, _: Int ->
                         if (isNewUser) {
                             showNewUserRedPocketDialog()
                         } else {
@@ -366,11 +366,11 @@ class DramaMainPresenter : BasePresenter {
     fun receiveAward(quiet: Boolean = false) {
         DataCenter.getInstance().requestDramaFeed(
             { receiveAwardBean: ReceiveAwardBean ->
-                UserUtil.checkWithdrawGuideTestGroup { withdrawTestGroup: Boolean ->
+                UserUtil.isWithdrawGuideTestGroup { withdrawTestGroup: Boolean ->
                     if (withdrawTestGroup) {
                         ComponentManager.getInstance()
                             .getMainService()
-                            .runTask(Runnable {
+                            .runOnMainThread(Runnable {
                                 PopEventTracker.reportRedpacketPrice(receiveAwardBean.price)
                             })
                     }
@@ -400,113 +400,113 @@ class DramaMainPresenter : BasePresenter {
             if (version == 2) {
                 if (sourceType == 1) {
                     val fragmentNew: MainTab = MainTab(DramaHomeFragmentB())
-                    fragmentNew.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                    fragmentNew.setSelected(true)
-                    fragmentNew.setSelectedColor(
+                    fragmentNew.text = (StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    fragmentNew.selected = (true)
+                    fragmentNew.selectedColor = (
                         Color.parseColor(
                             StringDecoder.decode(
                                 byteArrayOf(), byteArrayOf()
                             )
                         )
                     )
-                    fragmentNew.setNormalColor(
+                    fragmentNew.normalColor = (
                         Color.parseColor(
                             StringDecoder.decode(
                                 byteArrayOf(), byteArrayOf()
                             )
                         )
                     )
-                    fragmentNew.setSelectedIcon(R.drawable.drama_main_tab_icon_home_selected)
-                    fragmentNew.setNormalIcon(R.drawable.drama_main_tab_icon_home_unselected)
+                    fragmentNew.selectedIcon = (R.drawable.drama_main_tab_icon_home_selected)
+                    fragmentNew.normalIcon = (R.drawable.drama_main_tab_icon_home_unselected)
                     tabs.add(fragmentNew)
                 } else {
                     val fragment: MainTab = MainTab(DramaKSHomeFragment())
-                    fragment.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                    fragment.setSelected(true)
-                    fragment.setSelectedColor(
+                    fragment.text = (StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    fragment.selected = (true)
+                    fragment.selectedColor = (
                         Color.parseColor(
                             StringDecoder.decode(
                                 byteArrayOf(), byteArrayOf()
                             )
                         )
                     )
-                    fragment.setNormalColor(
+                    fragment.normalColor = (
                         Color.parseColor(
                             StringDecoder.decode(
                                 byteArrayOf(), byteArrayOf()
                             )
                         )
                     )
-                    fragment.setSelectedIcon(R.drawable.drama_main_tab_icon_home_selected)
-                    fragment.setNormalIcon(R.drawable.drama_main_tab_icon_home_unselected)
+                    fragment.selectedIcon = (R.drawable.drama_main_tab_icon_home_selected)
+                    fragment.normalIcon = (R.drawable.drama_main_tab_icon_home_unselected)
                     tabs.add(fragment)
                 }
             } else {
                 if (sourceType == 1) {
                     val fragment: MainTab = MainTab(DramaHomeFragment())
-                    fragment.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                    fragment.setSelected(true)
-                    fragment.setSelectedColor(
+                    fragment.text = (StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    fragment.selected = (true)
+                    fragment.selectedColor = (
                         Color.parseColor(
                             StringDecoder.decode(
                                 byteArrayOf(), byteArrayOf()
                             )
                         )
                     )
-                    fragment.setNormalColor(
+                    fragment.normalColor = (
                         Color.parseColor(
                             StringDecoder.decode(
                                 byteArrayOf(), byteArrayOf()
                             )
                         )
                     )
-                    fragment.setSelectedIcon(R.drawable.drama_main_tab_icon_home_selected)
-                    fragment.setNormalIcon(R.drawable.drama_main_tab_icon_home_unselected)
+                    fragment.selectedIcon = (R.drawable.drama_main_tab_icon_home_selected)
+                    fragment.normalIcon = (R.drawable.drama_main_tab_icon_home_unselected)
                     tabs.add(fragment)
                 } else {
                     val fragment: MainTab = MainTab(DramaKSHomeFragment())
-                    fragment.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                    fragment.setSelected(true)
-                    fragment.setSelectedColor(
+                    fragment.text = (StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    fragment.selected = (true)
+                    fragment.selectedColor = (
                         Color.parseColor(
                             StringDecoder.decode(
                                 byteArrayOf(), byteArrayOf()
                             )
                         )
                     )
-                    fragment.setNormalColor(
+                    fragment.normalColor = (
                         Color.parseColor(
                             StringDecoder.decode(
                                 byteArrayOf(), byteArrayOf()
                             )
                         )
                     )
-                    fragment.setSelectedIcon(R.drawable.drama_main_tab_icon_home_selected)
-                    fragment.setNormalIcon(R.drawable.drama_main_tab_icon_home_unselected)
+                    fragment.selectedIcon = (R.drawable.drama_main_tab_icon_home_selected)
+                    fragment.normalIcon = (R.drawable.drama_main_tab_icon_home_unselected)
                     tabs.add(fragment)
                 }
             }
             val move: MainTab = MainTab(DramaFuliFragment())
-            move.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            move.setSelectedColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
-            move.setNormalColor(
+            move.text = (StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            move.selectedColor = (Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
+            move.normalColor = (
                 Color.parseColor(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
             )
-            move.setSelectedIcon(R.drawable.drama_main_tab_icon_tixian_selected)
-            move.setNormalIcon(R.drawable.drama_main_tab_icon_tixian_unselected)
+            move.selectedIcon = (R.drawable.drama_main_tab_icon_tixian_selected)
+            move.normalIcon = (R.drawable.drama_main_tab_icon_tixian_unselected)
             tabs.add(move)
             val bean: MainTab = MainTab(DramaMineFragment())
-            bean.setText(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            bean.setSelectedColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
-            bean.setNormalColor(
+            bean.text = (StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            bean.selectedColor = (Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
+            bean.normalColor = (
                 Color.parseColor(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
             )
-            bean.setSelectedIcon(R.drawable.drama_main_tab_icon_mine_selected)
-            bean.setNormalIcon(R.drawable.drama_main_tab_icon_mine_unselected)
+            bean.selectedIcon = (R.drawable.drama_main_tab_icon_mine_selected)
+            bean.normalIcon = (R.drawable.drama_main_tab_icon_mine_unselected)
             tabs.add(bean)
             view.showTabPage(tabs)
         } } }

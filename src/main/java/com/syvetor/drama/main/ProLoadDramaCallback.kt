@@ -6,14 +6,14 @@ import com.syvetor.drama.util.UserUtil
 class ProLoadDramaCallback(private val activity: Activity) : (Int) -> Unit {
     override fun invoke(type: Int) {
         when (type) {
-            1 -> UserUtil.checkWithdrawGuideTestGroup(ProLoadLogCallback(activity))
-            2 -> UserUtil.checkWithdrawGuideTestGroup(ProLoadFourCallback(activity))
+            1 -> UserUtil.isWithdrawGuideTestGroup(ProLoadLogCallback(activity))
+            2 -> UserUtil.isWithdrawGuideTestGroup(ProLoadFourCallback(activity))
 
-            3 -> UserUtil.checkWithdrawGuideTestGroup(ProLoadTwoCallback(activity))
+            3 -> UserUtil.isWithdrawGuideTestGroup(ProLoadTwoCallback(activity))
 
-            4 -> UserUtil.checkWithdrawGuideTestGroup(ProLoadOneCallback(activity))
+            4 -> UserUtil.isWithdrawGuideTestGroup(ProLoadOneCallback(activity))
 
-            5 -> UserUtil.checkWithdrawGuideTestGroup(ProLoadOneAltCallback(activity))
+            5 -> UserUtil.isWithdrawGuideTestGroup(ProLoadOneAltCallback(activity))
         }
     }
 }

@@ -46,7 +46,7 @@ internal class StrongNetEarnCallback(val fragment: DramaMainFragment,val isCanWi
                     }
 
                 }
-                UserUtil.checkWithdrawGuideTestGroup { success ->
+                UserUtil.isWithdrawGuideTestGroup { success ->
                     if (success) {
                         //点击领取按钮弹窗
                         PopEventTracker.trackPopButtonEvent(
@@ -64,7 +64,7 @@ internal class StrongNetEarnCallback(val fragment: DramaMainFragment,val isCanWi
             }
 
         ComponentManager.getInstance().getMainService().execute {
-            UserUtil.checkWithdrawGuideTestGroup { success ->
+            UserUtil.isWithdrawGuideTestGroup { success ->
                 if (success) {
                     // 上报用户收到资格弹窗曝光
                     PopEventTracker.trackPopEvent(

@@ -109,7 +109,7 @@ class DramaKSHomeFragment : BasePresenterFragment<DramaKSHomePresenter>(), Reque
                     }
                     val component =
                         ComponentManager.getInstance().getDramaKsService()
-                            .loadContentPage(
+                            .createKsDramaPage(
                                 context,
                                 KsPageConfig.getInstance().getConfig().getPageId(),
                                 unlockLevel,
