@@ -6,6 +6,6 @@ package com.syvetor.drama.datacenter
  */
 class DramaCategory {
     var id: Int = 0
-    var name: String? = null
+    var name: String = ""
     var dramaList: List<DramaProgress>? = null
 }

@@ -14,10 +14,10 @@ internal class DramaHolderClickListener(
 ) : View.OnClickListener  {
 
         override fun onClick(v: View?) {
-            DramaEventTracker.trackDramaClick(progress, fragment.mTypeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()), position + 1)
+            DramaEventTracker.trackEvent1(progress, fragment.mTypeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()), position + 1)
             v?.let {
                 DramaPlayActivity.openDramaPlay(
-                    progress.gzdpDrama.id.toString(),
+                    progress.gzdpDrama.dramaId.toString(),
                     fragment.mTypeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     position + 1, "", holder.itemView.context)
             }

@@ -87,7 +87,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
             mAdapter = (object : RecyclerView.Adapter<BaseViewHolder>() {
 
                 override fun getItemCount(): Int {
-                    return getMDramaList().size
+                    return mDramaList.size
                 }
 
                 override fun getItemViewType(position: Int): Int {
@@ -97,9 +97,9 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
                 override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
                     if (holder is DramaHolder) {
 
-                        holder.onBind(getMDramaList()[position], mTypeName, position)
+                        holder.onBind(mDramaList[position], mTypeName, position)
                     } else {
-                        holder.onBind(getMDramaList()[position], position)
+                        holder.onBind(mDramaList[position], position)
                     }
                     pageItemViewHolder.remove(holder)
                     pageItemViewHolder.add(holder)
@@ -125,7 +125,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
                     }
 
                     pageItemViewHolder.add(holder)
-                    holder.setRecyclerView(this@with)
+                    holder.recyclerView = this@with
                     return holder
                 }
 
@@ -193,8 +193,8 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
             if (dramaCategory.name == mTypeName) {
                 val dramaList = dramaCategory.dramaList ?: return@forEach
                 if (dramaList.isEmpty()) return@forEach
-                getMDramaList().clear()
-                getMDramaList().addAll(dramaList)
+                mDramaList.clear()
+                mDramaList.addAll(dramaList)
                 checkCaseNumberItemAdd()
                 mAdapter?.notifyDataSetChanged()
             }
@@ -229,8 +229,8 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
         @SuppressLint("")
         fun onBind(progress: DramaProgress, moduleName: String, position: Int) {
             super.onBind(progress, position)
-            setModuleName(moduleName + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(position + 1)
+            this.moduleName = (moduleName + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            moduleOrder = (position + 1)
 
             if (position < 3) {
                 noV?.background
@@ -241,15 +241,15 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
             }
 
             tipTv?.let {
-                DramaTagStyler.applyTagStyle(it, progress.gzType, progress.gzdpDrama.tip)
+                DramaTagStyler.applyTagStyle(it, progress.gzType, progress.gzdpDrama.type)
             }
 
-            ImageLoadUtils.loadImage(itemView.context, coverRiv, progress.gzdpDrama.coverUrl)
+            ImageLoadUtils.loadImage(itemView.context, coverRiv, progress.gzdpDrama.coverImage)
 
             hotTv?.text = NumberUtils.formatCount(progress.heatNum)
 
             titleTv?.text = progress.gzdpDrama.title
-            descTv?.text = progress.gzdpDrama.desc
+            descTv?.text = progress.gzdpDrama.description
 
             itemView.setOnClickListener(
                 DramaHolderClickListener(
@@ -264,7 +264,7 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
 
     override fun newBasePresenter(): DramaHomeDetailPresenter {
         presenter = DramaHomeDetailPresenter().apply {
-            attachView(this@DramaHomeDetailFragment)
+            view = this@DramaHomeDetailFragment
         }
 
         return presenter as DramaHomeDetailPresenter

@@ -84,7 +84,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                         )
                     }
                     pageItemViewHolder.add(baseViewHolder)
-                    baseViewHolder.setRecyclerView(recyclerView)
+                    baseViewHolder.recyclerView = recyclerView
                     return baseViewHolder
                 }
 
@@ -225,10 +225,10 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
 
     override fun allDramaListByHeatTypeCallback(dramaList: List<DramaCategory>) {
         for (dramaCategory in dramaList) {
-            if (dramaCategory.typeName == mTypeName) {
-                if (!dramaCategory.items.isNullOrEmpty()) {
+            if (dramaCategory.name == mTypeName) {
+                if (!dramaCategory.dramaList.isNullOrEmpty()) {
                     mDramaList.clear()
-                    mDramaList.addAll(dramaCategory.items)
+                    mDramaList.addAll(dramaCategory.dramaList!!)
                     checkCaseNumberItemAdd()
                     mAdapter?.notifyDataSetChanged()
                 }
@@ -290,7 +290,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                 return
             }
             if (lightAnimatorView?.visibility == View.VISIBLE) {
-                UserUtil.needShowNewUserRedPocket { canShow ->
+                UserUtil.needShowNewUserRedPocket { canShow, _, _ ->
                     if (!canShow) stopNewUserAnimator()
                 }
             }
@@ -303,8 +303,8 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                 DramaTagStyler.setCurrentTarget(Pair(drama, typeName))
             }
 
-            setModuleName(typeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(position + 1)
+            moduleName = (typeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            moduleOrder = (position + 1)
 
             if (position < 3) {
                 noV?.background
@@ -314,13 +314,13 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
             }
 
             tipTv?.also {
-                DramaTagStyler.applyTagStyle(it, drama.gzType, drama.gzdpDrama.tagText)
+                DramaTagStyler.applyTagStyle(it, drama.gzType, drama.gzdpDrama.type)
             }
-            ImageLoadUtils.loadImage(itemView.context, coverRiv, drama.gzdpDrama.coverUrl)
+            ImageLoadUtils.loadImage(itemView.context, coverRiv, drama.gzdpDrama.coverImage)
             titleTv?.text = drama.gzdpDrama.title
-            descTv?.text = drama.gzdpDrama.desc
+            descTv?.text = drama.gzdpDrama.description
             itemView.setOnClickListener {
-                DramaEventTracker.trackDramaClick(
+                DramaEventTracker.trackEvent1(
                     drama,
                     mTypeName + StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     position + 1
@@ -332,7 +332,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
 
                     UserUtil.isWithdrawGuideTestGroup { inTestGroup ->
                         if (inTestGroup) {
-                            UserUtil.setLastClickDrama(drama)
+                            UserUtil.lastClickDrama = drama
                         }
                     }
                 }
@@ -343,7 +343,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
             }
             DataCenter.getInstance().getEpisodeBalanceAward {
                 getMoneyDescTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
-                    (it * drama.gzdpDrama.moneyRate).toInt() + ""
+                    (it * drama.gzdpDrama.totalEpisodes).toInt() + ""
             }
 
             checkNewUserAnimator(position)
@@ -360,7 +360,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
             }
             OperateModeUtil.getCachedOperateMode()
                 .isOperateModeLotteryAndLevelWithdraw {
-                    UserUtil.checkFinishTask(NewUserAnimatorStateCallback(this@DramaHolderB))
+                    UserUtil.needShowNewUserRedPocket(NewUserAnimatorStateCallback(this@DramaHolderB))
                 }
         }
 
@@ -383,7 +383,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
 
     override fun newBasePresenter(): DramaHomeDetailPresenter = DramaHomeDetailPresenter().also {
         presenter = it
-        presenter.attachView(this)
+        presenter.view = this
     }
 
     companion object {

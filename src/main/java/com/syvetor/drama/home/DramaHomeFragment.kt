@@ -29,6 +29,7 @@ import com.syvetor.basis.widget.SpaceItemDecoration
 import com.syvetor.drama.R
 import com.syvetor.drama.base.BasePresenterFragment
 import com.syvetor.drama.base.BaseViewHolder
+import com.syvetor.drama.constant.DramaRouterPath
 import com.syvetor.drama.datacenter.DataCenter
 import com.syvetor.drama.datacenter.DramaCategory
 import com.syvetor.drama.datacenter.DramaProgress
@@ -46,7 +47,7 @@ import unnamed.DeviceBrandUtils
 import unnamed.DramaEventTracker
 import unnamed.DramaHomeEventHandler
 import unnamed.DramaTrackUtils
-import unnamed.GlideHelper
+import unnamed.GlideRequests
 
 class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeView,
     LoadingView {
@@ -155,7 +156,7 @@ class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeV
             val fragmentActivity = activity
             if(fragmentActivity != null){
                 val channel = ComponentManager.getInstance().getProvider().getConfig().getChannel()
-                if (DeviceBrandUtils.isPrimaryTag(fragmentActivity)
+                if (DeviceBrandUtils.isPrimaryChannel(fragmentActivity)
                     && StringDecoder.decode(byteArrayOf(), byteArrayOf()) == channel
                 ) {
                     LogUtils.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -165,11 +166,11 @@ class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeV
             presenter.bindUser()
         }
         withdrawTv?.setOnClickListener {
-            DataCenter.getInstance().getUserMode { userMode ->
+            DataCenter.getInstance().userMode { userMode ->
                 if (DataCenter.getInstance().isWithdrawVersion(userMode)) {
-                    WithdrawUtils.showDialog(true)
+                    DramaRouterPath.jumpToWithDraw(activity)
                 } else {
-                    WithdrawUtils.showDialog(activity?.supportFragmentManager)
+                    DramaRouterPath.jumpToWithDraw(activity)
                 }
             }
         }
@@ -217,8 +218,8 @@ class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeV
         LogUtils.d(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         checkRefresh()
         if (dramaList.isNotEmpty() && recentWatchList.size > 0) {
-            if (recentWatchList[0].gzdpDrama.id == dramaList[0].gzdpDrama.id
-                    && recentWatchList[0].gzdpDrama.index == dramaList[0].gzdpDrama.index) {
+            if (recentWatchList[0].gzdpDrama.dramaId == dramaList[0].gzdpDrama.dramaId
+                    && recentWatchList[0].gzdpDrama.currentEpisode == dramaList[0].gzdpDrama.currentEpisode) {
                 //如果第一条数据相同，则没必要刷新
                 return
             }
@@ -257,7 +258,7 @@ class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeV
         if (fragment == null) {
             val dramaCategory = dramaListByHeatList[position].name
             fragment = DramaHomeDetailFragment.newInstance(dramaCategory)
-            fragment.setDramaList(dramaListByHeatList)
+            fragment.dramaList = dramaListByHeatList
         }
         return fragment
     }
@@ -298,9 +299,9 @@ class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeV
                         tab.setCustomView(R.layout.gz_drama_home_tab)
                         if (tab.customView != null) {
                             val tabContent =
-                                tab.customView!!.findViewById<RelativeLayout>(R.id.tab_content)
+                                tab.customView!!.findViewById<RelativeLayout>(R.id.tab_content)!!
                             val underLine =
-                                tab.customView!!.findViewById<View>(R.id.line)
+                                tab.customView!!.findViewById<View>(R.id.line)!!
 
 
 
@@ -353,17 +354,17 @@ class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeV
         if (tab.customView != null) {
             if (isSelect) {
                 val textView =
-                    tab.customView!!.findViewById<TextView>(android.R.id.text1)
+                    tab.customView!!.findViewById<TextView>(android.R.id.text1)!!
                 val underLine =
-                    tab.customView!!.findViewById<View>(R.id.under_line)
+                    tab.customView!!.findViewById<View>(R.id.under_line)!!
                 textView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 textView.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
                 underLine.visibility = View.VISIBLE
             } else {
                 val textView =
-                    tab.customView!!.findViewById<TextView>(android.R.id.text1)
+                    tab.customView!!.findViewById<TextView>(android.R.id.text1)!!
                 val underLine =
-                    tab.customView!!.findViewById<View>(R.id.under_line)
+                    tab.customView!!.findViewById<View>(R.id.under_line)!!
                 underLine.visibility = View.INVISIBLE
                 textView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 textView.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
@@ -389,7 +390,7 @@ class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeV
                         )
                     val recentWatchHolder = RecentWatchHolder(view)
                     pageItemViewHolder.add(recentWatchHolder)
-                    recentWatchHolder.setRecyclerView(this@apply)
+                    recentWatchHolder.recyclerView = this@apply
                     return recentWatchHolder
                 }
 
@@ -455,12 +456,12 @@ class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeV
         @SuppressLint("")
         override fun onBind(progress: DramaProgress, position: Int) {
             super.onBind(progress, position)
-            setModuleName(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            setModuleOrder(position + 1)
+            moduleName = (StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            moduleOrder = (position + 1)
             ImageLoadUtils.loadImage(itemView.context, coverRiv, progress.gzdpDrama.coverImage)
             titleTv?.text = progress.gzdpDrama.title
             watchedNoTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "${progress.lastViewNo}"
-            totalNoTv?.text = "${progress.gzdpDrama.total}"
+            totalNoTv?.text = "${progress.gzdpDrama.totalEpisodes}"
             itemView.tag = position
             itemView.setOnClickListener {
                 val pageName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -474,7 +475,7 @@ class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeV
         }
         private fun onItemClick(v: View?, progress: DramaProgress, position: Int) {
             v?.let {
-                DramaPlayActivity.DramaPlayLauncher.openDramaPlay("${progress.gzdpDrama.id}",
+                DramaPlayActivity.openDramaPlay("${progress.gzdpDrama.dramaId}",
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()), position + 1, "",
                     itemView.context)
             }
@@ -491,7 +492,7 @@ class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeV
             userHeadIv?.setImageResource(R.drawable.drama_user_head_default_icon)
         } else {
             userHeadIv?.run {
-                GlideHelper.with(context)
+                GlideRequests.getRequestManager(context!!)
                     .load(userIconUrl)
                     .apply(RequestOptions.bitmapTransform(CircleCrop()))
                     .into(this)
@@ -504,7 +505,7 @@ class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeV
     }
     override fun newBasePresenter(): DramaHomePresenter {
         presenter = DramaHomePresenter()
-        presenter.setCallback(this)
+        presenter.callback = this
         return presenter
     }
 

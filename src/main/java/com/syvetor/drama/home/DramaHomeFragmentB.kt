@@ -41,7 +41,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import unnamed.DramaEventTracker
 import unnamed.DramaTrackUtils
-import unnamed.StatusBarUtils2
+import unnamed.StatusBarHelper2
 
 class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHomeView, LoadingView {
 
@@ -79,7 +79,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
 
     override fun newBasePresenter(): DramaHomePresenter {
         presenter = DramaHomePresenter()
-        presenter.setCallback(this)
+        presenter.callback = this
         return presenter
     }
 
@@ -114,7 +114,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
 
         mDramaBalanceView?.let {
             (it.layoutParams as ConstraintLayout.LayoutParams).topMargin =
-                StatusBarUtils2.getStatusBarHeight(activity)
+                StatusBarHelper2.getStatusBarHeight(resources)
             it.requestLayout()
         }
     }
@@ -139,7 +139,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DramaHomeFragment.RecentWatchHolder {
                     return DramaHomeFragment.RecentWatchHolder(LayoutInflater.from(parent.context).inflate(R.layout.gz_drama_holder_recent_watch, parent, false)).also { it ->
                         pageItemViewHolder.add(it)
-                        it.setRecyclerView(recentRvc)
+                        it.recyclerView = recentRvc
                     }
                 }
 
@@ -243,8 +243,8 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
                     tab.text = mDramaListByHeatList[position].name
                     tab.setCustomView(R.layout.gz_drama_home_tab)
                     tab.customView?.let {
-                        val textView = it.findViewById<RelativeLayout>(R.id.tab_content)
-                        val line = it.findViewById<View>(R.id.line)
+                        val textView = it.findViewById<RelativeLayout>(R.id.tab_content)!!
+                        val line = it.findViewById<View>(R.id.line)!!
                         line.visibility = View.GONE
                         if (dramaCategorySize <= 5 && perLeftMargin > 0 && totalTextW > 0) {
                             if (position == 0) {
@@ -303,7 +303,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
         if (fragment == null) {
             val categoryName = mDramaListByHeatList[position].name
             fragment = DramaHomeDetailFragmentB.newInstance(categoryName, position)
-            fragment.setDramaList(mDramaListByHeatList)
+            fragment.dramaList = mDramaListByHeatList
         }
 
         return fragment
@@ -312,14 +312,14 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
     private fun updateTabTextView(tab: TabLayout.Tab, isSelect: Boolean) {
         tab.customView?.let {
             if (isSelect) {
-                val textView = it.findViewById<TextView>(android.R.id.text1)
-                val line = it.findViewById<View>(R.id.under_line)
+                val textView = it.findViewById<TextView>(android.R.id.text1)!!
+                val line = it.findViewById<View>(R.id.under_line)!!
                 textView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 textView.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
                 line.visibility = View.VISIBLE
             } else {
-                val textView = it.findViewById<TextView>(android.R.id.text1)
-                it.findViewById<View>(R.id.under_line).visibility = View.INVISIBLE
+                val textView = it.findViewById<TextView>(android.R.id.text1)!!
+                it.findViewById<View>(R.id.under_line)!!.visibility = View.INVISIBLE
                 textView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 textView.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
             }
@@ -330,7 +330,7 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
         LogUtils.log(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         checkRefresh()
         if (dramaList.isNotEmpty() && mRecentWatchList.size > 0 && mRecentWatchList[0].gzdpDrama.dramaId == dramaList[0].gzdpDrama.dramaId &&
-            mRecentWatchList[0].gzdpDrama.dramaType == dramaList[0].gzdpDrama.dramaType
+            mRecentWatchList[0].gzdpDrama.type == dramaList[0].gzdpDrama.type
         ) {
             return
         }
@@ -387,10 +387,10 @@ class DramaHomeFragmentB : BasePresenterFragment<DramaHomePresenter>(), DramaHom
             super.onBind(progress, position)
             moduleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             moduleOrder = position + 1
-            ImageLoadUtils.loadImage(itemView.context, coverRiv, progress.gzdpDrama.coverUrl)
+            ImageLoadUtils.loadImage(itemView.context, coverRiv, progress.gzdpDrama.coverImage)
             titleTv?.text = progress.gzdpDrama.title
             watchedNoTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + progress.lastViewNo + ""
-            totalNoTv?.text = "" + progress.gzdpDrama.totalCount + ""
+            totalNoTv?.text = "" + progress.gzdpDrama.totalEpisodes + ""
             itemView.tag = position
             itemView.setOnClickListener {
                 DramaEventTracker.trackEvent2(progress, StringDecoder.decode(byteArrayOf(), byteArrayOf()), position + 1)

@@ -251,7 +251,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
             onConfirmClick(selectedPayType, goodsConfig)
         }
 
-        view.findViewById<View>(R.id.customer_service_view).setOnClickListener {
+        view.findViewById<View>(R.id.customer_service_view)!!.setOnClickListener {
             DramaRouterPath.openWebRoute(StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()

@@ -256,7 +256,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 }
             }
         }
-        view.findViewById<View>(R.id.customer_service_view)
+        view.findViewById<View>(R.id.customer_service_view)!!
             .setOnClickListener { DramaRouterPath.openRoute(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
         blurHelper = BlurImageLoader(8F, 0.8F)
         presenter.loadGoodsList()
@@ -317,7 +317,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                     VipGiftTracker.trackDialogClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     onCloseCallback(false)
                 }
-                stayDialog?.setOnCloseCallback {
+                stayDialog?.onCloseCallback = Runnable {
                     VipGiftTracker.trackDialogClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
                 stayDialog?.onShowCallback = Runnable { VipGiftTracker.trackDialogShow(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf())) }

@@ -12,7 +12,7 @@ internal class DoubleItSuccessCallback2(
     val redPackBean: ProgressRedpackBean,
     private val ivRedPocketPosition: IntArray
 ) :
-    Callback2<UserInfoResponse.BalanceInfo> {
+    Callback2<UserInfoResponse.BalanceInfo, Unit> {
     override fun invoke(balanceInfo: UserInfoResponse.BalanceInfo) {
         fragment.doubleItRedEnvelopeView?.visibility = View.VISIBLE
         fragment.doubleItRedEnvelopeView?.showAddBalance(

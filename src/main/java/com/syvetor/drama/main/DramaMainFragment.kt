@@ -38,7 +38,7 @@ import com.syvetor.drama.play.DoubleItSuccessRedEnvelopeViewDialog
 import com.syvetor.drama.play.RedPocketSuccessDialog
 import com.syvetor.drama.play.UnlockDramaDialog
 import com.syvetor.drama.util.DramaTagStyler
-import com.syvetor.drama.util.FragmentStateUtil
+import com.syvetor.drama.util.isFragmentUnavailable
 import com.syvetor.drama.util.OperateModeUtil
 import com.syvetor.drama.util.UserGroupTestManager
 import com.syvetor.drama.view.DramaAdLoadingView
@@ -59,7 +59,7 @@ import unnamed.DramaPlayStateEventHandler
 import unnamed.MainThreadRunner
 import unnamed.PopEventTracker
 import unnamed.SensorsTracker2
-import unnamed.StatusBarUtils2
+import unnamed.StatusBarHelper2
 
 @Route(path = "/Drama/DramaMainFragment")
 class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMainView {
@@ -106,7 +106,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         EventBus.getDefault().register(this)
-        StatusBarUtils2.setLightStatusBar(activity)
+        StatusBarHelper2.setLightStatusBar(activity)
         viewPager?.isUserInputEnabled = false
         // 消费蒙层点击，不向下传递
         tabContainerMask?.setOnClickListener {
@@ -115,7 +115,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
         activity?.let {
             DramaCommonWebView.instance.attach(it)//附加主页面信息
-            presenter.checkProLoadDrama(it)//加载剧集
+            presenter.checkProLoadDramaA(it)//加载剧集
             presenter.checkShowFloatWindow()//检测浮窗
             presenter.startMainFlow(it)//检测主流程弹框
         }
@@ -124,7 +124,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
     }
 
     override fun newBasePresenter() = DramaMainPresenter().apply {
-        setView(this@DramaMainFragment)
+        view = this@DramaMainFragment
     }
 
     override fun showTabPage(mainTabs: List<MainTab>) {
@@ -257,7 +257,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
         innerBuyFragment = innerBuyFragment(isNewUser)
         innerBuyFragment?.let { buyFragment ->
-            buyFragment.setMInnerBuyCallback(object :
+            buyFragment.mInnerBuyCallback = (object :
                 AbDramaInnerBuyFragment.CloseCallback {
                 override fun onClose(fragment: Fragment, isBuySuccess: Boolean) {
                     if (!isBuySuccess) {
@@ -277,23 +277,23 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
     }
 
     internal fun showStrongNetEarnNewUserRedPocketSuccessDialog(rewardBean: ReceiveAwardBean?) {
-        newUserRedPocketSuccessDialog.setRewardInfo(rewardBean)
-        newUserRedPocketSuccessDialog.setRewardConfig(MovieTicketBalanceBean().apply {
+        newUserRedPocketSuccessDialog.rewardInfo = rewardBean
+        newUserRedPocketSuccessDialog.rewardConfig = (MovieTicketBalanceBean().apply {
             title = rewardBean?.title
             subtitle = rewardBean?.subtitle
             timeStart = rewardBean?.timeStart ?: 0L
             timeEnd = rewardBean?.timeEnd ?: 0L
             count = rewardBean?.count ?: 0
             balance = rewardBean?.balance ?: 0.0
-            withdrawable = rewardBean?.cashAmount ?: 0.0
-            total = rewardBean?.redPocketPrice ?: 0.0
+            withdrawable = rewardBean?.cashAmount?.toDoubleOrNull() ?: 0.0
+            total = rewardBean?.redPocketPrice?.toDoubleOrNull() ?: 0.0
             iconUrl = rewardBean?.iconUrl
             level = rewardBean?.type ?: 0
         })
 
-        DataCenter.getInstance().getCurrentBalanceCouldWithDraw { isShowPrompt ->
-            newUserRedPocketSuccessDialog.setFirstTime(isShowPrompt)
-            DramaTagStyler.instance.loadStyles {
+        DataCenter.getInstance().currentBalanceCouldWithDraw { isShowPrompt ->
+            newUserRedPocketSuccessDialog.firstTime = isShowPrompt
+            DramaTagStyler.loadStyles { _, _ ->
                 newUserRedPocketSuccessDialog.show(isShowPrompt)
             }
         }
@@ -358,7 +358,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         if (event == null) {
             return
         }
-        if (FragmentStateUtil.isUnavailable(this)) {
+        if (isFragmentUnavailable(this, this)) {
             return
         }
         if (hasShowGuideViewFragment) {
@@ -375,7 +375,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         }
 
         ComponentManager.getInstance().getComponentProvider().runWhenReady {
-            if (guideViewFragment != null && !FragmentStateUtil.isUnavailable(this@DramaMainFragment)) {
+            if (guideViewFragment != null && !isFragmentUnavailable(this, this@DramaMainFragment)) {
                 guideViewFragment?.setDramaHolderBUIDone(event)
                 parentFragmentManager.beginTransaction().add(R.id.fra_container, guideViewFragment!!)
                     .setMaxLifecycle(guideViewFragment!!, Lifecycle.State.RESUMED)
@@ -410,7 +410,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
     override fun showNewUserRedPocketDialog() {
         if (newUserRedPocketDialog == null) {
             newUserRedPocketDialog = UnlockDramaDialog(requireActivity()).apply {
-                setEnableBackPressedCancel(true)
+                enableBackPressedCancel = true
 
                 setOpenRunnable {
                     LogUtils.i(
@@ -426,7 +426,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                     showAdLoadingAnimatorView()
                 }
 
-                setOpenTimeOutRunnable {
+                openTimeOutRunnable = Runnable {
                     LogUtils.i(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -441,7 +441,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 }
 
                 //返回键监听
-                setBackPressedRunnable {
+                backPressedRunnable = Runnable {
                     LogUtils.i(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -470,14 +470,14 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         if (doubleItSuccessRedEnvelopeViewDialog == null) {
             context?.let {
                 doubleItSuccessRedEnvelopeViewDialog = DoubleItSuccessRedEnvelopeViewDialog(it)
-                doubleItSuccessRedEnvelopeViewDialog?.setGoTvText(
+                doubleItSuccessRedEnvelopeViewDialog?.goTvText = (
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
 
                 val progressRedpackBean = ProgressRedpackBean()
                 progressRedpackBean.progress = rewardBean?.balance ?: 0.0
-                doubleItSuccessRedEnvelopeViewDialog?.setProgressRedpackBean(progressRedpackBean)
-                doubleItSuccessRedEnvelopeViewDialog?.setCloseRunnable { locations ->
+                doubleItSuccessRedEnvelopeViewDialog?.progressRedpackBean = progressRedpackBean
+                doubleItSuccessRedEnvelopeViewDialog?.closeRunnable = { locations ->
                     PopEventTracker.trackPopButtonEvent(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -488,7 +488,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                         doubleItRedEnvelopeView?.startRedEnvelopeAnim(progressRedpackBean, locations)
                     }
                 }
-                doubleItSuccessRedEnvelopeViewDialog?.setGoRunnable { locations ->
+                doubleItSuccessRedEnvelopeViewDialog?.goRunnable = { locations ->
                     PopEventTracker.trackPopButtonEvent(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -521,7 +521,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         if (view is ViewGroup) {
             context?.let {
                 dramaAdLoadingView = DramaAdLoadingView(context = it).apply {
-                    setResultCallback {
+                    resultCallback = {
                         presenter.requestNewUserAd()
                         dismissAdLoadingAnimatorView()
                     }
@@ -616,7 +616,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                             }
                         }
                     }
-                    newUserTipUnlockSuccessView?.setDismissListener(object :
+                    newUserTipUnlockSuccessView?.setOnDismissListener(object :
                         NewUserTipUnlockSuccessView.OnDismissListener {
                         override fun onDismiss(selfView: View) {//移除当前页面
                             selfView.visibility = View.GONE

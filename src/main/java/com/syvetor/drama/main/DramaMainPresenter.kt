@@ -221,6 +221,12 @@ class DramaMainPresenter : BasePresenter {
     }
 
 
+    // The VIP page closed unbought: the main flow goes on with the tip.
+    fun onInnerBuyCancelled() = checkNewUserTip()
+
+    // The new user's unlock ad has been watched: the red pocket's reward is received.
+    fun requestNewUserAd() = receiveAward()
+
     fun showNewUserRedPocketDialog() {
         view?.showNewUserRedPocketDialog()
     }
@@ -257,7 +263,7 @@ class DramaMainPresenter : BasePresenter {
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
-                        return@checkNeedShowNewUserRedPocket
+                        return@needShowNewUserRedPocket
                     }
                     view?.showFloatWindow()
                     LogUtils.i(
@@ -338,7 +344,7 @@ class DramaMainPresenter : BasePresenter {
                     LogUtils.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     if (!UserCacheStore.isDailyCounted()) {
                         DataCenter.getInstance()
-                            .checkMember { checkNewUserTip() }
+                            .checkMember { if (it) checkNewUserTip() else view?.goToInnerBuyPage(false) }
                     } else {
                         checkNewUserTip()
                     }

@@ -6,7 +6,7 @@ import unnamed.Callback2
 import unnamed.PopEventTracker
 
 internal class FirstDramaPopCallback(val firstDrama: DramaProgress) :
-    Callback2<Boolean> {
+    Callback2<Boolean, Unit> {
     override fun invoke(success: Boolean) {
         if (success) {
             PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(),byteArrayOf()), StringDecoder.decode(byteArrayOf(),byteArrayOf()), firstDrama)

@@ -9,7 +9,7 @@ import unnamed.FragmentCallback
  * 首页领取奖励回调
  */
 internal class ReceiveAwardCallback(val success: Boolean, val fragment: DramaMainFragment, val receiveAwardBean: ReceiveAwardBean) :
-    FragmentCallback<Boolean, Int> {
+    FragmentCallback<Boolean, Int, Unit> {
     override fun invoke(success: Boolean, code: Int) {
         if (success) {
             //领取成功

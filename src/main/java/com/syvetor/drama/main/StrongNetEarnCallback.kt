@@ -13,27 +13,27 @@ import unnamed.MainThreadRunner
 import unnamed.PopEventTracker
 
 internal class StrongNetEarnCallback(val fragment: DramaMainFragment,val isCanWithdraw: Boolean) :
-    FragmentCallback<DramaProgress, String> {
+    FragmentCallback<DramaProgress, String, Unit> {
     override fun invoke(firstDrama: DramaProgress, actionCode: String) {
 
         //显示新人红包领取成功弹窗
-        fragment.getNewUserRedPocketSuccessDialog()
-            .setOnShowListener(FirstDramaCallback(firstDrama))
+        fragment.newUserRedPocketSuccessDialog
+            .setOnShowListener(FirstDramaPopCallback(firstDrama))
 
         //点击领取按钮
-        fragment.getNewUserRedPocketSuccessDialog()
+        fragment.newUserRedPocketSuccessDialog
             .setOnClickListener { imageBitmapArr, imageSubUrlArr ->
                 if (isCanWithdraw) {
                     //提现
                     DramaCommonWebView.getInstance().callH5(
                         1,
-                        1, firstDrama.gzdpDrama.id.toString()
+                        1, firstDrama.gzdpDrama.dramaId.toString()
                     )
                 } else {
                     val context = fragment.context
                     if (context != null) {
-                        DramaPlayActivity.startDrama(
-                            firstDrama.gzdpDrama.id.toString(),
+                        DramaPlayActivity.openDramaPlay(
+                            firstDrama.gzdpDrama.dramaId.toString(),
                             "$actionCode${
                                 StringDecoder.decode(
                                     byteArrayOf(),
@@ -76,7 +76,7 @@ internal class StrongNetEarnCallback(val fragment: DramaMainFragment,val isCanWi
                 }
 
             }
-            fragment.getNewUserRedPocketSuccessDialog().show()
+            fragment.newUserRedPocketSuccessDialog.show()
 
             // 延迟 300ms 发送首页事件
             MainThreadRunner.runDelayed({

@@ -1,6 +1,7 @@
 package com.syvetor.drama.util
 
 import com.syvetor.drama.datacenter.DataCenter
+import com.syvetor.drama.datacenter.DramaProgress
 
 object UserUtil {
 
@@ -19,6 +20,7 @@ object UserUtil {
     }
 
     var userGroupId: Int = 0
+    var lastClickDrama: DramaProgress? = null
     var redPocketEligible: Boolean? = null
     private var withdrawGuideGroup: Int = -1
 

@@ -92,7 +92,7 @@ class DramaKSHomeFragment : BasePresenterFragment<DramaKSHomePresenter>(), Reque
 
     private fun initView() {
         withdrawTv?.setOnClickListener {
-            DramaRouterPath.jumpToWithdraw(activity)
+            DramaRouterPath.jumpToWithDraw(activity)
         }
 
     }

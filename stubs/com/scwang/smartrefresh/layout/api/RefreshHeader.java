@@ -1,0 +1,5 @@
+package com.scwang.smartrefresh.layout.api;
+
+/** Stand-in for SmartRefreshLayout's header interface (see SmartRefreshLayout). */
+public interface RefreshHeader {
+}
