@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.componentprovider.account.IAccountService
 import com.syvetor.basis.componentprovider.account.ILoginService
 import com.syvetor.basis.componentprovider.push.IPushService
+import com.syvetor.basis.componentprovider.storage.ISyhInnerBuyService
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService
 import com.blankj.utilcode.util.Utils
 import java.lang.reflect.Proxy
@@ -50,6 +51,7 @@ class ComponentManager private constructor() {
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DrawService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DramaKSService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.IDramaProvider" to "com.hh.pangle.provider.DramaProvider",
+            "com.syvetor.basis.componentprovider.storage.ISyhInnerBuyService" to "com.syvetor.basis.componentprovider.storage.SyhInnerBuyService",
             "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",
             "com.syvetor.basis.componentprovider.IAdService" to "com.syvetor.syhsdk.SyhAdService",
             // the main business service is the lifecycle component too (IMainBusinessService extends it)
@@ -225,6 +227,7 @@ class ComponentManager private constructor() {
 
     fun getDramaKsService(): IThirdGGSdkService.DramaKSService = service(IThirdGGSdkService.DramaKSService::class.java)
 
+    fun getInnerBuyService(): ISyhInnerBuyService = service(ISyhInnerBuyService::class.java)
     val dramaProvider: IDramaProvider
         @JvmName("dramaProviderValue") get() = getDramaProvider()
 
