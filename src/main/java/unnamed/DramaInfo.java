@@ -28,6 +28,9 @@ public class DramaInfo {
 
     public int lastViewNo;
 
+    /** 0: a finished series ("N episodes"), else still updating ("up to N"). */
+    public int displayMode;
+
     @JSONField(name = "type")
     public String type;
 
@@ -52,6 +55,7 @@ public class DramaInfo {
         info.totalEpisodes = obj.totalEpisodes;
         info.currentEpisode = 1;
         info.lastViewNo = obj.lastViewNo;
+        info.displayMode = obj.displayMode;
         info.type = obj.type;
         info.description = obj.description;
         info.scriptName = obj.scriptName;

@@ -5,4 +5,6 @@ package com.syvetor.drama.model
  */
 class DramaResult {
     var items: List<UserInfoResponse.GlobalConfig.DramaTypeConfig>? = null
+    var progressRedpack: ProgressRedpackBean? = null
+    var radarRedpack: RadarRedpackBean? = null
 }

@@ -53,4 +53,8 @@ public class MovieTicketBalanceBean {
     public boolean needWithdrawGuide;
 
     public DramaProgress drama;
+
+    /** Balance still to earn before the next withdraw; 0 or less shows the exp-only layout. */
+    public double remainingBalance;
+    public long expCount;
 }

@@ -33,4 +33,8 @@ public class ReceiveAwardBean {
     public String iconUrl;
     public long timeStart;
     public long timeEnd;
+    /** The exp the award brought. */
+    public long exp;
+    /** The drama the award is for (set by the player, not sent by the server). */
+    public com.syvetor.drama.datacenter.DramaProgress drama;
 }

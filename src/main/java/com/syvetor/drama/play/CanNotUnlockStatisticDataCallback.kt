@@ -11,7 +11,7 @@ import unnamed.Callback2
 internal class CanNotUnlockStatisticDataCallback(private val owner: DramaPlayActivity, private val unlockEpisode: DramaProgress.DramaEpisode) : Callback2<UserInfoResponse.UserStatisticalData, Unit> {
     override operator fun invoke(userStatisticalData: UserInfoResponse.UserStatisticalData) {
         //回调成功，再判断用户分组
-        UserUtil.checkWithdrawGuideTestGroup(object : Callback2<Boolean?, Unit> {
+        UserUtil.isWithdrawGuideTestGroup(object : Callback2<Boolean?, Unit> {
             override operator fun invoke(aBoolean: Boolean?) {
                 CanNotUnlockStatisticCallback(userStatisticalData, owner, unlockEpisode).invoke(aBoolean)
             }

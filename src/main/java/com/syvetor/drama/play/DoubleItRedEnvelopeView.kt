@@ -109,7 +109,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
                             if (addBalance != null) {
                                 DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                                     showAddBalance(
-                                        NumberUtils.addDecimal(balanceInfo.balance, addBalance.toString()).toString(),
+                                        NumberUtils.addToDecimal(balanceInfo.balance.toString(), addBalance.toString()).toString(),
                                         addBalance,
                                         ivRedPocketPosition,
                                         1f
@@ -153,7 +153,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
                     EventBus.getDefault().post(DramaPlayEvent(1))
                     DataCenter.getInstance().getBalanceInfo { balanceInfo ->
                         showAddBalance(
-                            NumberUtils.addDecimal(balanceInfo.balance, addBalance).toString(),
+                            NumberUtils.addToDecimal(balanceInfo.balance.toString(), addBalance).toString(),
                             addBalance,
                             ivRedPocketPosition,
                             1f
@@ -183,7 +183,7 @@ class DoubleItRedEnvelopeView @JvmOverloads constructor(
                     DataCenter.getInstance()
                         .dealShowBalance(progress.amounts[currentCount - 1].toString()) { addBalance ->
                             showAddBalance(
-                                balanceInfo.balance,
+                                balanceInfo.balance.toString(),
                                 addBalance,
                                 ViewRectUtil.getViewRectInWindow(ivRedPocket),
                                 8f

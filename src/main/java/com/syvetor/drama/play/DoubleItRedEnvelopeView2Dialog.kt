@@ -14,10 +14,12 @@ import unnamed.ImageViewProvider
 
 class DoubleItRedEnvelopeView2Dialog(context: Context) :
     NavBarColor000000Dialog(context, R.style.drama_common_animation_dialog2) {
-    var watchVideoRunnable: ImageViewProvider<Unit>? = null
-    var closeRunnable: ImageViewProvider<Unit>? = null
-    var addBalance: String? = null
-
+    private var watchVideoRunnable: ImageViewProvider<Unit>? = null
+    fun setWatchVideoRunnable(value: ImageViewProvider<Unit>?) { watchVideoRunnable = value }
+    private var closeRunnable: ImageViewProvider<Unit>? = null
+    fun setCloseRunnable(value: ImageViewProvider<Unit>?) { closeRunnable = value }
+    private var addBalance: String? = null
+    fun setAddBalance(value: String?) { addBalance = value }
     private val ivRedPack: View? by lazy { findViewById(R.id.iv_red_pack_ani) }
     private val ivRedPocket: View? by lazy { findViewById(R.id.iv_red_pocket) }
     private val tvBalanceNum: TextView? by lazy { findViewById(R.id.tv_balance_num) }

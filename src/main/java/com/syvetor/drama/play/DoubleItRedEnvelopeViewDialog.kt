@@ -18,12 +18,14 @@ import unnamed.ImageViewProvider
 
 class DoubleItRedEnvelopeViewDialog(context: Context) :
     NavBarColor000000Dialog(context, R.style.drama_common_animation_dialog2) {
-    var watchVideoRunnable: ImageViewProvider<Unit>? = null
-    var closeRunnable: ImageViewProvider<Unit>? = null
-    var giveUpRunnable: Callback2<IntArray?, Unit>? = null
-
-    var progressRedpackBean: ProgressRedpackBean? = null
-
+    private var watchVideoRunnable: ImageViewProvider<Unit>? = null
+    fun setWatchVideoRunnable(value: ImageViewProvider<Unit>?) { watchVideoRunnable = value }
+    private var closeRunnable: ImageViewProvider<Unit>? = null
+    fun setCloseRunnable(value: ImageViewProvider<Unit>?) { closeRunnable = value }
+    private var giveUpRunnable: Callback2<IntArray?, Unit>? = null
+    fun setGiveUpRunnable(value: Callback2<IntArray?, Unit>?) { giveUpRunnable = value }
+    private var progressRedpackBean: ProgressRedpackBean? = null
+    fun setProgressRedpackBean(value: ProgressRedpackBean?) { progressRedpackBean = value }
     private val ivRedPack: View? by lazy { findViewById(R.id.iv_red_pack_ani) }
     private val ivRedPocket: View? by lazy { findViewById(R.id.iv_red_pocket) }
     private val tvBalanceNum: TextView? by lazy { findViewById(R.id.tv_balance_num) }

@@ -20,9 +20,12 @@ class DoubleItSuccessRedEnvelopeViewDialog : NavBarColor000000Dialog {
     /**
      * 领取按钮的点击事件
      */
-    var goRunnable: ((IntArray?) -> Unit)? = null
-    var closeRunnable: ((IntArray?) -> Unit)? = null
-    var progressRedpackBean: ProgressRedpackBean? = null
+    private var goRunnable: ((IntArray?) -> Unit)? = null
+    fun setGoRunnable(value: ((IntArray?) -> Unit)?) { goRunnable = value }
+    private var closeRunnable: ((IntArray?) -> Unit)? = null
+    fun setCloseRunnable(value: ((IntArray?) -> Unit)?) { closeRunnable = value }
+    private var progressRedpackBean: ProgressRedpackBean? = null
+    fun setProgressRedpackBean(value: ProgressRedpackBean?) { progressRedpackBean = value }
     private val ivRedPocket: View? by lazy { findViewById(R.id.iv_red_pocket) }
 
     constructor(context: Context) : super(context, R.style.drama_common_animation_dialog2) {

@@ -20,6 +20,8 @@ class DramaBalanceView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private var innerView: DramaBalanceListener? = null
 
+    override fun onAnimationEnd() = super<FrameLayout>.onAnimationEnd()
+
     override fun refresh() {
         innerView?.refresh()
     }

@@ -313,6 +313,8 @@ class DramaBalanceView2 @JvmOverloads constructor(
     }
 
     @SuppressLint("CheckResult")
+    override fun onAnimationEnd() = super<FrameLayout>.onAnimationEnd()
+
     override fun refresh() {
         // 余额信息
         DataCenter.instance.getBalanceInfo { data ->
@@ -325,9 +327,9 @@ class DramaBalanceView2 @JvmOverloads constructor(
         }
 
         // 头像信息
-        UserCenter.instance.loadUserInfo(true) { data ->
+        UserCenter.getInstance().loadUserInfo(true) { data ->
             if (data != null) {
-                if (data.accessToken.isNullOrEmpty()) {
+                if (data.token.isNullOrEmpty()) {
                     hasAvatar = false
                     userHeadIv.setImageResource(R.drawable.drama_user_head_default_icon)
                 } else {
@@ -358,14 +360,14 @@ class DramaBalanceView2 @JvmOverloads constructor(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
             } else {
-                UserCenter.instance.login { refresh() }
+                UserCenter.getInstance().login { refresh() }
             }
         }
         withdrawals.setOnClickListener {
             if (routeEnabled) {
                 val activity = ActivityUtils.getActivityByContext(context)
                 if (activity != null) {
-                    DramaRouterPath.jumpToWithdraw(activity)
+                    DramaRouterPath.jumpToWithDraw(activity)
                 }
             }
         }

@@ -11,6 +11,8 @@ class DramaOverDramaDialog(var activity: Activity) : NavBarColor000000Dialog (ac
 
     var openRunnable: Runnable? = null
     var closeRunnable: Runnable? = null
+    fun setOpenRunnable(r: () -> Unit) { openRunnable = Runnable(r) }
+    fun setCloseRunnable(r: () -> Unit) { closeRunnable = Runnable(r) }
 
     override fun getLayoutResource(): Int {
         return R.layout.gz_drama_over_drama_dialog

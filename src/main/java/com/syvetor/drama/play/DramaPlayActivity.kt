@@ -532,7 +532,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         }
 
         override fun onProgressChanged(progress: Int) {
-            dramaItem = DataCenter.Companion.getInstance().dramaProgress(dramaId)
+            dramaItem = DataCenter.Companion.getInstance().dramaProgress(dramaId.toLongOrNull() ?: 0L)
             presenter.updateScanRedEnvelopeProgress(progress)
         }
 
@@ -543,7 +543,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         }
 
         override fun onEpisodeLocked(episode: DramaProgress.DramaEpisode) {
-            dramaItem = DataCenter.Companion.getInstance().dramaProgress(dramaId)
+            dramaItem = DataCenter.Companion.getInstance().dramaProgress(dramaId.toLongOrNull() ?: 0L)
             if (episode.locked) {
                 pauseScanRedPacked()
                 checkUseMovieTicket(episode)
@@ -631,7 +631,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         ksDramaPlayFragment?.let {
             ksDramaPlayFragment?.dramaRewardArrivedFail(initDrama)
         } ?: run {
-            if (UserGroupTestManager.getInstance().isChannelGroup) {
+            if (UserGroupTestManager.getInstance().isChannelGroup()) {
                 ivDramaPlayLockEpisode.visibility = View.VISIBLE
                 ivDramaPlayLockEpisode.setOnClickListener {
                     checkUseMovieTicket(initDrama)
@@ -658,16 +658,16 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showLoadingEvent(event: DramaPlayEventHandlerB) {
         if (event.type == -1) {
-            showLoadingAutoHide(event.hint)
+            showLoadingAutoHide(event.hint ?: "")
         }
     }
 
     fun pauseScanRedPacked() {
-        DataCenter.Companion.getInstance().getUserMode { }
+        DataCenter.Companion.getInstance().userMode { }
     }
 
     fun resumeScanRedPacked() {
-        DataCenter.Companion.getInstance().getUserMode { }
+        DataCenter.Companion.getInstance().userMode { }
     }
 
     override fun hideLoading() {
@@ -725,7 +725,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
 
     fun successMovieTicketDramaDialog(callback: (BaseRedPocketDialog) -> Unit) {
-        DataCenter.Companion.getInstance().observeLotteryAndLevelWithdraw { isLotteryOrLevelWithdrawUser ->
+        DataCenter.Companion.getInstance().observeLotteryAndLevelWithdraw { isLotteryOrLevelWithdrawUser, _ ->
             callback(
                 if (isLotteryOrLevelWithdrawUser) successMovieTicketDramaDialog2 else successMovieTicketDramaDialog1
             )
@@ -751,7 +751,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         initDrama: DramaProgress.DramaEpisode
     ) {
         hideLoading()
-        DataCenter.Companion.getInstance().getUserMode {
+        DataCenter.Companion.getInstance().userMode {
             canUserMovieTicket(initDrama, balanceBean)
         }
     }
@@ -814,11 +814,11 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         )
 
         if (whenCanUserMovieTicketGotoWithdrawPage) {
-            DramaRouterPath.jumpToWithdraw(this)
+            DramaRouterPath.jumpToWithDraw(this)
         }
         whenCanUserMovieTicketGotoWithdrawPage = false
 
-        DataCenter.Companion.getInstance().getUserMode {
+        DataCenter.Companion.getInstance().userMode {
             isWithdrawGuideTest3CurrentEpisode = initDrama
             isWithdrawGuideTest3CurrentMovieTicketBalanceBean = balanceBean
         }

@@ -12,14 +12,14 @@ import org.greenrobot.eventbus.EventBus
 internal class DramaPlayActivityAddMovieTicketByOverSuccess1 internal constructor(private val `p$that`: DramaPlayActivity, private val `p$movieTicketBalanceBean$inlined`: MovieTicketBalanceBean) : (Boolean) -> Unit {
   override fun invoke(open: Boolean) {
     if (open) {
-      `p$that`.dramaOverDramaDialog.closeRunnable = Runnable {EventBus.getDefault().post(DramaPlayEventHandler(1))}
-      `p$that`.dramaOverDramaDialog.openRunnable = Runnable {
+      `p$that`.dramaOverDramaDialog.setCloseRunnable( {EventBus.getDefault().post(DramaPlayEvent(1))})
+      `p$that`.dramaOverDramaDialog.setOpenRunnable( {
         ARouter.getInstance()
             .build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .navigation()
         `p$that`.finish()
-      }
+      } )
       `p$that`.dramaOverDramaDialog.show()
     } else {
       if (`p$movieTicketBalanceBean$inlined`.ticketNum != 0) {

@@ -31,11 +31,11 @@ class DramaPlayCallBack(private val activity: DramaPlayActivity) : DramaPlayActi
 
     override fun onTabChanged(tab: Int) {
         activity.ivDramaPlayLockEpisode.visibility = View.INVISIBLE
-        UserUtil.checkWithdrawGuideTestGroup(OnVideoPlay(activity))
+        UserUtil.isWithdrawGuideTestGroup(OnVideoPlay(activity))
     }
 
     override fun onDramaUnlocked(drama: DramaProgress) {
-        DataCenter.getInstance().getUserMode(OnDramaOver(drama, activity))
+        DataCenter.getInstance().userMode(OnDramaOver(drama, activity))
     }
 
     override fun onRetry() {

@@ -4,4 +4,6 @@ package com.syvetor.drama.play
 class DramaPlayEventHandlerB {
     var type: Int = 0
     var hint: String? = null
+    var code: Int by ::type
+    var message: String? by ::hint
 }

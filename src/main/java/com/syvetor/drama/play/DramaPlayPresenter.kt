@@ -195,7 +195,7 @@ class DramaPlayPresenter(var view: DramaPlayView?): BasePresenter {
         DataCenter.instance.requestDramaInfo(dramaItem, {
             it.drama = dramaItem
             view?.receiveAward1Success(episodeIndex, it)
-            UserUtil.checkWithdrawGuideTestGroup {
+            UserUtil.isWithdrawGuideTestGroup {
             }
         }, {
 
@@ -204,8 +204,8 @@ class DramaPlayPresenter(var view: DramaPlayView?): BasePresenter {
 
     fun addMovieTicketByOver(dramaInfo: DramaProgress, lastWatchTime: Long, currentEpisodeIndex: Int, dramaPageId: String, dramaPageNo: String, ruleId: Int) {
         DataCenter.instance.submitDramaRecord(dramaInfo, lastWatchTime, currentEpisodeIndex, 3, dramaPageId, dramaPageNo, ruleId, {
-            it.drama = dramaInfo
-            view?.addMovieTicketSuccess(it, currentEpisodeIndex, dramaInfo.getEpisode(currentEpisodeIndex))
+            val balanceBean = MovieTicketBalanceBean().apply { ticketAddNum = it; drama = dramaInfo }
+            view?.addMovieTicketSuccess(balanceBean, currentEpisodeIndex, dramaInfo.getEpisode(currentEpisodeIndex))
         }, {
 
         })
@@ -213,7 +213,7 @@ class DramaPlayPresenter(var view: DramaPlayView?): BasePresenter {
 
     fun addMovieTicket(dramaItem: DramaProgress, current: Int, unLockCurrent: Int) {
         val size = dramaItem.episodes?.size ?: 0
-        DataCenter.instance.fetchPage(dramaItem, unLockCurrent, size, {
+        DataCenter.instance.loadDramaProgress(dramaItem, unLockCurrent, size, {
             it.drama = dramaItem
             val episode = dramaItem.getEpisode(unLockCurrent)
             this@DramaPlayPresenter.view?.addMovieTicketSuccess(it, current, episode)
@@ -224,7 +224,7 @@ class DramaPlayPresenter(var view: DramaPlayView?): BasePresenter {
     }
 
     fun requestUserMovieTicket(episodeInfo: DramaProgress.DramaEpisode, errorBean: MovieTicketBalanceBean?) {
-        DataCenter.instance.getUserMode {
+        DataCenter.instance.userMode {
             view?.applyUserMovieTicket(it, episodeInfo, errorBean)
         }
     }

@@ -15,10 +15,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 class FanliSuccessRedEnvelopeViewDialog(context: Context) :
     NavBarColor000000Dialog(context, R.style.drama_common_animation_dialog2) {
 
-    var awardNumber: String? = null
-    var closeRunnable: ((IntArray?) ->Unit)? = null
-    var goRunnable: ((IntArray?) ->Unit)? = null
-
+    private var awardNumber: String? = null
+    fun setAwardNumber(value: String?) { awardNumber = value }
+    private var closeRunnable: ((IntArray?) ->Unit)? = null
+    fun setCloseRunnable(value: ((IntArray?) ->Unit)?) { closeRunnable = value }
+    private var goRunnable: ((IntArray?) ->Unit)? = null
+    fun setGoRunnable(value: ((IntArray?) ->Unit)?) { goRunnable = value }
     private val ivRedPocket: View? by lazy {  findViewById(R.id.iv_red_pocket) }
     private val tvBalanceNum: TextView? by lazy { findViewById(R.id.tv_balance_num) }
     private val tvTotalBalanceNum: TextView? by lazy { findViewById(R.id.tv_total_balance_num) }

@@ -34,7 +34,7 @@ internal class MovieTicketRewardCallback(
 
         )
 
-        val isChannelGroup = UserGroupTestManager.getInstance().isChannelGroup
+        val isChannelGroup = UserGroupTestManager.getInstance().isChannelGroup()
         successMovieTicketDialog.showCallback = (
             MovieTicketDialogShowCallback(
                 dramaActivity,

@@ -13,7 +13,7 @@ internal class MovieTicketUserStatisticsCallback(
     private val episode: DramaProgress.DramaEpisode
 ) : Callback2<UserInfoResponse.UserStatisticalData, Unit> {
     override fun invoke(userStatisticalData: UserInfoResponse.UserStatisticalData) {
-        UserUtil.checkNeedShowNewUserRedPocket(
+        UserUtil.needShowNewUserRedPocket(
             MovieTicketRewardRunnable(
                 userStatisticalData,
                 movieTicketBalanceBean,

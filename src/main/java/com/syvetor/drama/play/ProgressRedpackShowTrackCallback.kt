@@ -10,7 +10,7 @@ internal class ProgressRedpackShowTrackCallback(
 ) : Callback2<ProgressRedpackBean?, Unit> {
     override fun invoke(typeBean: ProgressRedpackBean?) {
         typeBean?.let {
-            DramaEventTracker.trackProgressRedpackShow(
+            DramaEventTracker.trackEvent8(
                 dramaActivity.dramaItem,
                 dramaActivity.moduleName,
                 dramaActivity.moduleOrder,

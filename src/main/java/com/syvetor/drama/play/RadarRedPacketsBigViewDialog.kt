@@ -16,9 +16,12 @@ import com.syvetor.drama.util.ViewRectUtil
 
 class RadarRedPacketsBigViewDialog(context: Context) : NavBarColor000000Dialog(context,
     R.style.drama_common_animation_dialog) {
-    var addBalance: String? = null
-    var goRunnable: ((ivRedPocketPosition: IntArray?) -> Unit)? = null
-    var closeRunnable: ((ivRedPocketPosition: IntArray?) -> Unit)? = null
+    private var addBalance: String? = null
+    fun setAddBalance(value: String?) { addBalance = value }
+    private var goRunnable: ((ivRedPocketPosition: IntArray?) -> Unit)? = null
+    fun setGoRunnable(value: ((ivRedPocketPosition: IntArray?) -> Unit)?) { goRunnable = value }
+    private var closeRunnable: ((ivRedPocketPosition: IntArray?) -> Unit)? = null
+    fun setCloseRunnable(value: ((ivRedPocketPosition: IntArray?) -> Unit)?) { closeRunnable = value }
     private var ivRedPocketPosition: IntArray? = null
 
     private val clRoot by lazy {

@@ -114,6 +114,32 @@ class RadarRedPacketsView @JvmOverloads constructor(
         }
     }
 
+    // The callbacks the radar's dialog steps hand the award to
+    fun getFanliCallback() = clickCallback
+    fun getBigVideoCallback() = addCallback
+    fun getBalanceCallback() = sendCallback
+
+    // The view's parts for the radar's animation and dialog steps (RedPacketAnim*, StartRedPackets*, ClickFanli*)
+    companion object {
+        @JvmStatic fun getRedPacketDialog(view: RadarRedPacketsView) = view.doubleItDialog
+        @JvmStatic fun getStartRedPacketDialog(view: RadarRedPacketsView) = view.bigViewDialog
+        @JvmStatic fun getBigVideoDialog(view: RadarRedPacketsView) = view.fanliDialog
+        @JvmStatic fun getRedPacketContainer(view: RadarRedPacketsView) = view.flAni
+        @JvmStatic fun getAnimatorSet(view: RadarRedPacketsView) = view.aniSetB
+        @JvmStatic fun setAnimatorSet(view: RadarRedPacketsView, set: AnimatorSet?) { view.aniSetB = set }
+        @JvmStatic fun getTempAnimatorSet(view: RadarRedPacketsView) = view.aniSetD
+        @JvmStatic fun getRedPacketImageView(view: RadarRedPacketsView): ImageView = view.ivRedPocket
+        @JvmStatic fun getTempRedPacketImageView(view: RadarRedPacketsView) = view.ivLight
+        @JvmStatic fun getMovingRedPacketImageView(view: RadarRedPacketsView) = view.ivRedPocketBig
+        @JvmStatic fun getBalanceView(view: RadarRedPacketsView) = view.ivBalanceNum
+        @JvmStatic fun prepareDialog(view: RadarRedPacketsView) = view.onTipPause()
+        @JvmStatic fun closeRadar(view: RadarRedPacketsView) = view.onTipClick()
+        @JvmStatic fun showBalanceAnimation(view: RadarRedPacketsView, balance: String, addBalance: String, position: IntArray?, tension: Float) =
+            view.showAddBalanceAni(balance, addBalance, position, tension)
+        @JvmStatic fun showRedPacketsDialog(view: RadarRedPacketsView, isBig: Boolean, showDialog: (IntArray, () -> Unit, () -> Unit) -> Unit, onEnd: () -> Unit) =
+            view.startRadarRedPacketAni(isBig, showDialog, onEnd)
+    }
+
     // The player's hooks under the names it sets them by; each runs at the moment its name gives.
     private var hooks = HashMap<String, () -> Unit>()
     private fun hook(name: String) = hooks[name]?.invoke()
@@ -266,7 +292,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                             cirqueView.pause()
                             hook("redPacketTap")
                             EventBus.getDefault().post(DramaPlayEvent(0))
-                            DataCenter.getInstance().addBalance(
+                            DataCenter.getInstance().dealShowFanli(
                                 NumberUtils.divideStringsDefault(
                                     cache.price.toString(),
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -418,7 +444,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                             var text = NumberUtils.subtractStrings(
                                 balance,
                                 NumberUtils.multiplyToDecimal(addBalance, it.animatedValue.toString()).toString()
-                            )
+                            ).toString()
                             val missing = balance.length - text.length
                             if (missing > 0) {
                                 for (i in 0 until missing) {
@@ -439,8 +465,8 @@ class RadarRedPacketsView @JvmOverloads constructor(
 
     private fun doubleItSuccessRedEnvelopeViewDone(ivRedPocketPosition: IntArray?, addBalance: String) {
         onTipClick()
-        DataCenter.getInstance().getBalance { data ->
-            val newBalance = NumberUtils.formatNumberString(NumberUtils.addToDecimal(data.balance, addBalance).toString())
+        DataCenter.getInstance().getBalanceInfo { data ->
+            val newBalance = NumberUtils.formatNumberString(NumberUtils.addToDecimal(data.balance.toString(), addBalance).toString())
             showAddBalanceAni(newBalance, addBalance, ivRedPocketPosition, 1.0f)
         }
         updateCount()
@@ -705,7 +731,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
             alpha = 1f
             onFanliCallback?.invoke { result ->
                 if (result != null && result.order.rebate != null) {
-                    DataCenter.getInstance().addBalance(AmountUtils.multiplyBy(result.order.amount, 1_000.0).toString()) {
+                    DataCenter.getInstance().dealShowFanli(NumberUtils.multiplyDoubles(result.order.amount, 1_000.0).toString()) {
                         startWatchVideo()
                     }
                 } else {

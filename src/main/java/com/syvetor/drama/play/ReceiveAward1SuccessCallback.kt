@@ -8,7 +8,7 @@ internal class ReceiveAward1SuccessCallback(
     private val activity: DramaPlayActivity
 ) : (BaseRedPocketDialog) -> Unit {
     override fun invoke(successMovieTicketDramaDialog: BaseRedPocketDialog) {
-        UserUtil.checkNeedShowNewUserRedPocket(
+        UserUtil.needShowNewUserRedPocket(
             ReceiveAward1SuccessInner(movieTicketBalanceBean, successMovieTicketDramaDialog, activity))
     }
 }

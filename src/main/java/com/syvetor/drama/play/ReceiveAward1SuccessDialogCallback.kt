@@ -14,7 +14,7 @@ internal class ReceiveAward1SuccessDialogCallback(
     private val activity: DramaPlayActivity
 ) : (Boolean) -> Unit {
     override fun invoke(hasShowSuccessRedEnvelope: Boolean) {
-        movieTicketBalanceBean.showAwardDesc = UserUtil.getUserGroupId() == 2
+        movieTicketBalanceBean.showAwardDesc = UserUtil.userGroupId == 2
         var showDrawAwardSource = false
         var enableWithdrawGuide = false
         if (hasShowSuccessRedEnvelope) {

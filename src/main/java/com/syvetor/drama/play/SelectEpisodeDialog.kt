@@ -56,6 +56,21 @@ class SelectEpisodeDialog(
             dialog.show()
             return dialog
         }
+
+        /** The player's form: a picked episode plays by its index, a locked one goes to [onLocked], a cancel to [onClose]. */
+        fun show(
+            activity: FragmentActivity,
+            dramaItem: DramaProgress,
+            onIndex: (Int) -> Unit,
+            onLocked: (DramaProgress.DramaEpisode) -> Unit,
+            onClose: () -> Unit
+        ) = create(activity, dramaItem, { episode ->
+            when {
+                episode == null -> onClose()
+                episode.locked -> onLocked(episode)
+                else -> onIndex(episode.episodeIndex)
+            }
+        }, {}, {})
     }
 
     private var tabLayoutMediator: TabLayoutMediator? = null
@@ -63,13 +78,13 @@ class SelectEpisodeDialog(
 
         if(isSelect){
             val text1 = tab.customView!!.findViewById<View>(android.R.id.text1) as TextView
-            val underline = tab.customView!!.findViewById<View>(R.id.under_line)
+            val underline = tab.customView!!.findViewById<View>(R.id.under_line)!!
             text1.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             text1.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
             underline.visibility = View.VISIBLE
         }else{
             val text1 = tab.customView!!.findViewById<View>(android.R.id.text1) as TextView
-            val underline = tab.customView!!.findViewById<View>(R.id.under_line)
+            val underline = tab.customView!!.findViewById<View>(R.id.under_line)!!
 
             text1.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             text1.setTextColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
@@ -103,16 +118,16 @@ class SelectEpisodeDialog(
         val tickcetGroup = findViewById<Group>(R.id.g_tickect)
         dramaTitle?.text = dramaItem.gzdpDrama.title
         dramaEpisodeTotal?.text = if (dramaItem.gzdpDrama.displayMode == 0) {
-            "${dramaItem.gzdpDrama.episodeCount}"+ StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            "${dramaItem.gzdpDrama.totalEpisodes}"+ StringDecoder.decode(byteArrayOf(), byteArrayOf())
         } else {
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "${dramaItem.gzdpDrama.episodeCount}" + '集'
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + "${dramaItem.gzdpDrama.totalEpisodes}" + '集'
         }
         val ticketContentView = findViewById<View>(R.id.ticket_content)
         ticketContentView?.setOnClickListener {
             dismiss()
             onTicketContentClickListener.invoke()
             EventBus.getDefault().post(DramaPlayEventHandler(1))
-            DramaRouterPath.observeFuLiPage { url ->
+            DramaRouterPath.fuLiPage { url ->
                 ARouter
                     .getInstance()
                     .build(StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -133,7 +148,7 @@ class SelectEpisodeDialog(
             tickcetGroup?.visibility = if (isShow) View.VISIBLE else View.GONE
         }
 
-        DataCenter.getInstance().requestUserMovieTicket { ticketCount ->
+        DataCenter.getInstance().requestUserMovieTicket { ticketCount, _ ->
             dramaTickectCountTextView?.text = ticketCount.toString()
         }
         val episodes = dramaItem.episodes
@@ -155,9 +170,9 @@ class SelectEpisodeDialog(
             val fragment = TabEpisodePageFragment()
             val list = ArrayList<DramaProgress.DramaEpisode>()
             list.addAll(episodes)
-            fragment.setEpisodes(list)
-            fragment.setCurrentIndex(lastViewNo)
-            fragment.setOnItemClickListener {
+            fragment.episodes = list
+            fragment.currentIndex = lastViewNo
+            fragment.onItemClickListener = {
                 dismissNoAnimation()
                 onEpisodeClickListener.invoke(it)
             }

@@ -16,8 +16,8 @@ internal class StartWatchBigVideoCallback(
         if (awardNumber == null) {
             // No award number: post an error event and close the radar
             EventBus.getDefault().post(DramaPlayEventHandlerB().apply {
-                type = -1
-                hint = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                code = -1
+                message = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             })
             closeFun.invoke()
             RadarRedPacketsView.closeRadar(radarView)

@@ -35,7 +35,7 @@ class TabEpisodePageFragment : LayoutBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val rvContent = view.findViewById<RecyclerView>(R.id.rv_content)
+        val rvContent = view.findViewById<RecyclerView>(R.id.rv_content)!!
 
         DataCenter.getInstance().checkMember { isMember ->
             memberUserWhetherItWorks = isMember

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
@@ -24,6 +25,8 @@ public class LoadingV2Dialog extends Dialog {
     private String mImageUrl;
     private ImageView mImageView;
     private View mProgressView;
+    private String mHint;
+    private TextView mHintView;
 
     public LoadingV2Dialog(@NonNull Context context) {
         this(context, R.color.basis_loading_bg);
@@ -42,7 +45,22 @@ public class LoadingV2Dialog extends Dialog {
         findViewById(R.id.basis_loading_box).setBackgroundColor(ContextCompat.getColor(getContext(), mBackgroundColor));
         mImageView = findViewById(R.id.basis_loading_iv);
         mProgressView = findViewById(R.id.basis_loading_pb);
+        mHintView = findViewById(R.id.basis_loading_hint);
         showImage();
+        setHint(mHint);
+    }
+
+    /** A line of text under the spinner; empty hides it. */
+    public void setHint(String hint) {
+        mHint = hint;
+        if (mHintView != null) {
+            mHintView.setText(hint);
+            mHintView.setVisibility(TextUtils.isEmpty(hint) ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    public String getHint() {
+        return mHint;
     }
 
     /** The image (e.g. a GIF) to show instead of the spinner; empty for the spinner. */

@@ -10,4 +10,7 @@ public class UserInfo implements Serializable {
     public String displayName;
     public String mobile;
     public long registerTime;
+    /** The user's avatar, and the app's default one when the user has none. */
+    public String avatarUrl;
+    public String defaultAvatarUrl;
 }

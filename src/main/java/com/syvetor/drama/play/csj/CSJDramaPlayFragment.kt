@@ -132,9 +132,9 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
         val callback = this.showAdIfNeededCallback
         if (callback != null) {
             if (movieTicketBalanceBean != null) {
-                DramaEventTracker.trackRewardArrived(movieTicketBalanceBean.dramaProgress, this.moduleName, this.moduleOrder, this.searchKeywords, movieTicketBalanceBean)
+                DramaEventTracker.trackMovieTicketBalance(movieTicketBalanceBean.drama, this.moduleName, this.moduleOrder, this.searchKeywords, movieTicketBalanceBean)
             } else {
-                DramaEventTracker.trackRewardArrived(this.dramaItem, this.moduleName, this.moduleOrder, this.searchKeywords, null)
+                DramaEventTracker.trackMovieTicketBalance(this.dramaItem, this.moduleName, this.moduleOrder, this.searchKeywords, null)
             }
             callback.onDramaRewardArrived()
             this.showAdIfNeededCallback = null
@@ -178,7 +178,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        UserUtil.checkNeedShowNewUserRedPocket { isAppVersionGroup: Boolean, lotteryModel: Int, status: Int ->
+        UserUtil.needShowNewUserRedPocket { isAppVersionGroup: Boolean, lotteryModel: Int, status: Int ->
             var flBottomV = this.flBottom
             if (status == 1 || status == 2 || status == 3) {
                 flBottomV = this.flBottom2
@@ -239,7 +239,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
                     _this.currentViewFinishEpisode = viewDuration - (SystemClock.elapsedRealtime() - _this.startPlayTime)
                 }
                 if (_this.passivePause) {
-                    DramaEventTracker.trackVideoPause(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
+                    DramaEventTracker.trackEvent53(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
                     _this.passivePause = false
                 }
             }
@@ -262,22 +262,22 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
                 super.onDPVideoPlay(jSONObject)
                 if (jSONObject != null) {
                     try {
-                        dramaItem.gzDPDrama.currentEpisode = jSONObject[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
+                        dramaItem.gzdpDrama.currentEpisode = jSONObject[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
                     } catch (ignored: Exception) {
                     }
                 }
                 val callback1 = _this.getDramaPlayCallBack()
-                callback1?.onTabChanged(dramaItem.gzDPDrama.currentEpisode)
+                callback1?.onTabChanged(dramaItem.gzdpDrama.currentEpisode)
                 _this.callContinueEntrance = true
                 _this.cumulativeViewsMiss = 0
                 _this.startPlayTimeByRecord = SystemClock.elapsedRealtime()
                 if (_this.needAutoJumpCumulativeViewsMiss) {
                     val lastPlayTime = UserCacheStore.getLastPlayTime(dramaItem)
-                    if (lastPlayTime > 0 && !UserGroupTestManager.getInstance().isAppVersionGroup) {
+                    if (lastPlayTime > 0 && !UserGroupTestManager.getInstance().isAppVersionGroup()) {
                         val widget = _this.gzDPWidget
                         if (widget != null) {
                             // jump back to a little before the last recorded position
-                            widget.seekEpisode(widget.getCurrentDramaIndex() - 1, lastPlayTime - 3000)
+                            widget.seekTo(widget.getCurrentDramaIndex() - 1, lastPlayTime - 3000)
                             _this.cumulativeViewsMiss = lastPlayTime - 3000
                             _this.startPlayTimeByRecord = SystemClock.elapsedRealtime()
                         }
@@ -290,13 +290,13 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
                     MainThreadRunner.removeCallbacks(finishRunnable)
                 }
                 _this.startPlayTime = SystemClock.elapsedRealtime()
-                val currentEpisode = dramaItem.gzDPDrama.currentEpisode
+                val currentEpisode = dramaItem.gzdpDrama.currentEpisode
                 dramaItem.localOrder = currentEpisode
                 dramaItem.pendingTag = _this.continueEntrance
-                val dramaInfo = dramaItem.gzDPDrama
+                val dramaInfo = dramaItem.gzdpDrama
                 if (dramaInfo != null) {
                     val dataCenter = DataCenter.getInstance()
-                    val id = dramaInfo.id
+                    val id = dramaInfo.dramaId
                     val title = dramaInfo.title
                     val type = dramaInfo.type
                     dataCenter.submitDramaRecord(dramaItem, id, currentEpisode, 1, title, type, 1, {}, {})
@@ -304,8 +304,8 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
                 if (jSONObject != null) {
                     try {
                         val duration = jSONObject[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
-                        DataCenter.getInstance().getViewFinishEpisodeRatio { ratio: Double ->
-                            val delay = (duration * ratio).toLong()
+                        DataCenter.getInstance().getViewFinishEpisodeRatio { ratio: Double? ->
+                            val delay = (duration * (ratio ?: 0.0)).toLong()
                             _this.currentViewFinishEpisode = delay
                             val runnable = Runnable { _this.currentViewFinishEpisode = null }
                             _this.viewDramaFinishRunnable = runnable
@@ -336,11 +336,11 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
                     }
                 }
                 if (_this.passiveResume) {
-                    DramaEventTracker.trackVideoResume(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
+                    DramaEventTracker.trackEvent54(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
                     _this.passiveResume = false
                 }
                 if (!TextUtils.isEmpty(_this.continueEntrance) && !_this.callContinueEntrance) {
-                    DramaEventTracker.trackVideoResume(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
+                    DramaEventTracker.trackEvent54(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
                     _this.callContinueEntrance = true
                 }
             }
@@ -352,11 +352,11 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
                     MainThreadRunner.removeCallbacks(finishRunnable)
                 }
                 if (dramaItem.localOrder != null) {
-                    DramaEventTracker.trackEpisodeChanged(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
+                    DramaEventTracker.trackEvent58(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
                 }
                 if (jSONObject != null) {
                     try {
-                        dramaItem.gzDPDrama.currentEpisode = jSONObject[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
+                        dramaItem.gzdpDrama.currentEpisode = jSONObject[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
                         val localOrder = dramaItem.localOrder
                         if (localOrder != null) {
                             DramaNotificationManagement.getInstance().onDataChangedB()
@@ -371,7 +371,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
             override fun onDPVideoFinish(jSONObject: Map<String, Any>?) {
                 super.onDPVideoFinish(jSONObject)
                 val episodeUnlocked = dramaItem.localOrder
-                val episodeTotal = dramaItem.gzDPDrama.totalEpisodes
+                val episodeTotal = dramaItem.gzdpDrama.totalEpisodes
                 if (episodeUnlocked != null && episodeUnlocked == episodeTotal) {
                     val callback = _this.getDramaPlayCallBack()
                     callback?.onDramaUnlocked(dramaItem)
@@ -414,7 +414,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
         this.dramaItem = dramaItem
         this.dramaItem?.pendingTag = dramaItem.pendingTag
         LogFileWriter.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (this.selectEpisode == null))
-        UserUtil.checkNeedShowNewUserRedPocket { isAppVersionGroup: Boolean, lotteryModel: Int, status: Int ->
+        UserUtil.needShowNewUserRedPocket { isAppVersionGroup: Boolean, lotteryModel: Int, status: Int ->
             var selectEpisodeV = this.selectEpisode
             if (status == 1 || status == 2 || status == 3) {
                 selectEpisodeV = this.selectEpisode2
@@ -423,7 +423,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
             if (selectEpisode != null) {
                 val dramaModel = dramaItem
                 selectEpisode.setOnClickListener {
-                    DramaEventTracker.trackSelectEpisodeClick(dramaModel, this.moduleName, this.moduleOrder, this.searchKeywords)
+                    DramaEventTracker.trackEvent59(dramaModel, this.moduleName, this.moduleOrder, this.searchKeywords)
                     EventBus.getDefault().post(DramaPlayEvent(0))
                     val context = this.getActivity()
                     if (context != null) {
@@ -436,51 +436,51 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
                 }
             }
         }
-        this.dramaTitle?.text = dramaItem.gzDPDrama.title
-        this.dramaStatus?.text = if (dramaItem.gzDPDrama.status == 0) {
+        this.dramaTitle?.text = dramaItem.gzdpDrama.title
+        this.dramaStatus?.text = if (dramaItem.gzdpDrama.status == 0) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         } else {
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
-        this.dramaEpisode?.text = dramaItem.gzDPDrama.currentEpisode.toString() + ""
-        this.topDramaEpisode?.text = dramaItem.gzDPDrama.currentEpisode.toString() + ""
+        this.dramaEpisode?.text = dramaItem.gzdpDrama.currentEpisode.toString() + ""
+        this.topDramaEpisode?.text = dramaItem.gzdpDrama.currentEpisode.toString() + ""
         val dramaEpisodeDesc = this.dramaEpisodeDesc
         if (dramaEpisodeDesc != null) {
             val dramaEpisodeDescText: StringBuilder
-            if (dramaItem.gzDPDrama.status == 0) {
+            if (dramaItem.gzdpDrama.status == 0) {
                 dramaEpisodeDescText = StringBuilder()
-                dramaEpisodeDescText.append(dramaItem.gzDPDrama.title)
+                dramaEpisodeDescText.append(dramaItem.gzdpDrama.title)
                 dramaEpisodeDescText.append('·')
-                dramaEpisodeDescText.append(dramaItem.gzDPDrama.totalEpisodes)
+                dramaEpisodeDescText.append(dramaItem.gzdpDrama.totalEpisodes)
                 dramaEpisodeDescText.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             } else {
                 dramaEpisodeDescText = StringBuilder()
-                dramaEpisodeDescText.append(dramaItem.gzDPDrama.title)
+                dramaEpisodeDescText.append(dramaItem.gzdpDrama.title)
                 dramaEpisodeDescText.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                dramaEpisodeDescText.append(dramaItem.gzDPDrama.totalEpisodes)
+                dramaEpisodeDescText.append(dramaItem.gzdpDrama.totalEpisodes)
                 dramaEpisodeDescText.append('集')
             }
             dramaEpisodeDesc.text = dramaEpisodeDescText.toString()
         }
-        this.dramaEpisodeTitle?.text = dramaItem.gzDPDrama.title
+        this.dramaEpisodeTitle?.text = dramaItem.gzdpDrama.title
         val dramaEpisodeTotal = this.dramaEpisodeTotal
         if (dramaEpisodeTotal != null) {
             val dramaEpisodeTotalText: StringBuilder
-            if (dramaItem.gzDPDrama.status == 0) {
+            if (dramaItem.gzdpDrama.status == 0) {
                 dramaEpisodeTotalText = StringBuilder()
-                dramaEpisodeTotalText.append(dramaItem.gzDPDrama.totalEpisodes)
+                dramaEpisodeTotalText.append(dramaItem.gzdpDrama.totalEpisodes)
                 dramaEpisodeTotalText.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             } else {
                 dramaEpisodeTotalText = StringBuilder()
                 dramaEpisodeTotalText.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                dramaEpisodeTotalText.append(dramaItem.gzDPDrama.totalEpisodes)
+                dramaEpisodeTotalText.append(dramaItem.gzdpDrama.totalEpisodes)
             }
             dramaEpisodeTotal.text = dramaEpisodeTotalText.toString()
         }
         val dataCenter = DataCenter.getInstance()
         dataCenter.getEpisodeBalanceAward { wons: Double ->
             val dramaEpisodeMoreMoney = this.dramaEpisodeMoreMoney
-            dramaEpisodeMoreMoney?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (dramaItem.gzDPDrama.totalEpisodes * wons).toInt() + ""
+            dramaEpisodeMoreMoney?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf()) + (dramaItem.gzdpDrama.totalEpisodes * wons).toInt() + ""
         }
         val context = this.getContext()
         if (context != null) {
@@ -488,10 +488,10 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
             presenter1.createDramaDetail(context, dramaItem)
         }
         dramaItem.rawPayload = this.sessionId
-        if (dataCenter.getCallback() != null) {
+        if (dataCenter.callback != null) {
             val currentItem = this.dramaItem
             if (currentItem != null) {
-                currentItem.rawPayload = dataCenter.getCallback()?.rawPayload
+                currentItem.rawPayload = dataCenter.callback?.rawPayload
             }
             dataCenter.setPendingCallback(null)
         } else {
@@ -515,7 +515,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
 
     fun setLastLockDramaIndex() {
         val currentItem = this.dramaItem
-        if (currentItem != null && currentItem.gzDPDrama != null) {
+        if (currentItem != null && currentItem.gzdpDrama != null) {
             val lastIndex = currentItem.localOrder
             if (lastIndex != null) {
                 val itI = lastIndex.toInt()

@@ -44,13 +44,13 @@ class CSJDramaPlayPresenter(private var listener : DramaDetailListener?):BasePre
     fun createDramaDetail(context: Context, dramaItem : DramaProgress){
         DataCenter.getInstance().observeLotteryAndLevelWithdraw { isShowHb, withdrawType ->
             val margin = if(isShowHb && withdrawType == 2) bottomMargin else  paddingMedium
-            ComponentManager.getProvider().dramaService.openDramaDetail(
+            ComponentManager.getInstance().getDramaComponent().openDramaDetail(
                 context,
                 dramaItem.gzdpDrama,
                 paddingSmall,
                 margin,
                 null,
-                listener?.requestDramaDetailOnIGZDPDramaListener(dramaItem)
+                listener!!.requestDramaDetailOnIGZDPDramaListener(dramaItem)
             ) {
                 listener?.requestDramaDetailResultDpWidget(it)
             }

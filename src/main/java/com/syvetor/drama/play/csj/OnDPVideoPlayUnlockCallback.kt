@@ -14,7 +14,7 @@ internal class OnDPVideoPlayUnlockCallback(
         dramaItem.localOrder?.let {
             dramaItem.getEpisode(it.toInt())?.locked = false
         }
-        DramaEventTracker.trackEpisodeUnlocked(dramaItem, fragment.moduleName, fragment.moduleOrder, fragment.searchKeywords)
+        DramaEventTracker.trackEvent57(dramaItem, fragment.moduleName, fragment.moduleOrder, fragment.searchKeywords)
         fragment.dramaPlayCallBack?.onProgressChanged(current)
     }
 }

@@ -13,7 +13,7 @@ internal class OnDramaDetailResultCallback(
 ) : ResultCallback<DramaProgress.DramaEpisode?, Unit> {
     override fun invoke(p1: DramaProgress.DramaEpisode?) {
         fragment.dramaPlayCallBack?.onRewardClaimed()
-        DramaEventTracker.trackDramaEvent(dramaItem, fragment.moduleName, fragment.moduleOrder, fragment.searchKeywords)
+        DramaEventTracker.trackEvent3(dramaItem, fragment.moduleName, fragment.moduleOrder, fragment.searchKeywords)
         EventBus.getDefault().post(DramaPlayEvent(1))
         if (UserGroupTestManager.getInstance().isChannelGroup()) {
             p1?.let {

@@ -84,7 +84,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
     }
 
     override fun lazyFetchData() {
-        val ksProvider = DataCenter.getInstance().ksProvider
+        val ksProvider = DataCenter.getInstance().getKsProvider()
         if (ksProvider != null) {
             loadTubeContentPage = ComponentManager.getInstance().dramaProvider.loadPage(ksProvider,
                 object : GZKsContentPage.PageListener {
@@ -130,18 +130,18 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
                                         contentInfo.contentId,
                                         contentInfo.episodeNo,
                                         1,
-                                        contentInfo.episodeName,
+                                        contentInfo.episodeName.orEmpty(),
                                         "",
-                                        rewardType = 2,
-                                        rewardCallback = PlayRewardArrivedCallback(
+                                        seconds = 2,
+                                        onCount = PlayRewardArrivedCallback(
                                             this@KSDramaPlayFragment, dramaContent
                                         ),
-                                        progressCallback = {
+                                        onError = {
                                             dramaPlayCallBack?.onProgressChanged(dramaContent.info!!.episodeNo)
                                         })
                                 }
                                 dramaItem?.localOrder = contentInfo.episodeNo
-                                DramaEventTracker.trackEpisodePlay(
+                                DramaEventTracker.trackEvent56(
                                     dramaItem,
                                     moduleName, moduleOrder, searchKeywords
                                 )
@@ -149,7 +149,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
                                 DataCenter.getInstance()
                                     .getViewFinishEpisodeRatio { episodeRatio ->
                                         currentViewFinishEpisode =
-                                            (episodeRatio * dramaContent.durationMillis).toLong()
+                                            ((episodeRatio ?: 0.0) * dramaContent.videoDuration).toLong()
 
                                         val finishEpisodeNo =
                                             (currentViewFinishEpisode!!) / 1000
@@ -163,7 +163,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
                                                     dramaContent.info!!.contentId,
                                                     dramaContent.info!!.episodeNo,
                                                     2,
-                                                    dramaContent.info!!.episodeName,
+                                                    dramaContent.info!!.episodeName.orEmpty(),
                                                     "",
                                                     2,
                                                     ViewFinishRecordCallback(
@@ -219,7 +219,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
                         }
 
                         if (!TextUtils.isEmpty(continueEntrance) && !callContinueEntrance) {
-                            DramaEventTracker.trackVideoResume(
+                            DramaEventTracker.trackEvent54(
                                 dramaItem,
                                 moduleName, moduleOrder, searchKeywords
                             )
@@ -272,7 +272,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
     private fun refreshDramaItem(ksDramaContent: KsDramaContent?, successCallback : () -> Unit) {
         if (dramaItem == null) {
             if (ksDramaContent == null) return
-            DataCenter.getInstance().requestDramaDetail(ksDramaContent) { progress ->
+            DataCenter.getInstance().requestDramaDetailKS(ksDramaContent) { progress ->
                 dramaItem = progress
                 //丢给外层发生信息
                 dramaPlayCallBack?.onDramaSelected(dramaItem!!)
@@ -301,12 +301,12 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
 
     private fun pauseVideo() {
         ComponentManager.getInstance().dramaProvider.pause()
-        DramaEventTracker.trackVideoPause(dramaItem, moduleName, moduleOrder, searchKeywords)
+        DramaEventTracker.trackEvent53(dramaItem, moduleName, moduleOrder, searchKeywords)
     }
 
     private fun resumeVideo() {
         ComponentManager.getInstance().dramaProvider.resume()
-        DramaEventTracker.trackVideoResume(dramaItem, moduleName, moduleOrder, searchKeywords)
+        DramaEventTracker.trackEvent54(dramaItem, moduleName, moduleOrder, searchKeywords)
     }
 
 
@@ -318,7 +318,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
         rewardCallback?.let {
             if (balance != null) {
                 DramaEventTracker.trackMovieTicketBalance(
-                    balance.progress,
+                    balance.drama,
                     moduleName,
                     moduleOrder,
                     searchKeywords,
@@ -342,11 +342,11 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
                         contentInfo.contentId,
                         contentInfo.episodeNo,
                         1,
-                        contentInfo.episodeName,
+                        contentInfo.episodeName.orEmpty(),
                         "",
                         2,
                         RewardArrivedCallback(it, this, ksDramaContent),
-                        progressCallback = {
+                        onError = {
                             dramaPlayCallBack?.onProgressChanged(ksDramaContent.info!!.episodeNo)
                         })
                 }

@@ -1,0 +1,4 @@
+package com.syvetor.drama.play.ks
+
+/** Marks the Kuaishou player page (as the CSJ one is marked by its view interface). */
+interface KSDramaPlayListener
