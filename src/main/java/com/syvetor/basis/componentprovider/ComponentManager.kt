@@ -48,7 +48,10 @@ class ComponentManager private constructor() {
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DramaService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DramaKSService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.storage.ISyhInnerBuyService" to "com.syvetor.basis.componentprovider.storage.SyhInnerBuyService",
+            "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$NewsService" to "com.hh.pangle.provider.ThirdGGSdkService",
+            "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DrawService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",
+            "com.syvetor.basis.componentprovider.IAdService" to "com.syvetor.syhsdk.SyhAdService",
             // the main business service is the lifecycle component too (IMainBusinessService extends it)
             "com.syvetor.basis.componentprovider.ILifecycleService" to "com.syvetor.drama.router.DramaMainBusinessService"
         )
@@ -61,6 +64,8 @@ class ComponentManager private constructor() {
         fun fetchInstance(): ComponentManager = INSTANCE
 
         fun getLazyInstance(): ComponentManager = INSTANCE
+
+        fun getProvider(): ComponentManager = INSTANCE
     }
 
     private val services = ConcurrentHashMap<Class<*>, Any>()
@@ -212,6 +217,11 @@ class ComponentManager private constructor() {
     fun getDramaKsService(): IThirdGGSdkService.DramaKSService = service(IThirdGGSdkService.DramaKSService::class.java)
 
     fun getInnerBuyService(): ISyhInnerBuyService = service(ISyhInnerBuyService::class.java)
+    /** The news and draw parts of the content SDKs' service. */
+    fun getContentProvider(): IThirdGGSdkService.NewsService = service(IThirdGGSdkService.NewsService::class.java)
+
+    val drawWidgetManager: IThirdGGSdkService.DrawService
+        get() = service(IThirdGGSdkService.DrawService::class.java)
 
     val dramaProvider: IDramaProvider
         @JvmName("dramaProviderValue") get() = getDramaProvider()
