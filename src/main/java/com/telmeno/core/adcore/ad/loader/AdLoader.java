@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.source.AdSource;
+import com.telmeno.core.adcore.ad.loader.cache.AdBeanCache;
 import com.telmeno.core.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.telmeno.core.adcore.ad.view.style.IInteractionAdRender;
 import com.telmeno.core.adcore.ad.view.style.INativeAdRender;
@@ -100,6 +101,7 @@ public abstract class AdLoader {
 
     public void show(Activity activity) {
         showed = true;
+        AdBeanCache.getInstance().putBean(getSessionId(), mStatisticsAdBean);
         doShow(activity);
     }
 
