@@ -7,7 +7,17 @@ import android.content.Context;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
 import com.telmeno.core.base.ContextHolder;
 
+import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
+import com.syvetor.basis.componentprovider.account.alipay.AlipayCallback;
+import com.telmeno.core.base.beans.ali.AliLoginResult;
+import com.telmeno.core.base.beans.ali.IAliCallback;
+import com.telmeno.core.base.beans.wx.IWxCallback;
+import com.telmeno.core.base.beans.wx.WxLoginResult;
+
 import unnamed.AdSourceConfigCache;
+import unnamed.AuthToken;
+import unnamed.PurchaseCallback;
+import unnamed.ThirdPartyLoginManager;
 import unnamed.ImageLoaderHelper;
 
 /**
@@ -225,5 +235,51 @@ public class AdCoreConfig {
 
     public static String getLaunchInfo() {
         return launchInfo;
+    }
+
+    /** WeChat sign-in for the SDK through the app's login; the callback hears 0 when signed in, else -1 */
+    public static void registerWxCallback(Context context, IWxCallback callback) {
+        ThirdPartyLoginManager.getInstance().loginWeixin(context, new PurchaseCallback() {
+            @Override
+            public void onSuccess(AuthToken token) {
+                answerWx(callback, 0);
+            }
+
+            @Override
+            public void onCancel() {
+                answerWx(callback, -1);
+            }
+
+            @Override
+            public void onError(String errMsg) {
+                answerWx(callback, -1);
+            }
+        });
+    }
+
+    private static void answerWx(IWxCallback callback, int code) {
+        WxLoginResult result = new WxLoginResult();
+        result.setResultCode(code);
+        callback.onWxLoginAuthorizeResult(result);
+    }
+
+    /** Alipay sign-in for the SDK through the app's login */
+    public static void loginWithAli(Activity activity, IAliCallback callback) {
+        ThirdPartyLoginManager.getInstance().loginAlipay(activity, new AlipayCallback() {
+            @Override
+            public void onSuccess(AlipayAuthBean authBean) {
+                callback.onLoginSuccessful(new AliLoginResult());
+            }
+
+            @Override
+            public void onCancel() {
+                callback.onLoginFailure("");
+            }
+
+            @Override
+            public void onError(String message) {
+                callback.onLoginFailure(message);
+            }
+        });
     }
 }
