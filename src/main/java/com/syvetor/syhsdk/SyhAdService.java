@@ -27,6 +27,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import unnamed.AdManager;
+import unnamed.RefreshScheduler;
 
 /**
  * The app's ad component ({@link IAdService}): each request is a scene ad of the ad SDK ({@link AdManager} over its
@@ -60,6 +61,7 @@ public class SyhAdService implements IAdService {
             }
         }
         AdCoreConfig.init(application, params, new AdCallbackHandler());
+        RefreshScheduler.startRefresh();
     }
 
     @Override
