@@ -9,7 +9,10 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoadListener;
 import com.telmeno.core.adcore.ad.loader.AdLoadState;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
+import com.telmeno.core.adcore.ad.cache.ValidCache;
 import com.telmeno.core.adcore.ad.loader.AdRequestContext;
+import com.telmeno.core.adcore.ad.loader.CachedAdLoader;
+import com.telmeno.core.adcore.ad.loader.i1liiIi;
 import com.telmeno.core.adcore.ad.loader.Ii1ll1iII1;
 import com.telmeno.core.adcore.ad.loader.NoFillLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
@@ -45,6 +48,7 @@ public class AdWorker implements AdRequestContext {
     private final Map<String, AdStatisticsRecord> statisticsRecords = new HashMap<>();
     private final AdLoadController loadController;
     private PositionConfigBean positionConfig;
+    private AdLoader cachedLoader;
 
     public AdWorker(Context context, SceneAdRequest request) {
         this(context, request, new AdWorkerParams(), null);
@@ -105,8 +109,18 @@ public class AdWorker implements AdRequestContext {
         }));
     }
 
-    /** 用缓存的广告位配置再加载一次 */
+    /** 先用该广告位已填充、未展示的 loader（CachedAdLoader，不发请求）；没有时用缓存的广告位配置再加载一次 */
     public void reloadCache() {
+        List<ValidCache> caches = i1liiIi.lIilIlI1(getPositionId(), 1);
+        if (!caches.isEmpty()) {
+            CachedAdLoader node = new CachedAdLoader(this, positionConfig);
+            node.setListener(adListener);
+            node.tryCacheLoad(caches.get(0).loader);
+            if (node.isLoadSucceed()) {
+                cachedLoader = caches.get(0).loader;
+                return;
+            }
+        }
         PositionConfigBean config = AdCache.getLocalConfig(getPositionId());
         if (config == null || config.isEmpty()) {
             load();
@@ -121,6 +135,7 @@ public class AdWorker implements AdRequestContext {
             loadState.cancel();
         }
         filtered = false;
+        cachedLoader = null;
         statisticsRecords.clear();
         positionConfig = config;
         loadController.reset();
@@ -215,7 +230,8 @@ public class AdWorker implements AdRequestContext {
     }
 
     public AdLoader getSucceedLoader() {
-        return loadState != null ? loadState.getSucceedLoader() : null;
+        AdLoader loader = loadState != null ? loadState.getSucceedLoader() : null;
+        return loader != null ? loader : cachedLoader;
     }
 
     public String getSucceedSourceId() {

@@ -215,6 +215,23 @@ public class AdLoadChainTest {
     }
 
     @Test
+    public void secondRequestTakesTheFilledAdFromTheCache() throws Exception {
+        ResultListener first = new ResultListener();
+        AdWorker primary = worker("position-cache", first);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdConfig(new ArrayList<>(Arrays.asList(item("fill-cached", 10))));
+        primary.load(config);
+        assertEquals("loaded", await(first));
+
+        server(null);
+        ResultListener second = new ResultListener();
+        AdWorker queued = worker("position-cache", second);
+        queued.reloadCache();
+        assertEquals("loaded", await(second));
+        assertSame(primary.getSucceedLoader(), queued.getSucceedLoader());
+    }
+
+    @Test
     public void firstLoaderFailsSecondFills() throws Exception {
         ResultListener listener = new ResultListener();
         AdWorker worker = worker("position-chain", listener);
