@@ -178,6 +178,7 @@ public class AdWorker implements AdRequestContext {
             if (source == null) {
                 continue;
             }
+            AdSourceManager.getInstance().initSource(item.getAdPlatform());
             ChainListener listener = new ChainListener();
             AdLoader loader = source.createLoader(context, item, listener, params, getAdScene());
             if (loader == null) {

@@ -242,6 +242,7 @@ public class AdLoadChainTest {
 
         assertEquals("loaded", await(listener));
         assertEquals("fill-2", worker.getSucceedLoader().getPositionId());
+        assertTrue(AdSourceManager.getInstance().getSource(PLATFORM).isReady());
         assertEquals("40004", worker.getStatisticsRecord("fail-1").getAdBean().getAdError());
         assertFalse(worker.getStatisticsRecord("fail-1").getAdBean().isFilled());
         assertTrue(worker.getStatisticsRecord("fill-2").getAdBean().isFilled());
