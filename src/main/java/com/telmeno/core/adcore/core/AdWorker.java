@@ -118,6 +118,10 @@ public class AdWorker implements AdRequestContext {
             node.tryCacheLoad(caches.get(0).loader);
             if (node.isLoadSucceed()) {
                 cachedLoader = caches.get(0).loader;
+                AdStatisticsRecord record = new AdStatisticsRecord();
+                record.setSlotId(cachedLoader.getPositionId());
+                record.setAdBean(cachedLoader.getStatisticsAdBean());
+                statisticsRecords.put(cachedLoader.getPositionId(), record);
                 return;
             }
         }

@@ -229,6 +229,8 @@ public class AdLoadChainTest {
         queued.reloadCache();
         assertEquals("loaded", await(second));
         assertSame(primary.getSucceedLoader(), queued.getSucceedLoader());
+        queued.trackMGet();
+        assertTrue(queued.getStatisticsRecord("fill-cached").getAdBean().isFilled());
     }
 
     @Test
