@@ -173,7 +173,8 @@ public class AdService implements IAdService {
 
         @Override
         public boolean isReady() {
-            return manager.getLoader() != null;
+            AdLoader loader = manager.getLoader();
+            return loader != null && !loader.isShow();
         }
 
         @Override
