@@ -63,8 +63,10 @@ public class ExpressInterstitialAd {
     }
 
     public void biddingSuccess(String ecpm) {
+        BaiduStub.NOTICES.add("win " + ecpm);
     }
 
     public void biddingFail(String reason, HashMap<String, Object> lossInfo) {
+        BaiduStub.NOTICES.add("loss " + reason + " " + lossInfo);
     }
 }

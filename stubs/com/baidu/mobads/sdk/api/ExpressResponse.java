@@ -59,9 +59,11 @@ public class ExpressResponse {
     }
 
     public void biddingSuccess(String ecpm) {
+        BaiduStub.NOTICES.add("win " + ecpm);
     }
 
     public void biddingFail(String reason, HashMap<String, Object> lossInfo) {
+        BaiduStub.NOTICES.add("loss " + reason + " " + lossInfo);
     }
 
     public interface ExpressInteractionListener {

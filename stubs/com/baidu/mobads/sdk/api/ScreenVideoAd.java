@@ -60,8 +60,10 @@ abstract class ScreenVideoAd {
     }
 
     public void biddingSuccess(String ecpm) {
+        BaiduStub.NOTICES.add("win " + ecpm);
     }
 
     public void biddingFail(String reason, HashMap<String, Object> lossInfo) {
+        BaiduStub.NOTICES.add("loss " + reason + " " + lossInfo);
     }
 }

@@ -57,8 +57,10 @@ public class SplashAd {
     }
 
     public void biddingSuccess(String ecpm) {
+        BaiduStub.NOTICES.add("win " + ecpm);
     }
 
     public void biddingFail(String reason, HashMap<String, Object> lossInfo) {
+        BaiduStub.NOTICES.add("loss " + reason + " " + lossInfo);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Mobads ad SDK (com.baidu.mobads.sdk.api, not served by any registry), ad part: the native ad object behind
-// NativeResponse: texts and images made from its ad place id; registerViewForInteraction reports exposed once the
+// NativeResponse: texts and images made from its ad place id; registerViewForInteraction reports exposed (once per ad) once the
 // container is attached to a window, and clicks on the given views.
 package com.baidu.mobads.sdk.api;
 
@@ -12,6 +12,7 @@ import java.util.List;
 public class XAdNativeResponse implements NativeResponse {
     private final String adPlaceId;
     private final int index;
+    private boolean exposed;
 
     XAdNativeResponse(String adPlaceId, int index) {
         this.adPlaceId = adPlaceId;
@@ -80,10 +81,12 @@ public class XAdNativeResponse implements NativeResponse {
 
     @Override
     public void biddingSuccess(String ecpm) {
+        BaiduStub.NOTICES.add("win " + ecpm);
     }
 
     @Override
     public void biddingFail(String reason, HashMap<String, Object> lossInfo) {
+        BaiduStub.NOTICES.add("loss " + reason + " " + lossInfo);
     }
 
     @Override
@@ -94,7 +97,12 @@ public class XAdNativeResponse implements NativeResponse {
                 v.setOnClickListener(view -> listener.onAdClick());
             }
         }
-        BaiduStub.onAttached(container, listener::onADExposed);
+        BaiduStub.onAttached(container, () -> {
+            if (!exposed) {
+                exposed = true;
+                listener.onADExposed();
+            }
+        });
     }
 
     @Override

@@ -92,8 +92,10 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void sendWinNotification(int price) {
+        com.qq.e.comm.util.GDTStub.NOTICES.add("win " + price);
     }
 
     public void sendLossNotification(int price, int reason, String adnId) {
+        com.qq.e.comm.util.GDTStub.NOTICES.add("loss " + price + " " + reason + " " + adnId);
     }
 }

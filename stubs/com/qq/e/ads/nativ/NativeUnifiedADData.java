@@ -123,8 +123,10 @@ public class NativeUnifiedADData {
     }
 
     public void sendWinNotification(int price) {
+        com.qq.e.comm.util.GDTStub.NOTICES.add("win " + price);
     }
 
     public void sendLossNotification(int price, int reason, String adnId) {
+        com.qq.e.comm.util.GDTStub.NOTICES.add("loss " + price + " " + reason + " " + adnId);
     }
 }

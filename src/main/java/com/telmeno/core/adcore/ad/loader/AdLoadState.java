@@ -106,7 +106,10 @@ public class AdLoadState extends AdLoadListener {
     public void onLoaderSucceed(AdLoader loader) {
         loader.onLoaded();
         AdLoadManager.setLoadSucceed(adPositionId, adPositionType, sceneAdId, true);
-        if (!finished) {
+        AdLoader next = loader.getNextLoader();
+        if (!finished && loader == currentLoader && loader.isBiddingMode() && next != null && next.isBiddingMode()) {
+            loadNext(); // 竞价：其余竞价源也出价后再比价
+        } else if (!finished) {
             action.refreshLoadState();
         }
     }
