@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,6 +99,7 @@ public class AdNetworksTest {
     private final List<String> events = new ArrayList<>();
     private Activity activity;
     private FrameLayout container;
+    private final AdWorkerParams params = new AdWorkerParams();
 
     @Before
     public void setUp() {
@@ -135,7 +137,6 @@ public class AdNetworksTest {
     }
 
     private AdWorker worker(String position) {
-        AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(container);
         return new AdWorker(activity, new SceneAdRequest(position), params, new AdLogListener() {
             @Override
@@ -208,6 +209,21 @@ public class AdNetworksTest {
         assertTrue(worker.getSucceedLoader() instanceof KsSplashAdWrapper);
         assertEquals(1, container.getChildCount());
         assertEquals(Arrays.asList("loaded", "showed", "closed"), events);
+    }
+
+    @Test
+    public void csjSplashShrinksIntoItsClickEyeWindowWhenClosed() throws Exception {
+        PositionConfigBean.PositionConfigItem item = item("csj-test", "9007", 4);
+        item.setUseIcon(true);
+        params.setShouldShowTTSplashAnim(true);
+        AdWorker worker = loadAndShow(item);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(worker.getSucceedLoader() instanceof SplashAdWorker2);
+        assertEquals(Arrays.asList("loaded", "showed", "video finish", "closed"), events);
+        View clickEye = container.getChildAt(0);
+        assertEquals(1, container.getChildCount());
+        assertTrue(clickEye.getLayoutParams().width > 0 && clickEye.getLayoutParams().width < container.getWidth());
     }
 
     @Test

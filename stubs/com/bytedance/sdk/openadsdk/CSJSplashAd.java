@@ -1,5 +1,6 @@
 // Stand-in for the Pangle/CSJ ad SDK (com.bytedance.sdk.openadsdk, not served by any registry): a splash ad. Shown in a
-// container it adds its view and reports shown, then closed at the end of its countdown (close type 2).
+// container it adds its view and reports shown, then (its click-eye window ready, if asked for) closed at the end of its
+// countdown (close type 2).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -45,11 +46,11 @@ public class CSJSplashAd extends StubAd {
             listener.onSplashAdShow(this);
         }
         TTAdSdk.post(() -> {
-            if (listener != null) {
-                listener.onSplashAdClose(this, CLOSE_TYPE_COUNT_DOWN_OVER);
-            }
             if (clickEyeListener != null) {
                 clickEyeListener.onSplashClickEyeReadyToShow(this);
+            }
+            if (listener != null) {
+                listener.onSplashAdClose(this, CLOSE_TYPE_COUNT_DOWN_OVER);
             }
         });
     }
