@@ -64,10 +64,6 @@ public class AdNetworksTest {
     }
 
     public static class SigmobTestSource extends SigmobSource {
-        public SigmobTestSource() {
-            setAppIdAndKey("sigmob-app", "sigmob-key");
-        }
-
         @Override
         public String getSourceType() {
             return "";
@@ -110,6 +106,7 @@ public class AdNetworksTest {
             AdSourceIDConfig idConfig = new AdSourceIDConfig();
             idConfig.platform = (String) p[0];
             idConfig.appId = "app";
+            idConfig.appKey = "key";
             lIi11llII.save(idConfig);
         }
         AdCoreConfig.init(RuntimeEnvironment.getApplication(), new AdCoreConfig.Params(), new AdCallbackHandler());

@@ -30,6 +30,11 @@ public class GDTSource extends AdSource {
     }
 
     @Override
+    public void setKeys(String... keys) {
+        setAppId(keys != null && keys.length > 0 ? keys[0] : null);
+    }
+
+    @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
         return AdLoaderFactory2.createLoader(context, this, item, listener, params, sceneAdId);

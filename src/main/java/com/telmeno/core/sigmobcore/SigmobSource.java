@@ -36,6 +36,11 @@ public class SigmobSource extends AdSource {
     }
 
     @Override
+    public void setKeys(String... keys) {
+        setAppIdAndKey(keys != null && keys.length > 0 ? keys[0] : null, keys != null && keys.length > 1 ? keys[1] : null);
+    }
+
+    @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
         return AdLoaderFactory3.createAdLoader(context, this, item, listener, params, sceneAdId);

@@ -137,6 +137,7 @@ public class AdSourceManager {
             }
 
             if (source != null) {
+                source.setKeys(keys);
                 sources.put(source.getSourceType(), source);
                 registeredKeys.add(sourceType.toUpperCase());
                 LogUtil.info(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + source.getClass().getSimpleName());
@@ -162,7 +163,7 @@ public class AdSourceManager {
     private boolean registerPlatform(String sourceType, String... keys) {
         boolean initSuccess;
         if (!anyEmpty(keys)) {
-            initSuccess = loadSource(sourceType);
+            initSuccess = loadSource(sourceType, keys);
             if (initSuccess && validateVersion(sourceType)) {
                 registeredKeys.add(sourceType.toUpperCase());
             }
@@ -183,8 +184,9 @@ public class AdSourceManager {
         return instance;
     }
 
-    private boolean loadSource(String sourceType) {
+    private boolean loadSource(String sourceType, String... keys) {
         AdSource source = createSource(sourceType);
+        source.setKeys(keys);
         sources.put(sourceType, source);
         return !(source instanceof com.telmeno.core.adcore.ad.source.EmptyAdSource);
     }

@@ -35,6 +35,10 @@ public abstract class AdSource {
         ready = true;
     }
 
+    /** 平台的 appId、appKey…（按配置的顺序），需要的平台留下 */
+    public void setKeys(String... keys) {
+    }
+
     public void personalEnable(boolean enable) {
         personalEnable = enable;
     }
