@@ -50,6 +50,7 @@ class ComponentManager private constructor() {
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DramaKSService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.IDramaProvider" to "com.hh.pangle.provider.DramaProvider",
             "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",
+            "com.syvetor.basis.componentprovider.IAdService" to "com.syvetor.syhsdk.SyhAdService",
             // the main business service is the lifecycle component too (IMainBusinessService extends it)
             "com.syvetor.basis.componentprovider.ILifecycleService" to "com.syvetor.drama.router.DramaMainBusinessService"
         )
@@ -62,6 +63,8 @@ class ComponentManager private constructor() {
         fun fetchInstance(): ComponentManager = INSTANCE
 
         fun getLazyInstance(): ComponentManager = INSTANCE
+
+        fun getProvider(): ComponentManager = INSTANCE
     }
 
     private val services = ConcurrentHashMap<Class<*>, Any>()
