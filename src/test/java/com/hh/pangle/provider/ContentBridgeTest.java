@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.sdk.dp.DPSdk;
 import com.syvetor.basis.componentprovider.ComponentManager;
-import com.syvetor.basis.componentprovider.IAdService;
 import com.syvetor.basis.componentprovider.thridggsdk.DPWidget;
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
 import com.telmeno.core.adcore.core.AdCallbackHandler;
@@ -24,7 +23,6 @@ import com.telmeno.core.adcore.core.AdCoreConfig;
 import com.telmeno.core.contentsdk.content.ContentLauncher;
 import com.telmeno.core.contentsdk.content.ContentSdk;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,37 +46,17 @@ import unnamed.DramaInfo;
 public class ContentBridgeTest {
     private Application app;
 
-    /** The host starts its ad core; its ad component (not in this app) says Pangle is on and starts it at once. */
+    /** The host has started its ad core, and the server switched the content on. */
     @Before
-    @SuppressWarnings("unchecked")
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         AdCoreConfig.init(app, new AdCoreConfig.Params(), new AdCallbackHandler());
         app.getSharedPreferences("basis_config_manager", 0).edit().putBoolean("enabled", true).commit();
-        IAdService ads = (IAdService) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{IAdService.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("initPangleSdk")) {
-                        ((Runnable) args[1]).run();
-                    }
-                    return method.getName().equals("isPangleEnabled") ? Boolean.TRUE : null;
-                });
-        ((Map<Class<?>, Object>) services().get(ComponentManager.INSTANCE)).put(IAdService.class, ads);
     }
 
-    @After
-    @SuppressWarnings("unchecked")
-    public void tearDown() throws Exception {
-        ((Map<Class<?>, Object>) services().get(ComponentManager.INSTANCE)).remove(IAdService.class);
-    }
-
-    private static Field services() throws Exception {
-        Field services = ComponentManager.class.getDeclaredField("services");
-        services.setAccessible(true);
-        return services;
-    }
-
+    /** runs what is due on the main thread, the bridge's retries while the content SDK starts too */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
@@ -114,6 +90,7 @@ public class ContentBridgeTest {
             drama[0] = info;
             return Unit.INSTANCE;
         });
+        idle();
         List<String> events = new ArrayList<>();
         List<DramaDetailListener.DramaRewardCallback> unlocks = new ArrayList<>();
         DramaDetailListener listener = new DramaDetailListener() {
@@ -143,6 +120,7 @@ public class ContentBridgeTest {
             widget[0] = w;
             return Unit.INSTANCE;
         });
+        idle();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, widget[0].getFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
