@@ -112,7 +112,7 @@ final class JsonContentRequest extends BaseNetRequest {
         try {
             request = buildRequest();
         } catch (IllegalArgumentException e) {
-            // OkHttp throws on a url it can't parse: the fault goes to the error listener like the others
+            // OkHttp throws on a url or header it cannot take: the fault goes to the error listener like the others
             deliverError(e);
             return;
         }
