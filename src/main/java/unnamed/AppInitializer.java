@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.MetaDataUtils;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.flags.bean.FeatureFlags;
 import com.syvetor.basis.componentprovider.flags.bean.RouteInfo;
+import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
 import com.syvetor.basis.net.NetUtils;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.AppDebugUtils;
@@ -106,6 +107,8 @@ public class AppInitializer {
         flags.setCoreFlagsTrue();
         routeInfo.mainActivityClass = MainActivity.class;
         ComponentManager.Companion.getInstance().adProvider().preInit(application, routeInfo);
+        // the content SDKs start on the ad core (IThirdGGSdkService checks the server's switch)
+        ComponentManager.Companion.getInstance().service(IThirdGGSdkService.class).initPangleContent(application);
         if (AppDebugUtils.isDebug()) {
             ComponentManager.Companion.getInstance().adProvider().setTestDeviceId(NetUtils.getOaid(application));
 

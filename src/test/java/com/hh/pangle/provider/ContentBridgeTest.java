@@ -10,6 +10,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -145,8 +146,15 @@ public class ContentBridgeTest {
         });
         idle();
         assertNotNull(news[0]);
-        assertNotNull(draw[0]);
         assertTrue(draw[1] instanceof ContentTabParams.DrawWidget);
+        // both feeds run on screen: the news feed refreshes, the draw feed plays and pages on
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news[0])
+                .add(android.R.id.content, (Fragment) draw[0]).commitNow();
+        idle();
+        ((ContentTabParams.DrawWidget) draw[1]).nextPage();
+        ((ContentTabParams.DrawWidget) draw[1]).nextPage();
+        assertEquals("Video 3 / 20", ((TextView) ((Fragment) draw[0]).requireView()).getText().toString());
     }
 
     private static class Tab implements ContentTabParams {
