@@ -38,21 +38,21 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
     )
     private var curShowType = 0
 
-    private val backV: View by lazy { findViewById(R.id.back_v) }
-    private val inputEt: EditText by lazy { findViewById(R.id.input_et) }
-    private val clearSearchKeyV: View by lazy { findViewById(R.id.clear_search_key_v) }
-    private val searchConfirmTv: TextView by lazy { findViewById(R.id.search_confirm_tv) }
-    private val recommendScrollView: ScrollStateScrollView by lazy { findViewById(R.id.recommend_scroll_view) }
-    private val deleteRecordV: View by lazy { findViewById(R.id.delete_record_v) }
-    private val searchRecordEmptyTextTv: TextView by lazy { findViewById(R.id.search_record_empty_text_tv) }
-    private val searchRecordCfl: SearchFlowLayout by lazy { findViewById(R.id.search_record_cfl) }
-    private val guestYouLikeRecyclerView: RecyclerView by lazy { findViewById(R.id.guest_you_like_recycler_view) }
-    private val inputtingRecyclerView: RecyclerView by lazy { findViewById(R.id.inputting_recycler_view) }
-    private val searchResultScrollView: ScrollStateScrollView by lazy { findViewById(R.id.search_result_scrollView) }
-    private val searchResultNumberTv: TextView by lazy { findViewById(R.id.search_result_number_tv) }
-    private val searchResultRecyclerView: RecyclerView by lazy { findViewById(R.id.search_result_recycler_view) }
-    private val allSeeRecyclerView: RecyclerView by lazy { findViewById(R.id.all_see_recycler_view) }
-    private val noResultTv: TextView by lazy { findViewById(R.id.no_result_tv) }
+    private val backV: View by lazy { findViewById<View>(R.id.back_v)!! }
+    private val inputEt: EditText by lazy { findViewById<EditText>(R.id.input_et)!! }
+    private val clearSearchKeyV: View by lazy { findViewById<View>(R.id.clear_search_key_v)!! }
+    private val searchConfirmTv: TextView by lazy { findViewById<TextView>(R.id.search_confirm_tv)!! }
+    private val recommendScrollView: ScrollStateScrollView by lazy { findViewById<ScrollStateScrollView>(R.id.recommend_scroll_view)!! }
+    private val deleteRecordV: View by lazy { findViewById<View>(R.id.delete_record_v)!! }
+    private val searchRecordEmptyTextTv: TextView by lazy { findViewById<TextView>(R.id.search_record_empty_text_tv)!! }
+    private val searchRecordCfl: SearchFlowLayout by lazy { findViewById<SearchFlowLayout>(R.id.search_record_cfl)!! }
+    private val guestYouLikeRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.guest_you_like_recycler_view)!! }
+    private val inputtingRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.inputting_recycler_view)!! }
+    private val searchResultScrollView: ScrollStateScrollView by lazy { findViewById<ScrollStateScrollView>(R.id.search_result_scrollView)!! }
+    private val searchResultNumberTv: TextView by lazy { findViewById<TextView>(R.id.search_result_number_tv)!! }
+    private val searchResultRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.search_result_recycler_view)!! }
+    private val allSeeRecyclerView: RecyclerView by lazy { findViewById<RecyclerView>(R.id.all_see_recycler_view)!! }
+    private val noResultTv: TextView by lazy { findViewById<TextView>(R.id.no_result_tv)!! }
 
     private var mSearchKey = ""
 
@@ -75,14 +75,14 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
         }
     }
 
-    private fun showLoading() {
+    override fun showLoading() {
         try {
             loadingV2Dialog?.show()
         } catch (e: Exception) {
         }
     }
 
-    private fun hideLoading() {
+    override fun hideLoading() {
         try {
             loadingV2Dialog?.dismiss()
         } catch (e: Exception) {
@@ -95,7 +95,7 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             this,
             Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         )
-        (findViewById<ViewGroup>(R.id.root_rl)).setBackgroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
+        (findViewById<ViewGroup>(R.id.root_rl))!!.setBackgroundColor(Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
         backV.setOnClickListener {
             finish()
         }
@@ -217,9 +217,9 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             }
         }
         val adapter = DramaSearchAdapter().apply {
-            setRecyclerView(searchResultRecyclerView)
-            setAdapterModuleName(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            setNeedSpannableString(true)
+            recyclerView = searchResultRecyclerView
+            adapterModuleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            needSpannableString = true
         }
         searchResultRecyclerView.adapter = adapter
         searchResultRecyclerView.setHasFixedSize(true)
@@ -238,9 +238,9 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
     private fun initInputTipRecyclerView() {
         inputtingRecyclerView.layoutManager = LinearLayoutManager(this)
         val adapter = DramaSearchAdapter().apply {
-            setRecyclerView(inputtingRecyclerView)
-            setAdapterModuleName(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            setNeedSpannableString(true)
+            recyclerView = inputtingRecyclerView
+            adapterModuleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            needSpannableString = true
         }
         inputtingRecyclerView.adapter = adapter
         inputtingRecyclerView.setHasFixedSize(true)
@@ -259,12 +259,12 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
                 super.onScrollStateChanged(recyclerView, newState)
                 if (recyclerView.adapter is DramaSearchAdapter) {
                     val recyclerViewOnScrollStateChangedLastState =
-                        (recyclerView.adapter as DramaSearchAdapter).getRecyclerViewOnScrollStateChangedLastState()
+                        (recyclerView.adapter as DramaSearchAdapter).recyclerViewOnScrollStateChangedLastState
                     // Tell the adapter only when scrolling has just come to rest
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerViewOnScrollStateChangedLastState != RecyclerView.SCROLL_STATE_IDLE) {
                         (recyclerView.adapter as DramaSearchAdapter).onScrollStop()
                     }
-                    (recyclerView.adapter as DramaSearchAdapter).setRecyclerViewOnScrollStateChangedLastState(newState)
+                    (recyclerView.adapter as DramaSearchAdapter).recyclerViewOnScrollStateChangedLastState = newState
                 }
             }
         })
@@ -277,8 +277,8 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             }
         }
         val adapter = DramaSearchAdapter().apply {
-            setRecyclerView(guestYouLikeRecyclerView)
-            setAdapterModuleName(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            recyclerView = guestYouLikeRecyclerView
+            adapterModuleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
         guestYouLikeRecyclerView.adapter = adapter
         guestYouLikeRecyclerView.setHasFixedSize(true)
@@ -295,8 +295,8 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
             }
         }
         val allSeeAdapter = DramaSearchAdapter().apply {
-            setRecyclerView(allSeeRecyclerView)
-            setAdapterModuleName(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            recyclerView = allSeeRecyclerView
+            adapterModuleName = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
         allSeeRecyclerView.adapter = allSeeAdapter
         allSeeRecyclerView.setHasFixedSize(true)
@@ -444,8 +444,8 @@ class DramaSearchActivity : BasePresenterActivity2<DramaSearchPresenter>(), Sear
     private fun setSearchKey(input: String) {
         if (mSearchKey != input) {
             mSearchKey = input
-            (inputtingRecyclerView.adapter as? DramaSearchAdapter)?.setMSearchKey(mSearchKey)
-            (searchResultRecyclerView.adapter as? DramaSearchAdapter)?.setMSearchKey(mSearchKey)
+            (inputtingRecyclerView.adapter as? DramaSearchAdapter)?.mSearchKey = mSearchKey
+            (searchResultRecyclerView.adapter as? DramaSearchAdapter)?.mSearchKey = mSearchKey
         }
     }
 

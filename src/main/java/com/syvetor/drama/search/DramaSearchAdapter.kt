@@ -37,7 +37,7 @@ class DramaSearchAdapter : RecyclerView.Adapter<DramaSearchAdapter.SearchHolder>
         val  view=LayoutInflater.from(parent.context).inflate(R.layout.gz_drama_search_holder,parent,false)
         val holder=SearchHolder(view)
         pageItemViewHolder.add(holder)
-        holder.setRecyclerView(recyclerView)
+        holder.recyclerView = recyclerView
         return holder
     }
 
@@ -70,19 +70,19 @@ class DramaSearchAdapter : RecyclerView.Adapter<DramaSearchAdapter.SearchHolder>
     }
 
     inner class SearchHolder(itemView: View) : BaseViewHolder(itemView) {
-        val coverRiv: RoundImageView by lazy { itemView.findViewById(R.id.id_item_cover_rv) }
-        val titleTv: TextView by lazy { itemView.findViewById(R.id.id_item_title_tv) }
-        val descTv: TextView by lazy { itemView.findViewById(R.id.id_item_desc_tv) }
-        val totalNoTv: TextView by lazy { itemView.findViewById(R.id.id_item_total_no_tv) }
-        val goToWatchTv: TextView by lazy { itemView.findViewById(R.id.id_go_to_watch_tv) }
+        val coverRiv: RoundImageView by lazy { itemView.findViewById<RoundImageView>(R.id.id_item_cover_rv)!! }
+        val titleTv: TextView by lazy { itemView.findViewById<TextView>(R.id.id_item_title_tv)!! }
+        val descTv: TextView by lazy { itemView.findViewById<TextView>(R.id.id_item_desc_tv)!! }
+        val totalNoTv: TextView by lazy { itemView.findViewById<TextView>(R.id.id_item_total_no_tv)!! }
+        val goToWatchTv: TextView by lazy { itemView.findViewById<TextView>(R.id.id_go_to_watch_tv)!! }
 
         override fun onBind(item: DramaProgress, position: Int) {
             super.onBind(item, position)
-            setModuleName(adapterModuleName)
-            setModuleOrder(position + 1)
+            moduleName = adapterModuleName
+            moduleOrder = position + 1
 
             //封面
-            ImageLoadUtils.loadImage(itemView.context, coverRiv, item.gzdpDrama.coverUrl)
+            ImageLoadUtils.loadImage(itemView.context, coverRiv, item.gzdpDrama.coverImage)
             //标题
             val title: String = item.gzdpDrama.title
             if (needSpannableString) {
@@ -104,15 +104,15 @@ class DramaSearchAdapter : RecyclerView.Adapter<DramaSearchAdapter.SearchHolder>
             }
 
             //简介
-            descTv.text = item.gzdpDrama.desc
+            descTv.text = item.gzdpDrama.description
             //总集数
             val totalTxt =
-                if (item.gzdpDrama.total == 0) {
+                if (item.gzdpDrama.totalEpisodes == 0) {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 } else {
-                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.gzdpDrama.finishCount + ""
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) + item.gzdpDrama.totalEpisodes + ""
                 }
-            totalNoTv.text = "" + item.gzdpDrama.finishCount + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + totalTxt
+            totalNoTv.text = "" + item.gzdpDrama.totalEpisodes + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + totalTxt
             //跳转观看
             itemView.setOnClickListener { v ->
 
