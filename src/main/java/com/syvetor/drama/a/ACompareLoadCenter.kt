@@ -23,6 +23,24 @@ class ACompareLoadCenter private constructor() {
         var listener: RequestCallback? = null
     }
 
+    /**
+     * A request's listener told in the loading screen's terms: an ad loaded, one failed, or the compare ended with
+     * nothing to show.
+     */
+    abstract class LoadListener : RequestCallback() {
+        abstract fun onAdLoaded(adType: String?, adUnitId: String?, ad: Any?, expressTime: String?)
+
+        abstract fun onAdFailed(adType: String?, adUnitId: String?)
+
+        abstract fun onAllAdFinished()
+
+        override fun onAdLoaded() = onAdLoaded(null, null, null, null)
+
+        override fun onAdFailed(message: String?) = onAdFailed(null, message)
+
+        override fun onAdShowFailed(errorInfo: ErrorInfo?) = onAllAdFinished()
+    }
+
     private open class LoadTask {
         var loader: AdLoader2? = null
         //状态值，0-新建 1-加载中 2-加载成功 3-加载失败
@@ -268,12 +286,17 @@ class ACompareLoadCenter private constructor() {
     companion object {
         @JvmField
         val TAG: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-        private val instance: Lazy<ACompareLoadCenter> = lazy {
+        private val instanceLazy: Lazy<ACompareLoadCenter> = lazy {
             ACompareLoadCenter()
         }
 
+        val instance: ACompareLoadCenter
+            @JvmName("instance") get() = instanceLazy.value
+
         fun getInstance(): ACompareLoadCenter {
-            return instance.value
+            return instanceLazy.value
         }
+
+        fun getInstanceLazy(): ACompareLoadCenter = instanceLazy.value
     }
 }

@@ -67,7 +67,7 @@ public class GuideViewFragment extends LayoutBaseFragment {
         guideView.setDramaHolder(mDramaHolderBUIDone);
         guideView.startGuide();
 
-        UserUtil.INSTANCE.checkWithdrawGuideTestGroup(GuideViewFragment::onLookMoreResult);
+        UserUtil.INSTANCE.isWithdrawGuideTestGroup(GuideViewFragment::onLookMoreResult);
     }
 
     @Override

@@ -116,7 +116,7 @@ class DramaSearchAdapter : RecyclerView.Adapter<DramaSearchAdapter.SearchHolder>
             //跳转观看
             itemView.setOnClickListener { v ->
 
-                DramaEventTracker.trackItemClick(item,adapterModuleName,position+1)
+                DramaEventTracker.trackEvent2(item,adapterModuleName,position+1)
 
                 v?.let {
                     DramaPlayActivity.openDramaPlay(

@@ -103,7 +103,7 @@ class DramaAdLoadingView @JvmOverloads constructor(
             return
         }
 
-        OperateModeUtil.getCachedOperateMode().isOperateModeWeakNetEarn { result ->
+        OperateModeUtil.getInstance().isOperateModeWeakNetEarn { result ->
             if (result) {
                 DataCenter.getInstance().getWithdrawGuide { guideType ->
                     var adId1 = ""
@@ -205,7 +205,7 @@ class DramaAdLoadingView @JvmOverloads constructor(
 }
 
 private data class LoadResultListener(val request: ACompareLoadCenter.LoadRequest,val loadingView: DramaAdLoadingView):
-    ACompareLoadCenter.LoadListener {
+    ACompareLoadCenter.LoadListener() {
     override fun onAdLoaded(
         adType: String?,
         adUnitId: String?,

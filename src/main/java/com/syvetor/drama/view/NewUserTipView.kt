@@ -182,7 +182,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                     PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), progress)
                 }
                 ComponentManager.instance.mainService.postToMain {
-                    DramaEventTracker.trackItemExposure(progress, StringDecoder.decode(byteArrayOf(), byteArrayOf()), currentIndex + 1)
+                    DramaEventTracker.trackEvent1(progress, StringDecoder.decode(byteArrayOf(), byteArrayOf()), currentIndex + 1)
                 }
             }
         })
@@ -193,7 +193,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                 val progress: DramaProgress? = if (position < pagerItems.size) pagerItems[position] else null
                 holder.itemView.setOnClickListener { view ->
                     val clickedProgress: DramaProgress? = if (position < pagerItems.size) pagerItems[position] else null
-                    DramaEventTracker.trackItemClick(clickedProgress, StringDecoder.decode(byteArrayOf(), byteArrayOf()), currentIndex + 1)
+                    DramaEventTracker.trackEvent2(clickedProgress, StringDecoder.decode(byteArrayOf(), byteArrayOf()), currentIndex + 1)
                     PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), clickedProgress)
                     checkNeedAd { needAd ->
                         if (needAd) {
@@ -261,7 +261,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
      * 检查是否需要广告
      */
     private fun checkNeedAd(callback: (Boolean) -> Unit) {
-        OperateModeUtil.instance.fetchOperateMode { isHasData, operateMode ->
+        OperateModeUtil.getInstance().isQuickReceiveMode { isHasData, operateMode ->
             callback(isHasData)
         }
     }
@@ -364,7 +364,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
      * 初始化短剧广告
      */
     private fun initDramaAd() {
-        OperateModeUtil.instance.fetchOperateMode { isHasData, operateMode ->
+        OperateModeUtil.getInstance().isQuickReceiveMode { isHasData, operateMode ->
             if (!isHasData || operateMode != 1002) {
                 val requestInfo = RequestInfo()
                 requestInfo.activity = getActivity()
@@ -381,7 +381,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (pagerItems.size > currentIndex) {
             DataCenter.instance.setPendingCallback(pagerItems[currentIndex])
         }
-        OperateModeUtil.instance.fetchOperateMode { isHasData, operateMode ->
+        OperateModeUtil.getInstance().isQuickReceiveMode { isHasData, operateMode ->
             if (isHasData && operateMode == 1002) {
                 val request = ACompareLoadCenter.LoadRequest()
                 val scenes: MutableList<String> = mutableListOf(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -422,7 +422,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
                         override fun onAdLoaded() {
                             super.onAdLoaded()
                             resetAdState()
-                            loader.showAd(getActivity())
+                            loader.show(getActivity())
                         }
 
                         override fun onAdClosed() {
