@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.syvetor.basis.componentprovider.account.IAccountService
 import com.syvetor.basis.componentprovider.account.ILoginService
 import com.syvetor.basis.componentprovider.push.IPushService
+import com.syvetor.basis.componentprovider.storage.ISyhInnerBuyService
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService
 import com.blankj.utilcode.util.Utils
 import java.lang.reflect.Proxy
@@ -43,10 +44,14 @@ class ComponentManager private constructor() {
          * for when ARouter is not started or has no table.
          */
         private val ROUTES = mapOf(
+            "com.syvetor.basis.componentprovider.IAdService" to "com.telmeno.core.adcore.core.AdService",
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DramaService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$NewsService" to "com.hh.pangle.provider.ThirdGGSdkService",
             "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DrawService" to "com.hh.pangle.provider.ThirdGGSdkService",
+            "com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService\$DramaKSService" to "com.hh.pangle.provider.ThirdGGSdkService",
+            "com.syvetor.basis.componentprovider.IDramaProvider" to "com.hh.pangle.provider.DramaProvider",
+            "com.syvetor.basis.componentprovider.storage.ISyhInnerBuyService" to "com.syvetor.basis.componentprovider.storage.SyhInnerBuyService",
             "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",
             "com.syvetor.basis.componentprovider.IAdService" to "com.syvetor.syhsdk.SyhAdService",
             // the main business service is the lifecycle component too (IMainBusinessService extends it)
@@ -211,12 +216,18 @@ class ComponentManager private constructor() {
     /** The drama part of the content SDKs' service. */
     fun getDramaComponent(): IThirdGGSdkService.DramaService = service(IThirdGGSdkService.DramaService::class.java)
 
-    /** The news and draw parts of the content SDKs' service. */
+    val dramaService: IThirdGGSdkService.DramaService
+        get() = getDramaComponent()
+
+    /** The news, draw-feed and Kuaishou parts of the content SDKs' service, as the drama screens name them. */
     fun getContentProvider(): IThirdGGSdkService.NewsService = service(IThirdGGSdkService.NewsService::class.java)
 
     val drawWidgetManager: IThirdGGSdkService.DrawService
         get() = service(IThirdGGSdkService.DrawService::class.java)
 
+    fun getDramaKsService(): IThirdGGSdkService.DramaKSService = service(IThirdGGSdkService.DramaKSService::class.java)
+
+    fun getInnerBuyService(): ISyhInnerBuyService = service(ISyhInnerBuyService::class.java)
     val dramaProvider: IDramaProvider
         @JvmName("dramaProviderValue") get() = getDramaProvider()
 
