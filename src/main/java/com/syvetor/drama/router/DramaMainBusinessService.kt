@@ -182,7 +182,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
         }
         if (ConfigManager.getInstance().isInnerBuyEnabled()) {
             LogUtils.log(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            DataCenter.getInstance().queryUserState { enabled ->
+            DataCenter.getInstance().checkNewUser { enabled ->
                 if (enabled) {
                     LogUtils.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     if (UserGroupTestManager.instance.isGuideEnabled()) {
