@@ -1,7 +1,4 @@
 package com.syvetor.drama.innerbuy
 
-/** Posted when the VIP purchase page closes; the player checks membership again for its locked episode. */
-class InnerBuyDoneEvent
-
-/** The same event under the name the purchase page posts it by. */
-typealias DramaInnerBuyCloseEvent = InnerBuyDoneEvent
+/** The purchase page's close event under the name the player hears it by. */
+typealias InnerBuyDoneEvent = DramaInnerBuyCloseEvent

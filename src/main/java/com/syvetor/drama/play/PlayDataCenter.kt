@@ -2,7 +2,6 @@ package com.syvetor.drama.play
 
 import android.animation.ValueAnimator
 import com.syvetor.drama.datacenter.DataCenter
-import com.syvetor.drama.web.DramaCommonWebView
 
 /** Counts a reward dialog's number up: [onValue] gets 0..1 over a second, on the main thread. */
 fun DataCenter.observeAnimatedValue(onValue: (Float) -> Unit) {
@@ -11,14 +10,4 @@ fun DataCenter.observeAnimatedValue(onValue: (Float) -> Unit) {
         addUpdateListener { onValue(it.animatedValue as Float) }
         start()
     }
-}
-
-/** Tells the floating web layer of a player event (type, code, drama id). */
-fun DramaCommonWebView.sendEvent(type: Int, code: Int, message: String) {
-    window?.reportEvent(type, code, message)
-}
-
-/** Asks the floating web layer to open its page for the event (type, code, drama id). */
-fun DramaCommonWebView.openPage(type: Int, code: Int, message: String) {
-    window?.reportEvent(type, code, message)
 }
