@@ -35,6 +35,23 @@ import unnamed.AdManager;
 public class SyhAdService implements IAdService {
     private final Set<Handle> loaded = new CopyOnWriteArraySet<>();
     private volatile int showing;
+    private final Set<unnamed.AdCallback<Boolean>> stateListeners = new CopyOnWriteArraySet<>();
+
+    @Override
+    public void addAdStateListener(unnamed.AdCallback<Boolean> listener) {
+        stateListeners.add(listener);
+    }
+
+    @Override
+    public void removeAdStateListener(unnamed.AdCallback<Boolean> listener) {
+        stateListeners.remove(listener);
+    }
+
+    private void notifyAdState() {
+        for (unnamed.AdCallback<Boolean> listener : stateListeners) {
+            listener.onResult(isAdShowing());
+        }
+    }
 
     @Override
     public void init(Context context) {
@@ -234,6 +251,7 @@ public class SyhAdService implements IAdService {
         public void onAdShowed() {
             loaded.remove(this);
             showing++;
+            notifyAdState();
             callback().onAdShowed();
             callback().onAdExposed();
         }
@@ -257,6 +275,7 @@ public class SyhAdService implements IAdService {
         @Override
         public void onAdClosed() {
             showing = Math.max(0, showing - 1);
+            notifyAdState();
             callback().onAdClosed();
         }
 

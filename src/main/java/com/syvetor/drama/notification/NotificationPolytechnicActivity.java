@@ -29,7 +29,7 @@ import unnamed.PushEventReporter;
 public class NotificationPolytechnicActivity extends AppCompatActivity {
 
     private void jumpToDramaPagePlay() {
-        DataCenter.Companion.getInstance().requestNewestDramaId(new Function1<String, Unit>() {
+        DataCenter.Companion.getInstance().requestDramaListHistoryOnlyID(new Function1<String, Unit>() {
             @Override
             public Unit invoke(String dramaId) {
                 if (dramaId != null) {

@@ -1,4 +1,0 @@
-package unnamed
-
-/** Posted when the balance may have changed (web bridge, rewards): the balance headers refresh. */
-class DramaHomeEventHandler
