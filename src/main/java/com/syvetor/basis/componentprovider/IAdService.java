@@ -32,9 +32,11 @@ public interface IAdService extends IProvider {
     boolean isAdShowing();
 
     /** Hears each change of {@link #isAdShowing()} (true: an ad shows; false: it is gone) until removed. */
-    void addAdStateListener(unnamed.AdCallback<Boolean> listener);
+    default void addAdStateListener(unnamed.AdCallback<Boolean> listener) {
+    }
 
-    void removeAdStateListener(unnamed.AdCallback<Boolean> listener);
+    default void removeAdStateListener(unnamed.AdCallback<Boolean> listener) {
+    }
 
     List<ValidCache> getValidCaches(String position, int count);
 
