@@ -53,7 +53,6 @@ class ComponentManager private constructor() {
             "com.syvetor.basis.componentprovider.IDramaProvider" to "com.hh.pangle.provider.DramaProvider",
             "com.syvetor.basis.componentprovider.storage.ISyhInnerBuyService" to "com.syvetor.basis.componentprovider.storage.SyhInnerBuyService",
             "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",
-            "com.syvetor.basis.componentprovider.IAdService" to "com.syvetor.syhsdk.SyhAdService",
             // the main business service is the lifecycle component too (IMainBusinessService extends it)
             "com.syvetor.basis.componentprovider.ILifecycleService" to "com.syvetor.drama.router.DramaMainBusinessService"
         )

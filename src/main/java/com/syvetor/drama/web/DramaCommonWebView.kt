@@ -1,6 +1,7 @@
 package com.syvetor.drama.web
 
 import android.app.Activity
+import com.syvetor.drama.windows.FloatWindow2
 import com.syvetor.drama.windows.FloatWindowController
 import java.lang.ref.WeakReference
 
@@ -10,7 +11,7 @@ import java.lang.ref.WeakReference
  */
 class DramaCommonWebView private constructor() {
 
-    var window: FloatWindowController? = null
+    var window: FloatWindowController? = FloatWindow2()
     private var mainActivity: WeakReference<Activity>? = null
 
     /** The layer's state as its page last reported it. */

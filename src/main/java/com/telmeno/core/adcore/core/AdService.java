@@ -29,6 +29,23 @@ import unnamed.ValidCacheManager;
 public class AdService implements IAdService {
     private volatile boolean enabled = true;
     private volatile int showing;
+    private final List<unnamed.AdCallback<Boolean>> stateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    @Override
+    public void addAdStateListener(unnamed.AdCallback<Boolean> listener) {
+        stateListeners.add(listener);
+    }
+
+    @Override
+    public void removeAdStateListener(unnamed.AdCallback<Boolean> listener) {
+        stateListeners.remove(listener);
+    }
+
+    private void notifyAdState() {
+        for (unnamed.AdCallback<Boolean> listener : stateListeners) {
+            listener.onResult(isAdShowing());
+        }
+    }
 
     @Override
     public void init(Context context) {
@@ -201,17 +218,21 @@ public class AdService implements IAdService {
         @Override
         public void onAdLoaded() {
             callback().onAdLoaded();
+            callback().onSuccess();
         }
 
         @Override
         public void onAdFailed(String msg) {
             callback().onAdFailed(msg);
+            callback().onFailure(msg);
         }
 
         @Override
         public void onAdShowed() {
             showing++;
+            notifyAdState();
             callback().onAdShowed();
+            callback().onAdExposed();
         }
 
         @Override
@@ -228,12 +249,14 @@ public class AdService implements IAdService {
         @Override
         public void onAdClosed() {
             showing = Math.max(0, showing - 1);
+            notifyAdState();
             callback().onAdClosed();
         }
 
         @Override
         public void onRewardFinish() {
             callback().onRewardFinish();
+            callback().onRewardFinished();
         }
 
         @Override
