@@ -39,6 +39,14 @@ class ACompareLoadCenter private constructor() {
         }).destroyIfValid()
     }
 
+    /** Preloads the ad of [posId]; it is shown later from the ad engine's cache. */
+    fun loadWithActivity(posId: String, activity: Activity) {
+        AdLoader2(AdParam().apply {
+            setActivity(activity)
+            setPosId(posId)
+        }).loadAd()
+    }
+
     fun unregister(request: LoadRequest) {
         taskMap.remove(request)
     }

@@ -358,7 +358,7 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
                 stopNewUserAnimator()
                 return
             }
-            OperateModeUtil.getCachedOperateMode()
+            OperateModeUtil.getInstance()
                 .isOperateModeLotteryAndLevelWithdraw {
                     UserUtil.needShowNewUserRedPocket(NewUserAnimatorStateCallback(this@DramaHolderB))
                 }

@@ -257,7 +257,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             }
         }
         view.findViewById<View>(R.id.customer_service_view)!!
-            .setOnClickListener { DramaRouterPath.openRoute(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
+            .setOnClickListener { DramaRouterPath.openWebRoute(StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
         blurHelper = BlurImageLoader(8F, 0.8F)
         presenter.loadGoodsList()
         presenter.requestCarouselDramas()

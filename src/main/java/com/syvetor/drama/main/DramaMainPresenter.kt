@@ -254,7 +254,7 @@ class DramaMainPresenter : BasePresenter {
     }
 
     fun checkShowFloatWindow() {
-        val operateMode = OperateModeUtil.getCachedOperateMode()
+        val operateMode = OperateModeUtil.getInstance()
         operateMode.getOperateMode { mode ->
             if (mode == 4) {
                 UserUtil.needShowNewUserRedPocket { isNewUser: Boolean, guideType: Int, _: Int ->
@@ -276,14 +276,14 @@ class DramaMainPresenter : BasePresenter {
     }
 
     fun checkProLoadDramaA(activity: Activity) {
-        val operateMode = OperateModeUtil.getCachedOperateMode()
+        val operateMode = OperateModeUtil.getInstance()
 
 
         operateMode.getOperateMode(ProLoadDramaCallback(activity))
     }
 
     fun startMainFlow(activity: Activity) {
-        val operateMode = OperateModeUtil.getCachedOperateMode()
+        val operateMode = OperateModeUtil.getInstance()
         operateMode.getOperateMode { mode ->
             when (mode) {
                 1 -> {
