@@ -53,7 +53,7 @@ class DramaCustomer1Dialog @JvmOverloads constructor(context: Context, attrs: At
         viewOneButton.setOnClickListener {
             viewOne.visibility = View.INVISIBLE
             viewTwo.visibility = View.VISIBLE
-            SensorsTracker.trackContinueClick(episode,sourceTag)
+            SensorsTracker.trackPageClick(episode,sourceTag)
             countdownSeconds = 3
             viewTwoButton.alpha = 0.5f
             updateCountdown()
@@ -66,7 +66,7 @@ class DramaCustomer1Dialog @JvmOverloads constructor(context: Context, attrs: At
             if (countdownSeconds == 0){
                 visibility = View.INVISIBLE
                 onClose?.run()
-                SensorsTracker.trackConfirmClick(episode,sourceTag)
+                SensorsTracker.trackPageExit(episode,sourceTag)
             }
         }
 
@@ -102,7 +102,7 @@ class DramaCustomer1Dialog @JvmOverloads constructor(context: Context, attrs: At
         viewOne.animate().translationY(0f)
             .setDuration(300).start()
 
-        SensorsTracker.trackShow(this.episode,this.sourceTag)
+        SensorsTracker.trackPageEntry(this.episode,this.sourceTag)
     }
 
     fun dismiss(): Boolean {

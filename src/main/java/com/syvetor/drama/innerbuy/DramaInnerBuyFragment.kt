@@ -238,7 +238,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
 
         confirmTv?.setOnClickListener {
 
-            VipGiftTracker.trackConfirmClick(activityPageEntry, selectedGoodsConfig)
+            VipGiftTracker.trackGoodAction(activityPageEntry, selectedGoodsConfig)
 
             val goodsConfig = selectedGoodsConfig ?: return@setOnClickListener
             if (goodsConfig.memberType == 1) {
@@ -844,7 +844,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
         }
 
         ComponentManager.getInstance().getThreadProvider().runOnThreadExecutor {
-            VipGiftTracker.trackGoodsSelected(activityPageEntry, goodsConfig)
+            VipGiftTracker.trackGoodEvent(activityPageEntry, goodsConfig)
         }
     }
 
@@ -920,7 +920,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
         }
         isPaying.set(false)
 
-        VipGiftTracker.trackPayResult(activityPageEntry, selectedGoodsConfig, operation)
+        VipGiftTracker.trackGoodWithSupplier(activityPageEntry, selectedGoodsConfig, operation)
     }
 
     interface CloseCallback {
@@ -1038,7 +1038,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
                 }
 
                 stayDialog?.onPayCallback = Runnable {
-                    VipGiftTracker.trackStayDialogClick(
+                    VipGiftTracker.trackPopupButtonClick(
                         activityPageEntry,
                         StringDecoder.decode(
                             byteArrayOf(),
@@ -1056,7 +1056,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
                 }
 
                 stayDialog?.onLeaveCallback = Runnable {
-                    VipGiftTracker.trackStayDialogClick(
+                    VipGiftTracker.trackPopupButtonClick(
                         activityPageEntry,
                         StringDecoder.decode(
                             byteArrayOf(),
@@ -1072,7 +1072,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
                 }
 
                 stayDialog?.onCloseCallback = Runnable {
-                    VipGiftTracker.trackStayDialogClick(
+                    VipGiftTracker.trackPopupButtonClick(
                         activityPageEntry,
                         StringDecoder.decode(
                             byteArrayOf(),
@@ -1086,7 +1086,7 @@ class DramaInnerBuyFragment: AbDramaInnerBuyFragment<DramaInnerBuyPresenter>(), 
                 }
 
                 stayDialog?.onShowCallback = Runnable {
-                    VipGiftTracker.trackStayDialogShow(
+                    VipGiftTracker.trackPopupEvent(
                         activityPageEntry,
                         StringDecoder.decode(
                             byteArrayOf(),

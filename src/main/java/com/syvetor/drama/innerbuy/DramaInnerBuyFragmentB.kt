@@ -181,7 +181,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             isAgreeProtocol = !isAgreeProtocol
             vProtocolSelect?.setBackgroundResource(if (isAgreeProtocol) R.drawable.drama_inner_buy_protocol_select else R.drawable.drama_inner_buy_protocol_unselect)
             if (isAgreeProtocol) {
-                VipGiftTracker.trackProtocolAgree(activityPageEntry)
+                VipGiftTracker.trackPopupShow(activityPageEntry)
             }
         }
 
@@ -207,7 +207,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             payWayTwoWechatSelectV?.setBackgroundResource(R.drawable.drama_inner_buy_pay_way_selected)
         }
         confirmTv?.setOnClickListener {
-            VipGiftTracker.trackConfirmClick(activityPageEntry, selectedGoodsConfig)
+            VipGiftTracker.trackGoodAction(activityPageEntry, selectedGoodsConfig)
             selectedGoodsConfig?.let { cfg ->
                 if (cfg.memberType == 1) {
                     val group = UserGroupTestManager.getInstance()
@@ -222,7 +222,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
 
                                 dramaPlayTipDialog?.cancelRunnable = Runnable {
                                     // 取消
-                                    VipGiftTracker.trackDialogClick(
+                                    VipGiftTracker.trackPopupButtonClick(
                                         activityPageEntry,
                                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -230,7 +230,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                 }
                                 dramaPlayTipDialog?.agreeRunnable = Runnable {
                                     // 继续购买
-                                    VipGiftTracker.trackDialogClick(
+                                    VipGiftTracker.trackPopupButtonClick(
                                         activityPageEntry,
                                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -239,7 +239,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                     vProtocolSelect?.setBackgroundResource(R.drawable.drama_inner_buy_protocol_select)
                                     onConfirmClick(selectedPayType, selectedGoodsConfig)
                                 }
-                                VipGiftTracker.trackDialogShow(
+                                VipGiftTracker.trackPopupEvent(
                                     activityPageEntry,
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 )
@@ -314,20 +314,20 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                 }
                 stayDialog?.onPayCallback = Runnable { showStayDialogPay(memberGoods) }
                 stayDialog?.onLeaveCallback = Runnable {
-                    VipGiftTracker.trackDialogClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    VipGiftTracker.trackPopupButtonClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     onCloseCallback(false)
                 }
                 stayDialog?.onCloseCallback = Runnable {
-                    VipGiftTracker.trackDialogClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    VipGiftTracker.trackPopupButtonClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
-                stayDialog?.onShowCallback = Runnable { VipGiftTracker.trackDialogShow(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
+                stayDialog?.onShowCallback = Runnable { VipGiftTracker.trackPopupEvent(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf())) }
             }
         }
         stayDialog?.show()
     }
 
     private fun showStayDialogPay(memberGoods: MemberGoods?) {
-        VipGiftTracker.trackDialogClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        VipGiftTracker.trackPopupButtonClick(activityPageEntry, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         memberGoods?.let {
             onConfirmClick(MemberGoods.TYPE_RENEW, memberGoods)
         }
@@ -605,7 +605,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
         }
 
         ComponentManager.getInstance().getThreadProvider().execute {
-            VipGiftTracker.trackGoodsSelected(activityPageEntry, selectedGoodsConfig)
+            VipGiftTracker.trackGoodEvent(activityPageEntry, selectedGoodsConfig)
         }
     }
 
@@ -1042,14 +1042,14 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                         val price = if (!TextUtils.isEmpty(cfg.firstPrice)) cfg.firstPrice else cfg.unitPrice
                         dramaInnerPlayStayDialog?.apply {
                             onCloseCallback = Runnable {
-                                VipGiftTracker.trackDialogClick(
+                                VipGiftTracker.trackPopupButtonClick(
                                     activityPageEntry,
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 )
                             }
                             onPayCallback = Runnable {
-                                VipGiftTracker.trackDialogClick(
+                                VipGiftTracker.trackPopupButtonClick(
                                     activityPageEntry,
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -1057,7 +1057,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                 onConfirmClick(MemberGoods.TYPE_RENEW, selectedGoodsConfig)
                             }
                             onLookGGUseCallback = Runnable {
-                                VipGiftTracker.trackDialogClick(
+                                VipGiftTracker.trackPopupButtonClick(
                                     activityPageEntry,
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -1066,7 +1066,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
                                 showDramaA()
                             }
                             onShowCallback = Runnable {
-                                VipGiftTracker.trackDialogShow(
+                                VipGiftTracker.trackPopupEvent(
                                     activityPageEntry,
                                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                 )
@@ -1079,7 +1079,7 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             }
         }
         isPaying.set(false)
-        VipGiftTracker.trackPayResult(activityPageEntry, selectedGoodsConfig, payResult)
+        VipGiftTracker.trackGoodWithSupplier(activityPageEntry, selectedGoodsConfig, payResult)
     }
 
     private fun hideStayDialog() {

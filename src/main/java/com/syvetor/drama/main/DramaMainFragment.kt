@@ -38,7 +38,7 @@ import com.syvetor.drama.play.DoubleItSuccessRedEnvelopeViewDialog
 import com.syvetor.drama.play.RedPocketSuccessDialog
 import com.syvetor.drama.play.UnlockDramaDialog
 import com.syvetor.drama.util.DramaTagStyler
-import com.syvetor.drama.util.isFragmentUnavailable
+import com.syvetor.drama.util.FragmentStateUtil
 import com.syvetor.drama.util.OperateModeUtil
 import com.syvetor.drama.util.UserGroupTestManager
 import com.syvetor.drama.view.DramaAdLoadingView
@@ -300,7 +300,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
     }
 
     override fun receiveAward(isNewUser: Boolean, bean: ReceiveAwardBean?) {
-        OperateModeUtil.instance.observeQuickReceiveMode {
+        OperateModeUtil.getInstance().isQuickReceiveMode { _, _ ->
             if (isNewUser) {
                 showStrongNetEarnNewUserRedPocketSuccessDialog(bean)
             } else {
@@ -332,12 +332,12 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
             val evtStatus = event.route ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
             // 底部当前页面与事件来源不一致时不展示蒙层
-            if (DramaRouterPath.listRoute == evtStatus
+            if (DramaRouterPath.getListRoute() == evtStatus
                 && !itemName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             ) {
                 return
             }
-            if (DramaRouterPath.searchRoute == evtStatus
+            if (DramaRouterPath.getSearchRoute() == evtStatus
                 && !itemName.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             ) {
                 return
@@ -358,7 +358,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         if (event == null) {
             return
         }
-        if (isFragmentUnavailable(this, this)) {
+        if (FragmentStateUtil.isFragmentUnavailable(this, this)) {
             return
         }
         if (hasShowGuideViewFragment) {
@@ -375,7 +375,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         }
 
         ComponentManager.getInstance().getComponentProvider().runWhenReady {
-            if (guideViewFragment != null && !isFragmentUnavailable(this, this@DramaMainFragment)) {
+            if (guideViewFragment != null && !FragmentStateUtil.isFragmentUnavailable(this, this@DramaMainFragment)) {
                 guideViewFragment?.setDramaHolderBUIDone(event)
                 parentFragmentManager.beginTransaction().add(R.id.fra_container, guideViewFragment!!)
                     .setMaxLifecycle(guideViewFragment!!, Lifecycle.State.RESUMED)
