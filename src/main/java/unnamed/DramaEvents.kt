@@ -2,9 +2,6 @@ package unnamed
 
 import android.view.View
 
-/** The home pages refresh their balances. */
-class DramaHomeEventHandler
-
 /** The new-user light on the first drama card stops. */
 class DramaHomeDetailEventHandler
 
