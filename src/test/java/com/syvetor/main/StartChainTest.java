@@ -15,17 +15,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AppInitializer;
 import unnamed.SplashEvent;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the app's start reaches the ad SDK through AppInitializer and the ad component; the splash hands over. */
+/** Job 1: once privacy is agreed the start chain reaches the ad SDK through the ad component; the splash hands over. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 
     @Test
-    public void appStartInitialisesTheAdSdk() {
+    public void agreeingToPrivacyInitialisesTheAdSdk() {
         RuntimeEnvironment.getApplication();
+        AppInitializer.getInstance().startSdk();
         assertTrue(AdCoreConfig.isInitialized());
     }
 

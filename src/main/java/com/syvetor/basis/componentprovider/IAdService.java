@@ -31,6 +31,13 @@ public interface IAdService extends IProvider {
 
     boolean isAdShowing();
 
+    /** Hears each change of {@link #isAdShowing()} (true: an ad shows; false: it is gone) until removed. */
+    default void addAdStateListener(unnamed.AdCallback<Boolean> listener) {
+    }
+
+    default void removeAdStateListener(unnamed.AdCallback<Boolean> listener) {
+    }
+
     List<ValidCache> getValidCaches(String position, int count);
 
     boolean isPangleEnabled();
