@@ -21,6 +21,7 @@ import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdCallbackHandler;
 import com.telmeno.core.adcore.core.AdCoreConfig;
+import com.telmeno.core.adcore.core.AdLoadChainTest;
 import com.telmeno.core.adcore.core.AdWorker;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
@@ -100,7 +101,8 @@ public class AdNetworksTest {
     @Before
     public void setUp() {
         Object[][] platforms = {{"csj-test", CsjTestSource.class}, {"ks-test", KsTestSource.class},
-                {"sigmob-test", SigmobTestSource.class}, {"gdt-test", GdtTestSource.class}, {"baidu-test", BaiduTestSource.class}};
+                {"sigmob-test", SigmobTestSource.class}, {"gdt-test", GdtTestSource.class}, {"baidu-test", BaiduTestSource.class},
+                {"chain-test", AdLoadChainTest.ChainTestSource.class}};
         for (Object[] p : platforms) {
             AdSourceFactory.register((String) p[0], (Class<? extends AdSource>) p[1]);
             AdSourceIDConfig idConfig = new AdSourceIDConfig();
@@ -254,6 +256,22 @@ public class AdNetworksTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void bidRoundEndsAtItsTimeoutWithTheBidderThatAnswered() throws Exception {
+        AdWorker worker = worker("position-bid-timeout");
+        worker.setTimeout(300);
+        PositionConfigBean config = new PositionConfigBean();
+        PositionConfigBean.PositionConfigItem silent = item("chain-test", "silent-bid", 0);
+        config.setBidConfigs(new ArrayList<>(Arrays.asList(item("baidu-test", "9008", 1), silent)));
+        worker.load(config);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
+
+        assertTrue(worker.getSucceedLoader() instanceof BaiduFeedAdLoader);
+        assertEquals(Arrays.asList("loaded"), events);
+        assertEquals(2, worker.getStatisticsRecord("silent-bid").getAdBean().getBiddingResult());
     }
 
     @Test

@@ -65,7 +65,11 @@ class AdLoadTask implements AdLoadAction{
         long startTime = System.currentTimeMillis();
         context.isTimeout = true;
         LogUtil.info(logTag, logMessage + StringDecoder.decode(new byte[]{}, new byte[]{}));
-        startLoad();
+        if (context.findBestLoader() != null) {
+            refreshLoadState(); // 竞价中已有出价的：以其中最好的结束
+        } else {
+            startLoad();
+        }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880410l) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
