@@ -215,6 +215,25 @@ public class AdLoadChainTest {
     }
 
     @Test
+    public void secondRequestTakesTheFilledAdFromTheCache() throws Exception {
+        ResultListener first = new ResultListener();
+        AdWorker primary = worker("position-cache", first);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdConfig(new ArrayList<>(Arrays.asList(item("fill-cached", 10))));
+        primary.load(config);
+        assertEquals("loaded", await(first));
+
+        server(null);
+        ResultListener second = new ResultListener();
+        AdWorker queued = worker("position-cache", second);
+        queued.reloadCache();
+        assertEquals("loaded", await(second));
+        assertSame(primary.getSucceedLoader(), queued.getSucceedLoader());
+        queued.trackMGet();
+        assertTrue(queued.getStatisticsRecord("fill-cached").getAdBean().isFilled());
+    }
+
+    @Test
     public void firstLoaderFailsSecondFills() throws Exception {
         ResultListener listener = new ResultListener();
         AdWorker worker = worker("position-chain", listener);
@@ -225,6 +244,7 @@ public class AdLoadChainTest {
 
         assertEquals("loaded", await(listener));
         assertEquals("fill-2", worker.getSucceedLoader().getPositionId());
+        assertTrue(AdSourceManager.getInstance().getSource(PLATFORM).isReady());
         assertEquals("40004", worker.getStatisticsRecord("fail-1").getAdBean().getAdError());
         assertFalse(worker.getStatisticsRecord("fail-1").getAdBean().isFilled());
         assertTrue(worker.getStatisticsRecord("fill-2").getAdBean().isFilled());
