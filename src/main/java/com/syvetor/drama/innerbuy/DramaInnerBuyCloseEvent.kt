@@ -1,4 +1,0 @@
-package com.syvetor.drama.innerbuy
-
-/** Posted when the standalone VIP purchase page closes. */
-class DramaInnerBuyCloseEvent
