@@ -476,8 +476,8 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
                 val progressRedpackBean = ProgressRedpackBean()
                 progressRedpackBean.progress = rewardBean?.balance ?: 0.0
-                doubleItSuccessRedEnvelopeViewDialog?.progressRedpackBean = progressRedpackBean
-                doubleItSuccessRedEnvelopeViewDialog?.closeRunnable = { locations ->
+                doubleItSuccessRedEnvelopeViewDialog?.setProgressRedpackBean(progressRedpackBean)
+                doubleItSuccessRedEnvelopeViewDialog?.setCloseRunnable { locations ->
                     PopEventTracker.trackPopButtonEvent(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -488,7 +488,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                         doubleItRedEnvelopeView?.startRedEnvelopeAnim(progressRedpackBean, locations)
                     }
                 }
-                doubleItSuccessRedEnvelopeViewDialog?.goRunnable = { locations ->
+                doubleItSuccessRedEnvelopeViewDialog?.setGoRunnable { locations ->
                     PopEventTracker.trackPopButtonEvent(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
