@@ -10,7 +10,7 @@ import unnamed.MainThreadRunner
 internal class DoubleItSuccessCallback(
     val fragment: DramaMainFragment,
     val redPackBean: ProgressRedpackBean,
-    private val ivRedPocketPosition: IntArray
+    private val ivRedPocketPosition: IntArray?
 ) :
     Callback2<UserInfoResponse.BalanceInfo, Unit> {
     override fun invoke(balanceInfo: UserInfoResponse.BalanceInfo) {
@@ -18,9 +18,9 @@ internal class DoubleItSuccessCallback(
         fragment.doubleItRedEnvelopeView?.showAddBalance(
             NumberUtils.subtractStrings(
                 balanceInfo.showBalance,
-                redPackBean.amount.toString()
+                redPackBean.currMovieTicket.toString()
             ).toString(),
-            redPackBean.amount.toString(),
+            redPackBean.currMovieTicket.toString(),
             ivRedPocketPosition,
             1f
         )

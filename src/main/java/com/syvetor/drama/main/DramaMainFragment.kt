@@ -294,7 +294,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         DataCenter.getInstance().currentBalanceCouldWithDraw { isShowPrompt ->
             newUserRedPocketSuccessDialog.firstTime = isShowPrompt
             DramaTagStyler.loadStyles { _, _ ->
-                newUserRedPocketSuccessDialog.show(isShowPrompt)
+                newUserRedPocketSuccessDialog.show()
             }
         }
     }
@@ -475,7 +475,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 )
 
                 val progressRedpackBean = ProgressRedpackBean()
-                progressRedpackBean.progress = rewardBean?.balance ?: 0.0
+                progressRedpackBean.currMovieTicket = rewardBean?.balance ?: 0.0
                 doubleItSuccessRedEnvelopeViewDialog?.setProgressRedpackBean(progressRedpackBean)
                 doubleItSuccessRedEnvelopeViewDialog?.setCloseRunnable { locations ->
                     PopEventTracker.trackPopButtonEvent(
@@ -484,9 +484,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                         null
                     )
                     //查询余额情况
-                    DataCenter.getInstance().getBalanceInfo {
-                        doubleItRedEnvelopeView?.startRedEnvelopeAnim(progressRedpackBean, locations)
-                    }
+                    DataCenter.getInstance().getBalanceInfo(DoubleItSuccessCallback(this, progressRedpackBean, locations))
                 }
                 doubleItSuccessRedEnvelopeViewDialog?.setGoRunnable { locations ->
                     PopEventTracker.trackPopButtonEvent(
@@ -495,9 +493,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                         null
                     )
                     //查询余额情况
-                    DataCenter.getInstance().getBalanceInfo {
-                        doubleItRedEnvelopeView?.startRedEnvelopeAnim(progressRedpackBean, locations)
-                    }
+                    DataCenter.getInstance().getBalanceInfo(DoubleItSuccessCallback(this, progressRedpackBean, locations))
                 }
             }
 
