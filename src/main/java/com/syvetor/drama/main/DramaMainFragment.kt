@@ -294,7 +294,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         DataCenter.getInstance().currentBalanceCouldWithDraw { isShowPrompt ->
             newUserRedPocketSuccessDialog.firstTime = isShowPrompt
             DramaTagStyler.loadStyles { _, _ ->
-                newUserRedPocketSuccessDialog.show(isShowPrompt)
+                newUserRedPocketSuccessDialog.show()
             }
         }
     }
@@ -475,29 +475,25 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                 )
 
                 val progressRedpackBean = ProgressRedpackBean()
-                progressRedpackBean.progress = rewardBean?.balance ?: 0.0
-                doubleItSuccessRedEnvelopeViewDialog?.progressRedpackBean = progressRedpackBean
-                doubleItSuccessRedEnvelopeViewDialog?.closeRunnable = { locations ->
+                progressRedpackBean.currMovieTicket = rewardBean?.balance ?: 0.0
+                doubleItSuccessRedEnvelopeViewDialog?.setProgressRedpackBean(progressRedpackBean)
+                doubleItSuccessRedEnvelopeViewDialog?.setCloseRunnable { locations ->
                     PopEventTracker.trackPopButtonEvent(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         null
                     )
                     //查询余额情况
-                    DataCenter.getInstance().getBalanceInfo {
-                        doubleItRedEnvelopeView?.startRedEnvelopeAnim(progressRedpackBean, locations)
-                    }
+                    DataCenter.getInstance().getBalanceInfo(DoubleItSuccessCallback(this, progressRedpackBean, locations))
                 }
-                doubleItSuccessRedEnvelopeViewDialog?.goRunnable = { locations ->
+                doubleItSuccessRedEnvelopeViewDialog?.setGoRunnable { locations ->
                     PopEventTracker.trackPopButtonEvent(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         null
                     )
                     //查询余额情况
-                    DataCenter.getInstance().getBalanceInfo {
-                        doubleItRedEnvelopeView?.startRedEnvelopeAnim(progressRedpackBean, locations)
-                    }
+                    DataCenter.getInstance().getBalanceInfo(DoubleItSuccessCallback(this, progressRedpackBean, locations))
                 }
             }
 
