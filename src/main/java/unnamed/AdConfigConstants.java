@@ -19,7 +19,8 @@ public final class AdConfigConstants {
     public static final String configValue31 = null;
     public static final String configValue38 = null;
     public static final String configValue42 = null;
-    public static final String configValue43 = null;
+    /** The product id, a number (the notification id is built from it): 0 here, as the numbers. */
+    public static final String configValue43 = "0";
     public static final String baiduNewsConfig = null;
     public static final String configValue49 = null;
     public static final String configValue50 = null;

@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 /**
  * Stand-in for Tencent MMKV (com.tencent:mmkv). The served library keeps its data through a native
  * library (libmmkv.so) that does not load on the JVM; this one keeps each MMKV id in a SharedPreferences
- * file of that name. Only the members the project calls.
+ * file of that name. Only the members the project calls. As MMKV, a value read as another type than it was
+ * written gives the default.
  */
 public class MMKV {
     private static Context appContext;
@@ -64,7 +65,8 @@ public class MMKV {
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        return prefs.getBoolean(key, defaultValue);
+        Object v = prefs.getAll().get(key);
+        return v instanceof Boolean ? (Boolean) v : defaultValue;
     }
 
     public int decodeInt(String key) {
@@ -72,7 +74,8 @@ public class MMKV {
     }
 
     public int decodeInt(String key, int defaultValue) {
-        return prefs.getInt(key, defaultValue);
+        Object v = prefs.getAll().get(key);
+        return v instanceof Integer ? (Integer) v : defaultValue;
     }
 
     public long decodeLong(String key) {
@@ -80,11 +83,13 @@ public class MMKV {
     }
 
     public long decodeLong(String key, long defaultValue) {
-        return prefs.getLong(key, defaultValue);
+        Object v = prefs.getAll().get(key);
+        return v instanceof Long ? (Long) v : defaultValue;
     }
 
     public float decodeFloat(String key, float defaultValue) {
-        return prefs.getFloat(key, defaultValue);
+        Object v = prefs.getAll().get(key);
+        return v instanceof Float ? (Float) v : defaultValue;
     }
 
     public String decodeString(String key) {
@@ -92,7 +97,8 @@ public class MMKV {
     }
 
     public String decodeString(String key, String defaultValue) {
-        return prefs.getString(key, defaultValue);
+        Object v = prefs.getAll().get(key);
+        return v instanceof String ? (String) v : defaultValue;
     }
 
     public boolean containsKey(String key) {

@@ -55,6 +55,8 @@ final class DPDramaDetailWidget implements IDPWidget {
         map.put("total", drama.total);
         map.put("duration", (int) EPISODE_MS);
         map.put("progress", position);
+        // the app reads the episode index under a hidden key, which the string decoder stand-in gives as ""
+        map.put("", index);
         return map;
     }
 

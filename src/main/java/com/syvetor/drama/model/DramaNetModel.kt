@@ -140,7 +140,7 @@ class DramaNetModel : BaseNetClient(AppContext.getContext()) {
         }
         val userInfo = ComponentManager.getInstance().getAccountProvider().getUserInfo()
         var result = ""
-        if (!TextUtils.isEmpty(userInfo.token)) {
+        if (!TextUtils.isEmpty(userInfo?.token)) {
             try {
                 result = ResponseParser.sign(
                     json,

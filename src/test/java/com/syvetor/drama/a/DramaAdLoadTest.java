@@ -42,7 +42,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DramaAdLoadTest {
     private static final String PLATFORM = "drama-test";
-    static final List<String> events = new ArrayList<>();
+    public static final List<String> events = new ArrayList<>();
 
     /** A network that fills every request at its config item's priority as eCPM, and shows at once. */
     public static class TestSource extends AdSource {

@@ -1,0 +1,190 @@
+package com.syvetor.drama.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
+import com.syvetor.basis.componentprovider.thridggsdk.DPWidget;
+import com.syvetor.basis.utils.AppContext;
+import com.syvetor.drama.FakeServer;
+import com.syvetor.drama.R;
+import com.syvetor.drama.a.DramaAdLoadTest;
+import com.syvetor.drama.datacenter.DataCenter;
+import com.syvetor.drama.datacenter.DramaProgress;
+import com.syvetor.drama.play.csj.CSJDramaPlayFragment;
+import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.telmeno.core.adcore.ad.loader.AdSourceFactory;
+import com.telmeno.core.adcore.ad.loader.cache.AdCache;
+import com.telmeno.core.adcore.ad.loader.cache.lIi11llII;
+import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
+import com.telmeno.core.adcore.core.AdCallbackHandler;
+import com.telmeno.core.adcore.core.AdCoreConfig;
+import com.telmeno.core.base.net.NetRequestQueue;
+
+import com.syvetor.basis.utils.MmkvManager;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The player: a drama opens and plays in the CSJ player (content SDK stand-in), a locked episode is unlocked by a
+ * ticket, by a reward ad (stand-in network) or refused; the server is {@link FakeServer}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowHiddenColor.class, ShadowHiddenServiceContext.class})
+public class DramaPlayTest {
+    /** The index config: user mode, no membership, {@code %d} movie tickets, episodes 1-2 of drama 7 unlocked. */
+    private static final String INDEX = "{userMode:'m1',currMovieTicket:%d,totalMovieTicket:%d,"
+            + "userStatisticalData:{totalAddTicketTimes:3},configInfo:{globalAdAwardTicket:5},"
+            + "viewDramaDetails:[{id:'7',lastViewNo:1,unLockEpisodes:['1'],finishEpisodes:[]}]}";
+
+    private FakeServer server;
+    private int answered;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        // the stand-in ad network fills every position, the player's hidden ones ("") too
+        AdSourceFactory.register("drama-test", DramaAdLoadTest.TestSource.class);
+        AdSourceIDConfig idConfig = new AdSourceIDConfig();
+        idConfig.platform = "drama-test";
+        idConfig.appId = "app";
+        lIi11llII.save(idConfig);
+        AdCoreConfig.init(app, new AdCoreConfig.Params(), new AdCallbackHandler());
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdId("ad-unlock");
+        item.setAdPlatform("drama-test");
+        item.setPriority(10);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdConfig(new ArrayList<>(Collections.singletonList(item)));
+        AdCache.saveLocalConfig("", config);
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            throw new NoConnectionError();
+        });
+        queue.start();
+        Field field = NetRequestQueue.class.getDeclaredField("requestQueue");
+        field.setAccessible(true);
+        field.set(null, queue);
+        // the server switched the content SDK on
+        app.getSharedPreferences("basis_config_manager", 0).edit().putBoolean("enabled", true).commit();
+        server = FakeServer.install();
+        DramaAdLoadTest.events.clear();
+        MmkvManager.getInstance().getMmkv("").clearAll(); // the stores under hidden ("") names, kept from other tests
+    }
+
+    /** Lets {@code ms} of main-thread time pass, answering each request the app sends with the index config. */
+    private void run(long ms, int tickets) throws Exception {
+        for (long t = 0; t <= ms; t += 500) {
+            while (server.requests.size() > answered) {
+                server.answer(answered++, new JSONObject(String.format(INDEX, tickets, tickets + 1)));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(5);
+        }
+    }
+
+    /** The player screen for drama 7 with the CSJ player in it, as initView would put it there through ARouter. */
+    private DramaPlayActivity openPlayer(int tickets) throws Exception {
+        ActivityController<DramaPlayActivity> controller = Robolectric.buildActivity(DramaPlayActivity.class);
+        DramaPlayActivity activity = controller.get();
+        activity.dramaId = "7";
+        activity.dramaSourceType = 2; // no Kuaishou provider: initView stops before its ARouter lookup
+        controller.setup();
+        CSJDramaPlayFragment fragment = new CSJDramaPlayFragment();
+        fragment.dramaId = "7";
+        set(activity, "csjDramaPlayFragment", fragment);
+        fragment.setDramaPlayCallBack((DramaPlayActivity.DramaPlayListener) get(activity, "dramaPlayCallBack"));
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_play_container, fragment).commitNow();
+        run(3000, tickets);
+        return activity;
+    }
+
+    private static CSJDramaPlayFragment player(DramaPlayActivity activity) throws Exception {
+        return (CSJDramaPlayFragment) get(activity, "csjDramaPlayFragment");
+    }
+
+    @Test
+    public void playerOpensADramaAndPlaysAnEpisode() throws Exception {
+        DramaPlayActivity activity = openPlayer(0);
+        CSJDramaPlayFragment fragment = player(activity);
+        assertNotNull(widget(fragment));
+        assertEquals(1, widget(fragment).getCurrentDramaIndex());
+        assertEquals(Integer.valueOf(1), DataCenter.getInstance().dramaProgress(7).localOrder);
+    }
+
+    @Test
+    public void lockedEpisodeIsUnlockedByATicket() throws Exception {
+        DramaPlayActivity activity = openPlayer(2);
+        run(61_000, 2); // episode 1 ends; episode 2 is locked, the user has tickets
+        assertEquals(2, widget(player(activity)).getCurrentDramaIndex());
+        assertEquals(Integer.valueOf(2), DataCenter.getInstance().dramaProgress(7).localOrder);
+    }
+
+    @Test
+    public void lockedEpisodeIsUnlockedByARewardAd() throws Exception {
+        DramaPlayActivity activity = openPlayer(0);
+        run(61_000, 0);
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue(unlock instanceof UnlockDramaDialog);
+        unlock.findViewById(R.id.iv_open).performClick();
+        run(3000, 1); // the ad plays, the server grants a ticket, the ticket unlocks
+        assertTrue(DramaAdLoadTest.events.contains("shown ad-unlock"));
+        assertEquals(Integer.valueOf(2), DataCenter.getInstance().dramaProgress(7).localOrder);
+    }
+
+    @Test
+    public void lockedEpisodeIsRefusedWithoutTicketOrAd() throws Exception {
+        DramaPlayActivity activity = openPlayer(0);
+        run(61_000, 0);
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        unlock.findViewById(R.id.iv_close).performClick();
+        run(3000, 0);
+        assertFalse(unlock.isShowing());
+        assertEquals(Integer.valueOf(1), DataCenter.getInstance().dramaProgress(7).localOrder);
+        assertEquals(1, widget(player(activity)).getCurrentDramaIndex());
+    }
+
+    private static DPWidget widget(CSJDramaPlayFragment fragment) throws Exception {
+        return (DPWidget) get(fragment, "gzDPWidget");
+    }
+
+    static Object get(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target);
+    }
+
+    static void set(Object target, String name, Object value) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+}
