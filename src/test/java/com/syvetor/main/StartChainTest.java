@@ -15,7 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.telmeno.core.base.services.ServiceLocator;
+
 import unnamed.AppInitializer;
+import unnamed.CoinService;
+import unnamed.CoinServiceImpl;
 import unnamed.SplashEvent;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +33,7 @@ public class StartChainTest {
         RuntimeEnvironment.getApplication();
         AppInitializer.getInstance().startSdk();
         assertTrue(AdCoreConfig.isInitialized());
+        assertTrue(ServiceLocator.getService(CoinService.class) instanceof CoinServiceImpl);
     }
 
     @Test
