@@ -15,11 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.telmeno.core.base.services.ServiceLocator;
-
 import unnamed.AppInitializer;
-import unnamed.CoinService;
-import unnamed.CoinServiceImpl;
 import unnamed.SplashEvent;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +29,6 @@ public class StartChainTest {
         RuntimeEnvironment.getApplication();
         AppInitializer.getInstance().startSdk();
         assertTrue(AdCoreConfig.isInitialized());
-        assertTrue(ServiceLocator.getService(CoinService.class) instanceof CoinServiceImpl);
     }
 
     @Test

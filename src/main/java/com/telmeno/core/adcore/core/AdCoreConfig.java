@@ -14,13 +14,7 @@ import com.telmeno.core.base.beans.ali.IAliCallback;
 import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.base.beans.wx.WxLoginResult;
 
-import com.telmeno.core.base.services.IInternalMessageService;
-import com.telmeno.core.base.services.ServiceLocator;
-import com.telmeno.core.support.functions.InternalMessage.InternalMessageService;
-
 import unnamed.AdSourceConfigCache;
-import unnamed.CoinService;
-import unnamed.CoinServiceImpl;
 import unnamed.AuthToken;
 import unnamed.PurchaseCallback;
 import unnamed.ThirdPartyLoginManager;
@@ -112,11 +106,6 @@ public class AdCoreConfig {
         AdSourceManager.getOrCreate(handler).loadConfigs();
         ContextHolder.init(app);
         ImageLoaderHelper.initImageLoader(app);
-        // the support module's services: coin/withdraw and the internal messages
-        ServiceLocator.register(CoinService.class, CoinServiceImpl.getInstance());
-        InternalMessageService messages = new InternalMessageService();
-        messages.init(app);
-        ServiceLocator.register(IInternalMessageService.class, messages);
     }
 
     public static AdCoreConfig getInstance() {
