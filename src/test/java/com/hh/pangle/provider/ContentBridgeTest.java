@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.Utils;
 import com.bytedance.sdk.dp.DPSdk;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.thridggsdk.DPWidget;
@@ -24,12 +25,14 @@ import com.telmeno.core.adcore.core.AdCoreConfig;
 import com.telmeno.core.contentsdk.content.ContentLauncher;
 import com.telmeno.core.contentsdk.content.ContentSdk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,6 +56,12 @@ public class ContentBridgeTest {
         app = RuntimeEnvironment.getApplication();
         AdCoreConfig.init(app, new AdCoreConfig.Params(), new AdCallbackHandler());
         app.getSharedPreferences("basis_config_manager", 0).edit().putBoolean("enabled", true).commit();
+    }
+
+    /** UtilCode keeps the first application it sees: let the next test's application be seen */
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(Utils.class, "sApp", null);
     }
 
     /** runs what is due on the main thread, the bridge's retries while the content SDK starts too */
