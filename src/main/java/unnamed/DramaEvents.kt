@@ -2,6 +2,9 @@ package unnamed
 
 import android.view.View
 
+/** The balance may have changed (web bridge, rewards): the home pages' balances refresh. */
+class DramaHomeEventHandler
+
 /** The new-user light on the first drama card stops. */
 class DramaHomeDetailEventHandler
 
