@@ -67,6 +67,7 @@ public class AdService implements IAdService {
             params.launchActivityClass = (Class<? extends Activity>) routeInfo.mainActivityClass;
         }
         AdCoreConfig.init(application, params, new AdCallbackHandler());
+        unnamed.RefreshScheduler.startRefresh();
     }
 
     @Override
