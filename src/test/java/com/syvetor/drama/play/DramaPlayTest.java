@@ -102,9 +102,13 @@ public class DramaPlayTest {
 
     /** Lets {@code ms} of main-thread time pass, answering each request the app sends with the index config. */
     private void run(long ms, int tickets) throws Exception {
+        run(ms, String.format(INDEX, tickets, tickets + 1));
+    }
+
+    private void run(long ms, String answer) throws Exception {
         for (long t = 0; t <= ms; t += 500) {
             while (server.requests.size() > answered) {
-                server.answer(answered++, new JSONObject(String.format(INDEX, tickets, tickets + 1)));
+                server.answer(answered++, new JSONObject(answer));
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(5);
@@ -174,6 +178,29 @@ public class DramaPlayTest {
 
     private static DPWidget widget(CSJDramaPlayFragment fragment) throws Exception {
         return (DPWidget) get(fragment, "gzDPWidget");
+    }
+
+    @Test
+    public void progressRedPacketFillsAndPaysThroughTheRewardAd() throws Exception {
+        DramaPlayActivity activity = openPlayer(0);
+        // no user mode (so no withdraw version); the drama list brings a one-round progress red packet; a watch
+        // report answers an award under the hidden key ("" here)
+        String answer = String.format(INDEX, 0, 1).replace("{userMode:'m1',", "{'':0.3,progressRedpack:{status:0,"
+                + "dramaId:7,type:1,totalAmount:0.5,progress:{total:1,current:0,duration:1,amounts:[0.2],values:[0.5]}},");
+        set(DataCenter.getInstance(), "cacheKey", null); // the user mode kept from opening: none now
+        activity.presenter.queryEarnProgressRedEnvelope();
+        run(3000, answer);
+        DoubleItRedEnvelopeView packet = activity.findViewById(R.id.view_large_redpocked);
+        assertEquals(View.VISIBLE, packet.getVisibility());
+        packet.findViewById(R.id.iv_full_tip).performClick(); // full: the "double it" dialog
+        Dialog doubleIt = ShadowDialog.getLatestDialog();
+        assertTrue(doubleIt instanceof DoubleItRedEnvelopeViewDialog);
+        doubleIt.findViewById(R.id.red_envelope_bottom).performClick(); // watch the ad
+        run(3000, answer);
+        assertTrue(DramaAdLoadTest.events.contains("shown ad-unlock"));
+        Dialog paid = ShadowDialog.getLatestDialog();
+        assertTrue(paid instanceof DoubleItSuccessRedEnvelopeViewDialog);
+        assertTrue(paid.isShowing());
     }
 
     static Object get(Object target, String name) throws Exception {
