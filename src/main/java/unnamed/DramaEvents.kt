@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-/** The home pages refresh their balances. */
+/** The balance may have changed (web bridge, rewards): the home pages' balances refresh. */
 class DramaHomeEventHandler
 
 /** The new-user light on the first drama card stops. */
