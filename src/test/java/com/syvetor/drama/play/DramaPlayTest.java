@@ -117,6 +117,10 @@ public class DramaPlayTest {
 
     /** The player screen for drama 7 with the CSJ player in it, as initView would put it there through ARouter. */
     private DramaPlayActivity openPlayer(int tickets) throws Exception {
+        return openPlayer(String.format(INDEX, tickets, tickets + 1));
+    }
+
+    private DramaPlayActivity openPlayer(String answer) throws Exception {
         ActivityController<DramaPlayActivity> controller = Robolectric.buildActivity(DramaPlayActivity.class);
         DramaPlayActivity activity = controller.get();
         activity.dramaId = "7";
@@ -127,7 +131,7 @@ public class DramaPlayTest {
         set(activity, "csjDramaPlayFragment", fragment);
         fragment.setDramaPlayCallBack((DramaPlayActivity.DramaPlayListener) get(activity, "dramaPlayCallBack"));
         activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_play_container, fragment).commitNow();
-        run(3000, tickets);
+        run(3000, answer);
         return activity;
     }
 
@@ -201,6 +205,28 @@ public class DramaPlayTest {
         Dialog paid = ShadowDialog.getLatestDialog();
         assertTrue(paid instanceof DoubleItSuccessRedEnvelopeViewDialog);
         assertTrue(paid.isShowing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void episodeIsPickedFromTheSelectSheet() throws Exception {
+        DramaPlayActivity activity = openPlayer(String.format(INDEX, 0, 1).replace("['1']", "['1','2','3']"));
+        CSJDramaPlayFragment fragment = player(activity);
+        View select = fragment.requireView().findViewById(R.id.select_episode);
+        if (!select.hasOnClickListeners()) {
+            select = fragment.requireView().findViewById(R.id.select_episode2);
+        }
+        select.performClick();
+        run(1000, 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SelectEpisodeDialog);
+        TabEpisodePageFragment page = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabEpisodePageFragment) page = (TabEpisodePageFragment) f;
+        }
+        assertNotNull(page);
+        page.getOnItemClickListener().invoke(page.getEpisodes().get(2)); // episode 3 is tapped
+        run(1000, 0);
+        assertEquals(3, widget(fragment).getCurrentDramaIndex());
     }
 
     static Object get(Object target, String name) throws Exception {
