@@ -57,10 +57,13 @@ import java.util.List;
  * ticket, by a reward ad (stand-in network) or refused; the server is {@link FakeServer}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowHiddenColor.class, ShadowHiddenServiceContext.class})
+@Config(shadows = ShadowHiddenColor.class)
 public class DramaPlayTest {
-    /** The index config: user mode, no membership, {@code %d} movie tickets, episodes 1-2 of drama 7 unlocked. */
-    private static final String INDEX = "{userMode:'m1',currMovieTicket:%d,totalMovieTicket:%d,"
+    /**
+     * The index config: user mode, no membership, {@code %d} movie tickets, episode 1 of drama 7 unlocked; source
+     * type 2 keeps the notification away (it asks for its service under a hidden name, "" here).
+     */
+    private static final String INDEX = "{userMode:'m1',dramaSourceType:2,currMovieTicket:%d,totalMovieTicket:%d,"
             + "userStatisticalData:{totalAddTicketTimes:3},configInfo:{globalAdAwardTicket:5},"
             + "viewDramaDetails:[{id:'7',lastViewNo:1,unLockEpisodes:['1'],finishEpisodes:[]}]}";
 
@@ -96,6 +99,10 @@ public class DramaPlayTest {
         // the server switched the content SDK on
         app.getSharedPreferences("basis_config_manager", 0).edit().putBoolean("enabled", true).commit();
         server = FakeServer.install();
+        set(DataCenter.getInstance(), "dramaId", null); // the source type another test's index left
+        // the content bridge's own drama service (another test may have put a catalogue-only one in its place)
+        ((java.util.Map<?, ?>) get(com.syvetor.basis.componentprovider.ComponentManager.Companion.getInstance(), "services"))
+                .remove(com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaService.class);
         DramaAdLoadTest.events.clear();
         MmkvManager.getInstance().getMmkv("").clearAll(); // the stores under hidden ("") names, kept from other tests
     }
