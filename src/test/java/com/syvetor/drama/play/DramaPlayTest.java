@@ -57,10 +57,13 @@ import java.util.List;
  * ticket, by a reward ad (stand-in network) or refused; the server is {@link FakeServer}.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowHiddenColor.class, ShadowHiddenServiceContext.class})
+@Config(shadows = ShadowHiddenColor.class)
 public class DramaPlayTest {
-    /** The index config: user mode, no membership, {@code %d} movie tickets, episodes 1-2 of drama 7 unlocked. */
-    private static final String INDEX = "{userMode:'m1',currMovieTicket:%d,totalMovieTicket:%d,"
+    /**
+     * The index config: user mode, no membership, {@code %d} movie tickets, episode 1 of drama 7 unlocked; source
+     * type 2 keeps the notification away (it asks for its service under a hidden name, "" here).
+     */
+    private static final String INDEX = "{userMode:'m1',dramaSourceType:2,currMovieTicket:%d,totalMovieTicket:%d,"
             + "userStatisticalData:{totalAddTicketTimes:3},configInfo:{globalAdAwardTicket:5},"
             + "viewDramaDetails:[{id:'7',lastViewNo:1,unLockEpisodes:['1'],finishEpisodes:[]}]}";
 
@@ -96,15 +99,23 @@ public class DramaPlayTest {
         // the server switched the content SDK on
         app.getSharedPreferences("basis_config_manager", 0).edit().putBoolean("enabled", true).commit();
         server = FakeServer.install();
+        set(DataCenter.getInstance(), "dramaId", null); // the source type another test's index left
+        // the content bridge's own drama service (another test may have put a catalogue-only one in its place)
+        ((java.util.Map<?, ?>) get(com.syvetor.basis.componentprovider.ComponentManager.Companion.getInstance(), "services"))
+                .remove(com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService.DramaService.class);
         DramaAdLoadTest.events.clear();
         MmkvManager.getInstance().getMmkv("").clearAll(); // the stores under hidden ("") names, kept from other tests
     }
 
     /** Lets {@code ms} of main-thread time pass, answering each request the app sends with the index config. */
     private void run(long ms, int tickets) throws Exception {
+        run(ms, String.format(INDEX, tickets, tickets + 1));
+    }
+
+    private void run(long ms, String answer) throws Exception {
         for (long t = 0; t <= ms; t += 500) {
             while (server.requests.size() > answered) {
-                server.answer(answered++, new JSONObject(String.format(INDEX, tickets, tickets + 1)));
+                server.answer(answered++, new JSONObject(answer));
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(5);
@@ -113,6 +124,10 @@ public class DramaPlayTest {
 
     /** The player screen for drama 7 with the CSJ player in it, as initView would put it there through ARouter. */
     private DramaPlayActivity openPlayer(int tickets) throws Exception {
+        return openPlayer(String.format(INDEX, tickets, tickets + 1));
+    }
+
+    private DramaPlayActivity openPlayer(String answer) throws Exception {
         ActivityController<DramaPlayActivity> controller = Robolectric.buildActivity(DramaPlayActivity.class);
         DramaPlayActivity activity = controller.get();
         activity.dramaId = "7";
@@ -123,7 +138,7 @@ public class DramaPlayTest {
         set(activity, "csjDramaPlayFragment", fragment);
         fragment.setDramaPlayCallBack((DramaPlayActivity.DramaPlayListener) get(activity, "dramaPlayCallBack"));
         activity.getSupportFragmentManager().beginTransaction().add(R.id.fl_play_container, fragment).commitNow();
-        run(3000, tickets);
+        run(3000, answer);
         return activity;
     }
 
@@ -174,6 +189,51 @@ public class DramaPlayTest {
 
     private static DPWidget widget(CSJDramaPlayFragment fragment) throws Exception {
         return (DPWidget) get(fragment, "gzDPWidget");
+    }
+
+    @Test
+    public void progressRedPacketFillsAndPaysThroughTheRewardAd() throws Exception {
+        DramaPlayActivity activity = openPlayer(0);
+        // no user mode (so no withdraw version); the drama list brings a one-round progress red packet; a watch
+        // report answers an award under the hidden key ("" here)
+        String answer = String.format(INDEX, 0, 1).replace("{userMode:'m1',", "{'':0.3,progressRedpack:{status:0,"
+                + "dramaId:7,type:1,totalAmount:0.5,progress:{total:1,current:0,duration:1,amounts:[0.2],values:[0.5]}},");
+        set(DataCenter.getInstance(), "cacheKey", null); // the user mode kept from opening: none now
+        activity.presenter.queryEarnProgressRedEnvelope();
+        run(3000, answer);
+        DoubleItRedEnvelopeView packet = activity.findViewById(R.id.view_large_redpocked);
+        assertEquals(View.VISIBLE, packet.getVisibility());
+        packet.findViewById(R.id.iv_full_tip).performClick(); // full: the "double it" dialog
+        Dialog doubleIt = ShadowDialog.getLatestDialog();
+        assertTrue(doubleIt instanceof DoubleItRedEnvelopeViewDialog);
+        doubleIt.findViewById(R.id.red_envelope_bottom).performClick(); // watch the ad
+        run(3000, answer);
+        assertTrue(DramaAdLoadTest.events.contains("shown ad-unlock"));
+        Dialog paid = ShadowDialog.getLatestDialog();
+        assertTrue(paid instanceof DoubleItSuccessRedEnvelopeViewDialog);
+        assertTrue(paid.isShowing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void episodeIsPickedFromTheSelectSheet() throws Exception {
+        DramaPlayActivity activity = openPlayer(String.format(INDEX, 0, 1).replace("['1']", "['1','2','3']"));
+        CSJDramaPlayFragment fragment = player(activity);
+        View select = fragment.requireView().findViewById(R.id.select_episode);
+        if (!select.hasOnClickListeners()) {
+            select = fragment.requireView().findViewById(R.id.select_episode2);
+        }
+        select.performClick();
+        run(1000, 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SelectEpisodeDialog);
+        TabEpisodePageFragment page = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabEpisodePageFragment) page = (TabEpisodePageFragment) f;
+        }
+        assertNotNull(page);
+        page.getOnItemClickListener().invoke(page.getEpisodes().get(2)); // episode 3 is tapped
+        run(1000, 0);
+        assertEquals(3, widget(fragment).getCurrentDramaIndex());
     }
 
     static Object get(Object target, String name) throws Exception {
