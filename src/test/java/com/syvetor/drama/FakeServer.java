@@ -12,6 +12,7 @@ import com.android.volley.toolbox.NoCache;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
 import com.syvetor.basis.net.BaseNetClient;
+import com.syvetor.basis.utils.MmkvManager;
 import com.syvetor.drama.datacenter.DataCenter;
 
 import org.json.JSONObject;
@@ -48,7 +49,7 @@ public final class FakeServer extends RequestQueue {
         DataCenter center = DataCenter.getInstance();
         set(DataCenter.class, center, "lastFetchTime", -1L);
         set(DataCenter.class, center, "cacheTimestamp", 0L);
-        for (String name : new String[]{"globalConfig", "memberInfo", "cacheKey", "balanceInfo", "dramaList"}) {
+        for (String name : new String[]{"globalConfig", "memberInfo", "cacheKey", "balanceInfo", "dramaList", "dramaId"}) {
             set(DataCenter.class, center, name, null);
         }
         for (String name : new String[]{"isLoading", "isRequestingDramas"}) {
@@ -56,6 +57,7 @@ public final class FakeServer extends RequestQueue {
         }
         ((List<?>) get(center, "pendingCallbacks")).clear();
         ((List<?>) get(center, "dramaListCallbacks")).clear();
+        MmkvManager.getInstance().getMmkv("").clearAll(); // the stores under hidden ("") names, kept from other tests
         return server;
     }
 
