@@ -2,7 +2,6 @@ package com.syvetor.drama.home;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Color;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -10,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvetor.drama.FakeServer;
 import com.syvetor.drama.R;
+import com.syvetor.drama.play.ShadowHiddenColor;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -17,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.Arrays;
 
 /** A category page of home A shows that category's dramas in a two-column grid. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DramaHomeDetailFragmentTest.HiddenColor.class)
+@Config(shadows = ShadowHiddenColor.class)
 public class DramaHomeDetailFragmentTest {
     @Test
     public void showsTheCategorysDramasInTwoColumns() throws Exception {
@@ -43,12 +41,4 @@ public class DramaHomeDetailFragmentTest {
         assertEquals(3, page.getMDramaList().get(1).gzdpDrama.dramaId);
     }
 
-    /** The tag colours are hidden texts, empty under the decoder stand-in: they read as black. */
-    @Implements(Color.class)
-    public static class HiddenColor {
-        @Implementation
-        public static int parseColor(String color) {
-            return Color.BLACK;
-        }
-    }
 }

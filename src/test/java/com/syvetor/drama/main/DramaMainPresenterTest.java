@@ -3,28 +3,26 @@ package com.syvetor.drama.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Color;
 
 import com.syvetor.drama.FakeServer;
 import com.syvetor.drama.fuli.DramaFuliFragment;
 import com.syvetor.drama.home.DramaHomeFragmentB;
 import com.syvetor.drama.mine.DramaMineFragment;
 import com.syvetor.drama.model.ReceiveAwardBean;
+import com.syvetor.drama.play.ShadowHiddenColor;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The main page's tabs follow the index config: withdraw version 2 with own dramas gives home B, welfare, mine. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DramaMainPresenterTest.HiddenColor.class)
+@Config(shadows = ShadowHiddenColor.class)
 public class DramaMainPresenterTest {
     static final String INDEX = "{userMode:'m',lotteryAndLevelWithdrawVersion:2,dramaSourceType:1,configInfo:{}}";
 
@@ -44,15 +42,6 @@ public class DramaMainPresenterTest {
         assertTrue(tabs.get(0).getSelected());
         assertTrue(tabs.get(1).getFragment() instanceof DramaFuliFragment);
         assertTrue(tabs.get(2).getFragment() instanceof DramaMineFragment);
-    }
-
-    /** The tab colours are hidden texts, empty under the decoder stand-in: they read as black. */
-    @Implements(Color.class)
-    public static class HiddenColor {
-        @Implementation
-        public static int parseColor(String color) {
-            return Color.BLACK;
-        }
     }
 
     static class Page implements DramaMainView {
