@@ -215,6 +215,33 @@ public class DramaPlayTest {
     }
 
     @Test
+    @Config(shadows = {ShadowHiddenNumber.class, ShadowHiddenLottie.class}, instrumentedPackages = {"com.syvetor.drama.util", "com.airbnb.lottie"})
+    public void radarRedPacketIsGrantedFromThePool() throws Exception {
+        DramaPlayActivity activity = openPlayer(0);
+        // the drama list brings a running radar red packet; the index (a balance, an eCPM tier that lets the stand-in
+        // network's ad through) is cached under hidden names, "" here, where the tiers' config is read too
+        String answer = String.format(INDEX, 0, 1).replace("{userMode:'m1',", "{'':0.3,balanceInfo:{balance:1.5},"
+                + "highEcpmJudgeList:[{startVideoTimes:0,endVideoTimes:9999,ecpm:1}],radarRedpack:{status:0,"
+                + "redEnvelopeId:1,adPosition:7,detail:{duration:1,maxCount:3,currentCount:0}},");
+        MmkvManager.getInstance().getMmkv("").encode("", new JSONObject(answer).toString());
+        set(DataCenter.getInstance(), "cacheKey", null);
+        activity.presenter.queryEarnProgressRedEnvelope();
+        run(8000, answer); // the view starts the scan; the pool loads its high-eCPM ad, which is granted
+        Dialog packet = ShadowDialog.getLatestDialog();
+        assertTrue(packet instanceof RadarRedPacketsBigViewDialog);
+        assertFalse(DramaAdLoadTest.events.contains("shown ad-unlock"));
+        Field finished = android.app.Activity.class.getDeclaredField("mFinished");
+        finished.setAccessible(true);
+        finished.set(activity, false); // it backed out at start (no Kuaishou provider); the ad shows in it as the top one
+        int reported = server.requests.size();
+        packet.findViewById(R.id.iv_go).performClick();
+        run(5000, answer);
+        assertTrue(DramaAdLoadTest.events.contains("shown ad-unlock"));
+        assertEquals(reported + 1, server.requests.size()); // the watch is reported for the award
+        assertFalse((Boolean) get(RadarRedPacketsCenter.Companion.getINSTANCE(), "busy")); // the award came back
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void episodeIsPickedFromTheSelectSheet() throws Exception {
         DramaPlayActivity activity = openPlayer(String.format(INDEX, 0, 1).replace("['1']", "['1','2','3']"));

@@ -23,6 +23,7 @@ import java.util.List;
 
 import unnamed.AdLogListener;
 import unnamed.AdManager;
+import unnamed.HandlerUtils;
 import unnamed.ValidCacheManager;
 
 /** 广告组件（ComponentManager.getAdProvider）：宿主经它启动广告 SDK，按 RequestInfo 建广告请求（AdManager） */
@@ -218,15 +219,19 @@ public class AdService implements IAdService {
         }
 
         @Override
-        public void onAdLoaded() {
-            callback().onAdLoaded();
-            callback().onSuccess();
+        public void onAdLoaded() { // the loading chain ends on a worker thread; the app's callbacks touch views
+            HandlerUtils.runOnUiThread(() -> {
+                callback().onAdLoaded();
+                callback().onSuccess();
+            }, false);
         }
 
         @Override
         public void onAdFailed(String msg) {
-            callback().onAdFailed(msg);
-            callback().onFailure(msg);
+            HandlerUtils.runOnUiThread(() -> {
+                callback().onAdFailed(msg);
+                callback().onFailure(msg);
+            }, false);
         }
 
         @Override
