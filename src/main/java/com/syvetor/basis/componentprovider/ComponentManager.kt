@@ -260,10 +260,15 @@ class ComponentManager private constructor() {
 
     fun getThreadProvider(): IThreadService = threadService
 
-    val mainService: IThreadService
-        @JvmName("mainServiceValue") get() = threadService
+    // the main thread's service: what it is given to execute runs on the main thread
+    private val mainThreadService = object : IThreadService by threadService {
+        override fun execute(task: Runnable) = threadService.runOnMainThread(task)
+    }
 
-    fun getMainService(): IThreadService = threadService
+    val mainService: IThreadService
+        @JvmName("mainServiceValue") get() = mainThreadService
+
+    fun getMainService(): IThreadService = mainThreadService
 
     fun getComponentProvider(): IThreadService = threadService
 

@@ -293,9 +293,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
         DataCenter.getInstance().currentBalanceCouldWithDraw { isShowPrompt ->
             newUserRedPocketSuccessDialog.firstTime = isShowPrompt
-            DramaTagStyler.loadStyles { _, _ ->
-                newUserRedPocketSuccessDialog.show()
-            }
+            DramaTagStyler.addListener(StrongNetEarnCallback(this, isShowPrompt))
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.syvetor.drama.R
 import com.syvetor.drama.model.ReceiveAwardBean
+import com.syvetor.drama.util.UserUtil
 import com.syvetor.vipgift.StringDecoder
 
 class RedPocketSuccessDialog(activity: Activity): BaseRedPocketDialog(activity) {
@@ -26,6 +27,16 @@ class RedPocketSuccessDialog(activity: Activity): BaseRedPocketDialog(activity) 
     private var pocketLocation : IntArray? = null
     private var resultCallback: ((IntArray?, IntArray?) -> Unit)? = null
     private var balanceView: DramaBalanceView? = null
+
+    // the close button's listener ([showCallback]) is told whether the user is in the withdraw guide test group
+    fun setOnShowListener(listener: (Boolean) -> Unit) {
+        showCallback = { _, _ -> UserUtil.isWithdrawGuideTestGroup(listener) }
+    }
+
+    // the claim ("go") button's listener
+    fun setOnClickListener(listener: (IntArray?, IntArray?) -> Unit) {
+        dismissCallback = listener
+    }
 
     override fun playFlyAnimation() {
         super.playFlyAnimation()

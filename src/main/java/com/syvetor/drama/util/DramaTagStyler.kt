@@ -107,14 +107,6 @@ object DramaTagStyler {
 
     fun getCurrentTarget(): Pair<DramaProgress, String>? = currentTarget
 
-    /** Runs [listener] with the first drama card once it is laid out (at once if it already is). */
-    fun loadStyles(listener: unnamed.FragmentCallback<in DramaProgress, in String, Unit>) {
-        synchronized(lock) {
-            listeners.add(listener)
-            if (currentTarget != null) flushListeners()
-        }
-    }
-
     private fun hideTypeTip(view: TextView) {
         view.visibility = View.GONE
     }
