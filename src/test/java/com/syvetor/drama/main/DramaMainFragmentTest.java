@@ -2,8 +2,10 @@ package com.syvetor.drama.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +18,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.drama.FakeServer;
 import com.syvetor.drama.R;
+import com.syvetor.drama.datacenter.DramaProgress;
+import com.syvetor.drama.play.RedPocketSuccessDialog;
+import com.syvetor.drama.web.DramaCommonWebView;
+import com.syvetor.drama.windows.FloatWindowController;
 import com.syvetor.drama.play.ShadowHiddenColor;
 
 import org.json.JSONObject;
@@ -27,8 +33,21 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The main page shows the tabs that the index config gives (home B, welfare, mine) and switches to a tapped one. */
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.DramaInfo;
+
+/**
+ * The main page shows the tabs that the index config gives (home B, welfare, mine) and switches to a tapped one;
+ * its new-user success dialog's claim opens the player, or the withdraw page when the balance can be withdrawn.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowHiddenColor.class, DramaMainFragmentTest.ShadowRouter.class})
 public class DramaMainFragmentTest {
@@ -56,9 +75,50 @@ public class DramaMainFragmentTest {
         assertFalse(adapter.getData().get(0).getSelected());
     }
 
+    @Test
+    public void newUserSuccessDialogClaimOpensThePlayerOrTheWithdrawPage() throws Exception {
+        FakeServer.install();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DramaMainFragment page = new DramaMainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        DramaProgress first = new DramaProgress();
+        first.gzdpDrama = new DramaInfo();
+        first.gzdpDrama.dramaId = 42;
+        ShadowRouter.opened = null;
+
+        new StrongNetEarnCallback(page, false).invoke(first, "home");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RedPocketSuccessDialog && dialog.isShowing());
+        dialog.findViewById(R.id.iv_go).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(dialog.isShowing());
+        assertEquals(activity, ShadowRouter.opened); // the player, by its hidden route
+
+        List<String> h5Events = new ArrayList<>();
+        DramaCommonWebView layer = DramaCommonWebView.getInstance();
+        FloatWindowController window = layer.getWindow();
+        layer.setWindow((FloatWindowController) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{FloatWindowController.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("reportEvent")) h5Events.add(args[0] + "," + args[1] + "," + args[2]);
+                    return method.getReturnType() == boolean.class ? false : null;
+                }));
+        try {
+            ShadowRouter.opened = null;
+            new StrongNetEarnCallback(page, true).invoke(first, "home");
+            dialog.findViewById(R.id.iv_go).performClick();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        } finally {
+            layer.setWindow(window);
+        }
+        assertEquals(Collections.singletonList("1,1,42"), h5Events); // the withdraw page in the H5 layer
+        assertNull(ShadowRouter.opened);
+    }
+
     /** The welfare and mine tabs' H5 pages come by hidden ARouter paths (ARouter is not started): a blank page here. */
     @Implements(ARouter.class)
     public static class ShadowRouter {
+        static Context opened;
+
         @Implementation
         protected static ARouter getInstance() {
             return Shadow.newInstanceOf(ARouter.class);
@@ -75,6 +135,7 @@ public class DramaMainFragmentTest {
 
         @Implementation
         protected Object navigation(Context context, Postcard postcard, int requestCode, NavigationCallback callback) {
+            opened = context;
             return new WebPage();
         }
     }
