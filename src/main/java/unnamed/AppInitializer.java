@@ -105,6 +105,7 @@ public class AppInitializer {
         ComponentManager.Companion.getInstance().adProvider().setEnabled(application, true);
         FeatureFlags flags = new FeatureFlags();
         flags.setCoreFlagsTrue();
+        routeInfo.logFlags = flags;
         routeInfo.mainActivityClass = MainActivity.class;
         ComponentManager.Companion.getInstance().adProvider().preInit(application, routeInfo);
         // the content SDKs start on the ad core (IThirdGGSdkService checks the server's switch)

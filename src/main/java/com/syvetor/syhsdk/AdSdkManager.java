@@ -13,7 +13,7 @@ import com.syvetor.basis.utils.RomChecker;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.core.iilIiil;
 import com.telmeno.core.base.log.LogConfigE;
-import com.telmeno.core.deviceActivate.iil11l;
+import com.telmeno.core.deviceActivate.DeviceActivationManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class AdSdkManager {
                     .iiIIIiiii(AdConfigConstants.configValue30)
                     .I1IIii(AdConfigConstants.configValue31)
                     .I11ill(AdConfigConstants.configValue11)
-                    .l1111Ill1i(() -> NetUtils.getDeviceInfo(AppContext.getContext(), false, !iil11l.lIilIlI1().lIII1111i()))
+                    .l1111Ill1i(() -> NetUtils.getDeviceInfo(AppContext.getContext(), false, !DeviceActivationManager.getInstance().isAdBlocked()))
                     .iiIIiI1iii(null)
                     .I11i1II(AppContext.getContext().getResources().getString(R.string.app_name))
                     .lilIii(false)

@@ -11,12 +11,15 @@ import com.syvetor.basis.componentprovider.flags.bean.RouteInfo;
 import com.syvetor.basis.componentprovider.flags.bean.ValidCache;
 import com.syvetor.basis.componentprovider.storage.RequestCallback;
 import com.syvetor.basis.componentprovider.storage.RequestHandle;
+import com.syvetor.syhsdk.AdSdkManager;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
 import com.telmeno.core.adcore.core.bean.ErrorInfo;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
+import com.telmeno.core.base.log.LogFilter;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ServiceLocator;
+import com.telmeno.core.statistics.third_party.ThirdPartyUploader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,13 +62,14 @@ public class AdService implements IAdService {
     @Override
     @SuppressWarnings("unchecked")
     public void init(Application application, RouteInfo routeInfo) {
-        AdCoreConfig.Params params = new AdCoreConfig.Params();
-        params.productId = routeInfo.productId;
-        params.appId = routeInfo.appKey;
+        iilIiil params = AdSdkManager.getInstance().getSdk(routeInfo);
         params.adEnabled = enabled;
         if (routeInfo.mainActivityClass != null && Activity.class.isAssignableFrom(routeInfo.mainActivityClass)) {
             params.launchActivityClass = (Class<? extends Activity>) routeInfo.mainActivityClass;
         }
+        ThirdPartyUploader.getInstance().setStatisticsClass(params.statisticsClass);
+        LogFilter.getInstance().setEnabled(params.logConfigs);
+        ServiceLocator.register(IModuleSceneAdService.class, new SceneAdService(application, params));
         AdCoreConfig.init(application, params, new AdCallbackHandler());
         unnamed.RefreshScheduler.startRefresh();
     }
@@ -134,6 +138,42 @@ public class AdService implements IAdService {
         }
         if (onReady != null) {
             onReady.run();
+        }
+    }
+
+    /** the host's answers to the SDK's modules, from the SDK params that it built */
+    private static final class SceneAdService extends IModuleSceneAdService.EmptyService {
+        private final Application application;
+        private final iilIiil params;
+
+        SceneAdService(Application application, iilIiil params) {
+            this.application = application;
+            this.params = params;
+        }
+
+        @Override
+        public Application getApplication() {
+            return application;
+        }
+
+        @Override
+        public int getNetMode() {
+            return params.netMode;
+        }
+
+        @Override
+        public String getPrdId() {
+            return params.productId;
+        }
+
+        @Override
+        public boolean isDebug() {
+            return params.debug;
+        }
+
+        @Override
+        public void trackEvent(String eventName, org.json.JSONObject properties) {
+            iil11l.I1ll1li(eventName, properties);
         }
     }
 

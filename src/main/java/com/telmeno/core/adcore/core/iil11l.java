@@ -9,6 +9,12 @@ public final class iil11l {
     private iil11l() {
     }
 
+    /** the SDK params that the host built (AdSdkManager), once the SDK has started */
+    public static iilIiil IIiIi1il() {
+        AdCoreConfig.Params params = AdCoreConfig.getParams();
+        return params instanceof iilIiil ? (iilIiil) params : null;
+    }
+
     public static void I1ll1li(String event, JSONObject properties) {
         SensorsEventTracker.getInstance().trackEventWithProperties(event, properties);
     }
