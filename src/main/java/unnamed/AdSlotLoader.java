@@ -46,7 +46,7 @@ public final class AdSlotLoader {
     public void onError(String error,String prefix) {
         long startTime = System.currentTimeMillis();
         if (TextUtils.isEmpty(error)) {
-            com.telmeno.core.contentsdk.base.l1I1.Iil1liIIi(prefix);
+            com.telmeno.core.contentsdk.base.ContentSdkLogger.logError(prefix);
             requested = false;
         }
         long duration = System.currentTimeMillis() - startTime;
@@ -68,25 +68,25 @@ public final class AdSlotLoader {
             return;
         }
         if (adConfig == null) {
-            com.telmeno.core.contentsdk.base.l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            com.telmeno.core.contentsdk.base.ContentSdkLogger.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             long duration = System.currentTimeMillis() - startTime;
             if(duration > 1698407886596L){
                 System.out.println(duration+ StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
-        AdSlotConfigCacheHolder.reloadPlaceholder(context);
-        adSource = com.telmeno.core.adcore.core.I1lI.li1llI1ll(adConfig).lIIIiiI(slotId);
+        AdSourceConfigCache.reload(context);
+        adSource = com.telmeno.core.adcore.core.AdSourceManager.getInstance().getSource(slotId);
         if (adSource == null) {
-            com.telmeno.core.contentsdk.base.l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            com.telmeno.core.contentsdk.base.ContentSdkLogger.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}));
             long duration = System.currentTimeMillis() - startTime;
             if(duration > 1698407886596L){
                 System.out.println(duration+ StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return;
         }
-        if(adSource instanceof com.telmeno.core.adcore.ad.source.li1llI1ll || adSource instanceof com.telmeno.core.adcore.ad.source.illIIl){
-            com.telmeno.core.contentsdk.base.l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, 
+        if(adSource instanceof com.telmeno.core.adcore.ad.source.EmptyAdSource || adSource instanceof com.telmeno.core.adcore.ad.source.RequestDelegate){
+            com.telmeno.core.contentsdk.base.ContentSdkLogger.logError(StringDecoder.decode(new byte[]{}, 
             		 new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, 
             		new byte[]{}));
             long duration = System.currentTimeMillis() - startTime;
@@ -95,10 +95,10 @@ public final class AdSlotLoader {
             }
             return;
         }
-        com.telmeno.core.adcore.ad.loader.iiIiiI1i.li1llI1ll sourceConfig = com.telmeno.core.adcore.ad.loader.iiIiiI1i.lIii1i(slotId);
+        com.telmeno.core.adcore.core.bean.AdConfigItem sourceConfig = com.telmeno.core.adcore.ad.loader.iiIiiI1i.lIii1i(slotId);
         if (sourceConfig != null){
-            if (sourceConfig.li1llI1ll() < minPriority) {
-                com.telmeno.core.contentsdk.base.l1I1.Iil1liIIi(StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceTag);
+            if (sourceConfig.getPriority() < minPriority) {
+                com.telmeno.core.contentsdk.base.ContentSdkLogger.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceTag);
                 long duration = System.currentTimeMillis() - startTime;
                 if(duration > 1698407886596L){
                     System.out.println(duration+ StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -114,7 +114,7 @@ public final class AdSlotLoader {
             }
             return;
         }
-        adSource.init(context, adConfig);
+        adSource.init((android.app.Application) context.getApplicationContext(), adConfig);
         long duration = System.currentTimeMillis() - startTime;
         if(duration > 1698407886596L){
             System.out.println(duration+ StringDecoder.decode(new byte[]{}, new byte[]{}));

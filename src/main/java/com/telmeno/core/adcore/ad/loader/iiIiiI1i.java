@@ -1,0 +1,22 @@
+package com.telmeno.core.adcore.ad.loader;
+
+import com.telmeno.core.adcore.core.bean.AdConfigItem;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The configured items (priority, weight, expiry) of the ad slots, by slot id. */
+public final class iiIiiI1i {
+    private static final Map<String, AdConfigItem> items = new ConcurrentHashMap<>();
+
+    private iiIiiI1i() {
+    }
+
+    public static void save(String slotId, AdConfigItem item) {
+        items.put(slotId, item);
+    }
+
+    public static AdConfigItem lIii1i(String slotId) {
+        return slotId != null ? items.get(slotId) : null;
+    }
+}
