@@ -31,7 +31,7 @@ public class AdLoaderFactory {
 
         //仅当广告源类型匹配且广告类型为 1 时创建
         if (sourceType.equals(StringDecoder.decode(new byte[]{}, new byte[]{})) && adType == 1) {
-            adLoader = new SourceAdLoader(context, adSource, mPositionConfigItem, adListener, adWorkerParams, pageEntry);
+            adLoader = new PangleAdWorker(context, adSource, mPositionConfigItem, adListener, adWorkerParams, pageEntry);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880504L) {
