@@ -201,6 +201,12 @@ public class WebViewUtils {
         evaluateJs(wv, js);
     }
 
+    /** Lets the user select the page's text, also where the page's style forbids it. */
+    public static void enableSelection(DWebView wv) {
+        wv.setLongClickable(true);
+        evaluateJs(wv, "document.body.style.webkitUserSelect='text';document.body.style.userSelect='text';");
+    }
+
     /**
      * 一些需要特殊处理的url
      */
