@@ -17,6 +17,9 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.drama.FakeServer;
+import com.syvetor.drama.fuli.DramaFuliFragment;
+import com.syvetor.drama.home.DramaHomeFragmentB;
+import com.syvetor.drama.mine.DramaMineFragment;
 import com.syvetor.drama.R;
 import com.syvetor.drama.datacenter.DramaProgress;
 import com.syvetor.drama.play.RedPocketSuccessDialog;
@@ -51,19 +54,25 @@ import unnamed.DramaInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowHiddenColor.class, DramaMainFragmentTest.ShadowRouter.class})
 public class DramaMainFragmentTest {
+    // withdraw version 2 with own dramas gives home B, welfare, mine
+    static final String INDEX = "{userMode:'m',lotteryAndLevelWithdrawVersion:2,dramaSourceType:1,configInfo:{}}";
+
     @Test
     public void showsTheIndexConfigsTabsAndSwitchesTab() throws Exception {
         FakeServer server = FakeServer.install();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DramaMainFragment page = new DramaMainFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        server.answer(0, new JSONObject(DramaMainPresenterTest.INDEX));
+        server.answer(0, new JSONObject(INDEX));
         RecyclerView tabs = page.requireView().findViewById(R.id.weather_tab_container);
         FakeServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 3);
         MainTabAdapter adapter = (MainTabAdapter) tabs.getAdapter();
         ViewPager2 pager = page.requireView().findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getItemCount());
         assertEquals(0, pager.getCurrentItem());
+        assertTrue(adapter.getData().get(0).getFragment() instanceof DramaHomeFragmentB);
+        assertTrue(adapter.getData().get(1).getFragment() instanceof DramaFuliFragment);
+        assertTrue(adapter.getData().get(2).getFragment() instanceof DramaMineFragment);
 
         tabs.measure(0, 0);
         tabs.layout(0, 0, 1080, 200);
