@@ -5,15 +5,11 @@ import com.telmeno.core.adcore.core.bean.AdConfigItem;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The configured items (priority, weight, expiry) of the ad slots, by slot id. */
+/** The configured items (priority, weight, expiry) of the ad slots, by slot id; nothing here fills it yet. */
 public final class iiIiiI1i {
     private static final Map<String, AdConfigItem> items = new ConcurrentHashMap<>();
 
     private iiIiiI1i() {
-    }
-
-    public static void save(String slotId, AdConfigItem item) {
-        items.put(slotId, item);
     }
 
     public static AdConfigItem lIii1i(String slotId) {
