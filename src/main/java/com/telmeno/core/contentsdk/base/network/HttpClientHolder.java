@@ -20,6 +20,7 @@ final class HttpClientHolder {
                                 .readTimeout(15000, TimeUnit.MILLISECONDS)
                                 .connectTimeout(15000, TimeUnit.MILLISECONDS)
                                 .addInterceptor(new LoggingInterceptor())
+                                .eventListenerFactory(unnamed.EventTimingListener.get())
                                 .build();
                     }
                 } catch (RuntimeException | Error e) {

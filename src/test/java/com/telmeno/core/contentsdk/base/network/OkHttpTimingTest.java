@@ -1,4 +1,4 @@
-package unnamed;
+package com.telmeno.core.contentsdk.base.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,11 +14,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Job 26: the OkHttp timing listener registers each call's URL and stamps its phases in TaskRegistry. */
+import unnamed.TaskRegistry;
+import unnamed.TimingMarks;
+
+/** Job 26: the content SDK's OkHttp client registers each call's URL and stamps its phases in TaskRegistry. */
 @RunWith(RobolectricTestRunner.class)
 public class OkHttpTimingTest {
 
@@ -35,8 +37,7 @@ public class OkHttpTimingTest {
         server.start();
         try {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
-            OkHttpClient client = new OkHttpClient.Builder().eventListenerFactory(EventTimingListener.get()).build();
-            try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            try (Response response = HttpClientHolder.getClient().newCall(new Request.Builder().url(url).build()).execute()) {
                 assertEquals("ok", response.body().string());
             }
             TimingMarks marks = TaskRegistry.getTask(url);
