@@ -6,9 +6,16 @@ import android.webkit.WebView;
 
 /**
  * Stand-in for DSBridge's DWebView (wendu.dsbridge, which no registry serves): the app's web view. The project
- * calls only the members every WebView has, so the stand-in is a plain WebView.
+ * calls the members every WebView has and DSBridge's addJavascriptObject, which here only keeps the object by its
+ * namespace ("" the default), as DSBridge does; no JavaScript calls it.
  */
 public class DWebView extends WebView {
+    final java.util.Map<String, Object> javaScriptNamespaceInterfaces = new java.util.HashMap<>();
+
+    public void addJavascriptObject(Object object, String namespace) {
+        javaScriptNamespaceInterfaces.put(namespace == null ? "" : namespace, object);
+    }
+
     public DWebView(Context context) {
         super(context);
     }

@@ -337,9 +337,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         upLevelDramaDialogInit()
     }
 
-    private val upLevelDramaDialogRunnable by lazy {
-        upLevelDramaDialogRunnableInit()
-    }
+    private val upLevelDramaDialogRunnable by lazy(UpLevelDramaRunnableFactory(this))
 
 
     internal val dramaOverDramaDialog by lazy {
@@ -662,12 +660,13 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         }
     }
 
+    // the radar red packets run outside the withdraw version only (DramaPlayPresenter.queryEarnProgressRedEnvelope)
     fun pauseScanRedPacked() {
-        DataCenter.Companion.getInstance().userMode { }
+        DataCenter.Companion.getInstance().userMode { if (!DataCenter.getInstance().isWithdrawVersion(it)) RadarRedPacketsCenter.INSTANCE.pauseScan() }
     }
 
     fun resumeScanRedPacked() {
-        DataCenter.Companion.getInstance().userMode { }
+        DataCenter.Companion.getInstance().userMode { if (!DataCenter.getInstance().isWithdrawVersion(it)) RadarRedPacketsCenter.INSTANCE.resumeScan() }
     }
 
     override fun hideLoading() {

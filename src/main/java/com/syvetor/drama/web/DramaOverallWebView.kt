@@ -39,7 +39,7 @@ class DramaOverallWebView @JvmOverloads  constructor(context: Context,
 
         }
 
-        view.initWebView(null,callback)
+        view.initWebView(DramaWebInterface(),callback)
         view.setHardwareAccelerated(false)
         view.enableLoadingView(false)
 

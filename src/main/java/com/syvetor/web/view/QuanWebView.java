@@ -90,6 +90,7 @@ public class QuanWebView extends FrameLayout implements RequestDelegate, WebView
     public void initWebView(WebInterface webInterface, WebViewCallback callback) {
         this.callback = callback;
         if (webInterface != null) {
+            webView.addJavascriptObject(webInterface, null);
             webInterface.onCreate(webView, this);
         }
     }

@@ -225,10 +225,12 @@ public class DramaPlayTest {
                 + "redEnvelopeId:1,adPosition:7,detail:{duration:1,maxCount:3,currentCount:0}},");
         MmkvManager.getInstance().getMmkv("").encode("", new JSONObject(answer).toString());
         set(DataCenter.getInstance(), "cacheKey", null);
+        set(RadarRedPacketsCenter.Companion.getINSTANCE(), "paused", false); // as another test may have left it
         activity.presenter.queryEarnProgressRedEnvelope();
         run(8000, answer); // the view starts the scan; the pool loads its high-eCPM ad, which is granted
         Dialog packet = ShadowDialog.getLatestDialog();
         assertTrue(packet instanceof RadarRedPacketsBigViewDialog);
+        assertTrue((Boolean) get(RadarRedPacketsCenter.Companion.getINSTANCE(), "paused")); // no scan while it is shown
         assertFalse(DramaAdLoadTest.events.contains("shown ad-unlock"));
         Field finished = android.app.Activity.class.getDeclaredField("mFinished");
         finished.setAccessible(true);
