@@ -198,6 +198,7 @@ public class AdNetworksTest {
         AdWorker worker = loadAndShow(item("csj-test", "9001", 2));
 
         assertTrue(worker.getSucceedLoader() instanceof RewardVideoAdWorker3);
+        assertEquals("9001", worker.getSucceedLoader().targetCSJPrimeId);
         assertEquals(Arrays.asList("loaded", "showed", "rewarded", "video finish", "reward finish", "closed"), events);
     }
 

@@ -22,6 +22,10 @@ import com.syvetor.basis.componentprovider.thridggsdk.DPWidget;
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
 import com.telmeno.core.adcore.core.AdCallbackHandler;
 import com.telmeno.core.adcore.core.AdCoreConfig;
+import com.telmeno.core.contentsdk.base.BuildConfig;
+import com.telmeno.core.contentsdk.base.module.ContentSdkModule;
+import com.telmeno.core.contentsdk.base.module.IBaseModule;
+import com.telmeno.core.contentsdk.base.module.ModuleRegistry;
 import com.telmeno.core.contentsdk.content.ContentLauncher;
 import com.telmeno.core.contentsdk.content.ContentSdk;
 
@@ -77,6 +81,9 @@ public class ContentBridgeTest {
         idle();
         assertTrue(DPSdk.isStartSuccess());
         assertFalse(ContentSdk.getController() instanceof ContentLauncher.NoOpLauncher);
+        IBaseModule base = ModuleRegistry.getModule(ContentSdkModule.class);
+        assertEquals(BuildConfig.moduleCode, base.getCode());
+        assertEquals(app, base.getApplicationContent());
     }
 
     @Test

@@ -49,8 +49,10 @@ public class AdLoadState extends AdLoadListener {
         this.adPositionType = adPositionType;
         this.sceneAdId = sceneAdId;
         this.requestId = requestId;
+        AdTrackingIdsInjector trackingIds = new AdTrackingIdsInjector(adPositionId);
         for (int i = 0; i < loaders.size(); i++) {
             loaders.get(i).setNextLoader(i + 1 < loaders.size() ? loaders.get(i + 1) : null);
+            trackingIds.attachTrackingIds(loaders.get(i));
         }
         this.firstLoader = loaders.isEmpty() ? null : loaders.get(0);
         this.timeoutMillis = timeoutMillis;

@@ -3,6 +3,7 @@ package com.telmeno.core.contentsdk.base.module;
 import android.app.Application;
 
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.contentsdk.base.ContentBaseModule;
 import com.telmeno.core.contentsdk.base.ContentConfig2;
 
 import java.util.Hashtable;
@@ -21,6 +22,8 @@ public final class ModuleRegistry {
         register(IRewardSceneModule.class.getCanonicalName(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         register(ActivityModule.class.getCanonicalName(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         register(IJuXiangWanSceneModule.class.getCanonicalName(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        // the base module ships with this SDK: when its named class can't be loaded, take it directly
+        modules.putIfAbsent(ContentSdkModule.class.getCanonicalName(), new ContentBaseModule());
 
     }
 
