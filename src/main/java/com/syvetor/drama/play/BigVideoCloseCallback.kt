@@ -4,8 +4,8 @@ import com.syvetor.basis.componentprovider.flags.bean.ValidCache
 import com.syvetor.drama.datacenter.DataCenter
 import unnamed.ImageViewProvider
 
-/** The big-video award dialog closed: the radar goes on and the award flies into the balance. */
-internal class BigVideoCloseCallback(
+/** The big-video award dialog closed: the radar goes on and the award flies into the balance ([BigVideoGoCallback] adds a rescan). */
+internal open class BigVideoCloseCallback(
     private val radarView: RadarRedPacketsView,
     private val validCache: ValidCache,
     private val active: Boolean,

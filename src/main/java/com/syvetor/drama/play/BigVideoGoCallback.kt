@@ -1,21 +1,18 @@
 package com.syvetor.drama.play
 
 import com.syvetor.basis.componentprovider.flags.bean.ValidCache
-import com.syvetor.drama.datacenter.DataCenter
 import unnamed.ImageViewProvider
 
-/** "Go" on the big-video award dialog: the award flies into the balance and the pool is scanned again. */
+/** "Go" on the big-video award dialog: as on close, and then the pool is scanned again. */
 internal class BigVideoGoCallback(
-    private val radarView: RadarRedPacketsView,
-    private val validCache: ValidCache,
-    private val active: Boolean,
-    private val closeFun: ImageViewProvider<Unit>,
-    private val awardNumber: String
-) : (IntArray?) -> Unit {
+    radarView: RadarRedPacketsView,
+    validCache: ValidCache,
+    active: Boolean,
+    closeFun: ImageViewProvider<Unit>,
+    awardNumber: String
+) : BigVideoCloseCallback(radarView, validCache, active, closeFun, awardNumber) {
     override fun invoke(position: IntArray?) {
-        closeFun.invoke()
-        RadarRedPacketsView.closeRadar(radarView)
-        DataCenter.getInstance().getBalanceInfo(ShowBalanceNumCallback(radarView, awardNumber))
+        super.invoke(position)
         RadarRedPacketsCenter.INSTANCE.refreshCache()
     }
 }

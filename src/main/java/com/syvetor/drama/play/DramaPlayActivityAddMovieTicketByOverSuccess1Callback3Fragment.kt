@@ -1,15 +1,4 @@
 package com.syvetor.drama.play
 
-import com.syvetor.drama.model.MovieTicketBalanceBean
-import org.greenrobot.eventbus.EventBus
-
-/** Show callback of the drama-over reward dialog (see [DramaPlayActivityAddMovieTicketByOverSuccess1Callback3]): the reward flies into the header and the player resumes. */
-internal class DramaPlayActivityAddMovieTicketByOverSuccess1Callback3Fragment(
-    private val activity: DramaPlayActivity,
-    private val movieTicketBalanceBean: MovieTicketBalanceBean
-) : (IntArray?, IntArray?) -> Unit {
-    override fun invoke(src: IntArray?, dest: IntArray?) {
-        activity.dramaBalanceView.show(activity.flAni, src, dest, movieTicketBalanceBean)
-        EventBus.getDefault().post(DramaPlayEvent(1))
-    }
-}
+/** Show callback of the drama-over reward dialog (see [DramaPlayActivityAddMovieTicketByOverSuccess1Callback3]): the same as the award dialog's. */
+internal typealias DramaPlayActivityAddMovieTicketByOverSuccess1Callback3Fragment = SuccessMovieTicketDramaDialogRunnable
