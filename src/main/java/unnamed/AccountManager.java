@@ -4,8 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.account.IAccountService;
 import com.syvetor.basis.componentprovider.account.alipay.AlipayAuthBean;
 import com.syvetor.basis.componentprovider.push.IPushService;
 import com.syvetor.basis.net.NetUtils;
@@ -24,7 +26,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
-public class AccountManager {
+/** The account component (IAccountService): the user's info, their login info, third-party sign-in, the channel it stores. */
+public class AccountManager implements IAccountService {
     private com.syvetor.basis.componentprovider.account.UserInfo userInfo;
     private com.syvetor.basis.componentprovider.account.LoginInfo loginInfo;
     private List<com.syvetor.basis.componentprovider.account.LoginInfoCallback> pendingCallbacks = new ArrayList<>();
@@ -280,5 +283,63 @@ public class AccountManager {
             }
         }
         return this.loginInfo;
+    }
+
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public String getUserId() {
+        com.syvetor.basis.componentprovider.account.LoginInfo info = getLoginInfo();
+        return info == null ? null : info.userId;
+    }
+
+    @Override
+    public String getUserToken() {
+        com.syvetor.basis.componentprovider.account.LoginInfo info = getLoginInfo();
+        return info == null ? null : info.token;
+    }
+
+    /** the channel that reportChannel stored */
+    @Override
+    public String getChannel() {
+        return com.syvetor.basis.utils.SharedPrefs.of(AppContext.get()).getString(StringDecoder.decode(new byte[]{}, new byte[]{}), null);
+    }
+
+    /** the session is the login info (requestLoginInfo); no separate id is kept */
+    @Override
+    public String getSessionId() {
+        return null;
+    }
+
+    @Override
+    public void refreshUserInfo() {
+        fetchUserInfo(null);
+    }
+
+    @Override
+    public void requestUserInfo(com.syvetor.basis.componentprovider.account.UserInfoListener listener, boolean fromCache) {
+        com.syvetor.basis.componentprovider.account.UserInfo cached = fromCache ? getUserInfo() : null;
+        if (cached != null) {
+            listener.onSuccess(cached);
+            return;
+        }
+        fetchUserInfo(listener);
+    }
+
+    @Override
+    public void login(Context context, PurchaseCallback callback) {
+        thirdPartyAuth(context, callback);
+    }
+
+    @Override
+    public void fetchUserInfo(AuthToken token, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        try {
+            AccountApi.getInstance().submitUserProfile(token, listener, errorListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+            errorListener.onErrorResponse(new VolleyError(e));
+        }
     }
 }

@@ -96,6 +96,8 @@ public class AppInitializer {
         ComponentManager.Companion.getInstance().adProvider().setEnabled(application, false);
         routeInfo.mainActivityClass = MainActivity.class;
         ComponentManager.Companion.getInstance().adProvider().init(application, routeInfo);
+        // the content SDKs start on the started ad core (IThirdGGSdkService checks the server's switch)
+        ComponentManager.Companion.getInstance().service(IThirdGGSdkService.class).initPangleContent(application);
         ComponentManager.Companion.getInstance().toolProvider().init(AppContext.getContext());
         refreshMainData();
     }
@@ -108,8 +110,6 @@ public class AppInitializer {
         routeInfo.logFlags = flags;
         routeInfo.mainActivityClass = MainActivity.class;
         ComponentManager.Companion.getInstance().adProvider().preInit(application, routeInfo);
-        // the content SDKs start on the ad core (IThirdGGSdkService checks the server's switch)
-        ComponentManager.Companion.getInstance().service(IThirdGGSdkService.class).initPangleContent(application);
         if (AppDebugUtils.isDebug()) {
             ComponentManager.Companion.getInstance().adProvider().setTestDeviceId(NetUtils.getOaid(application));
 

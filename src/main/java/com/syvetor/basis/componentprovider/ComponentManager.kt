@@ -10,6 +10,7 @@ import com.syvetor.basis.componentprovider.push.IPushService
 import com.syvetor.basis.componentprovider.storage.ISyhInnerBuyService
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService
 import com.blankj.utilcode.util.Utils
+import java.lang.reflect.Modifier
 import java.lang.reflect.Proxy
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
@@ -54,7 +55,9 @@ class ComponentManager private constructor() {
             "com.syvetor.basis.componentprovider.storage.ISyhInnerBuyService" to "com.syvetor.basis.componentprovider.storage.SyhInnerBuyService",
             "com.syvetor.basis.componentprovider.main.IMainBusinessService" to "com.syvetor.drama.router.DramaMainBusinessService",
             // the main business service is the lifecycle component too (IMainBusinessService extends it)
-            "com.syvetor.basis.componentprovider.ILifecycleService" to "com.syvetor.drama.router.DramaMainBusinessService"
+            "com.syvetor.basis.componentprovider.ILifecycleService" to "com.syvetor.drama.router.DramaMainBusinessService",
+            "com.syvetor.basis.componentprovider.account.IAccountService" to "unnamed.AccountManager",
+            "com.syvetor.basis.componentprovider.IMessageService" to "com.telmeno.core.support.functions.InternalMessage.InternalMessageService"
         )
 
         val instance: ComponentManager
@@ -117,7 +120,11 @@ class ComponentManager private constructor() {
             // one instance per class, as ARouter keeps its providers
             val found = routed[className] ?: synchronized(routed) {
                 routed.getOrPut(className) {
-                    Class.forName(className).getDeclaredConstructor().newInstance().also { (it as? IProvider)?.init(Utils.getApp()) }
+                    // a singleton (private constructor) is taken from its getInstance()
+                    val constructor = Class.forName(className).getDeclaredConstructor()
+                    val made = if (Modifier.isPrivate(constructor.modifiers)) constructor.declaringClass.getMethod("getInstance").invoke(null)
+                        else constructor.newInstance()
+                    made.also { (it as? IProvider)?.init(Utils.getApp()) }
                 }
             }
             type.cast(found)

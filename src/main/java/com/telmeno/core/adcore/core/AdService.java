@@ -134,9 +134,10 @@ public class AdService implements IAdService {
 
     @Override
     public void initPangleSdk(Context context, Runnable onReady) {
-        if (AdCoreConfig.isInitialized()) {
-            AdSourceManager.getInstance().initAll();
+        if (!AdCoreConfig.isInitialized()) {
+            return;
         }
+        AdSourceManager.getInstance().initAll();
         if (onReady != null) {
             onReady.run();
         }

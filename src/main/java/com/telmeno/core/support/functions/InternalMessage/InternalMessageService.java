@@ -5,6 +5,8 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
+import com.syvetor.basis.componentprovider.IMessageService;
+import com.syvetor.basis.utils.AppContext;
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.base.services.IInternalMessageService;
 import com.telmeno.core.base.services.function.common.CallBackListener;
@@ -12,7 +14,7 @@ import com.telmeno.core.base.services.function.common.CallBackListener;
 import unnamed.BaseApplicationHolder;
 
 @Keep
-public class InternalMessageService extends BaseApplicationHolder implements IInternalMessageService {
+public class InternalMessageService extends BaseApplicationHolder implements IInternalMessageService, IMessageService {
 
     private InternalMessagePresenter internalMessagePresenter;
 
@@ -25,6 +27,16 @@ public class InternalMessageService extends BaseApplicationHolder implements IIn
         if(durTime>1698407880743L){
             System.out.println(durTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
+    }
+
+    /** the message component starts in the consented start (initialize), not when the hub finds it */
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public void initialize() {
+        init(AppContext.get());
     }
 
     @Override
