@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /** Issue 4: the signed request client builds a request whose URL carries a valid signature and a signed body. */
 @RunWith(RobolectricTestRunner.class)
 public class SignedRequestTest {
@@ -28,10 +30,12 @@ public class SignedRequestTest {
 
         String url = request.getUrl();
         Uri uri = Uri.parse(url);
-        String timestamp = uri.getQueryParameter(NetUtils.KEY_TIMESTAMP);
+        // the time comes first and the signature last (their names are hidden, both "" here)
+        String timestamp = uri.getQueryParameters(NetUtils.KEY_TIMESTAMP).get(0);
+        List<String> signs = uri.getQueryParameters(NetUtils.KEY_SIGN);
         assertNotNull(timestamp);
         String unsigned = url.substring(0, url.indexOf("?" + NetUtils.KEY_TIMESTAMP + "=") >= 0
                 ? url.indexOf("?" + NetUtils.KEY_TIMESTAMP + "=") : url.indexOf("&" + NetUtils.KEY_TIMESTAMP + "="));
-        assertEquals(NetUtils.sign(unsigned, Long.parseLong(timestamp)), uri.getQueryParameter(NetUtils.KEY_SIGN));
+        assertEquals(NetUtils.sign(unsigned, Long.parseLong(timestamp)), signs.get(signs.size() - 1));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.syvetor.basis.net.NetUtils;
+import com.syvetor.vipgift.StringDecoder;
 
 import java.net.URL;
 import java.util.HashMap;
@@ -27,11 +28,11 @@ public final class CrashUploadTask {
     /** Form of one crash report. */
     Map<String, String> buildForm(Context context, String crashLog) {
         Map<String, String> form = new HashMap<>();
-        form.put("log", crashLog);
-        form.put("device", Build.MANUFACTURER + " " + Build.MODEL);
-        form.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
-        form.put("package", context != null ? context.getPackageName() : "");
-        form.put("requests", String.valueOf(CrashReporter.getInstance().getRecords()));
+        form.put(StringDecoder.decode(new byte[]{}, new byte[]{}), crashLog);
+        form.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MANUFACTURER + " " + Build.MODEL);
+        form.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(Build.VERSION.SDK_INT));
+        form.put(StringDecoder.decode(new byte[]{}, new byte[]{}), context != null ? context.getPackageName() : "");
+        form.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(CrashReporter.getInstance().getRecords()));
         return form;
     }
 

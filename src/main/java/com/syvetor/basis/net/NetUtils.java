@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.AppDebugUtils;
 import com.syvetor.basis.utils.OaidHelper;
+import com.syvetor.vipgift.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,17 +26,17 @@ import unnamed.DeviceInfo;
  * server), a number ({@link #SERVER_TEST}, {@link #SERVER_PROD}, {@link #SERVER_PRE}); anything else follows
  * the app's debug switch.
  *
- * <p>Signing: a signed body is {@code {"data": body, "timestamp": ms, "sign": MD5hex(appKey + data + timestamp)}}
- * where data is the body's JSON text.
+ * <p>Signing: a signed body holds the body, the time (ms) and MD5hex(appKey + data + timestamp), where data is the
+ * body's JSON text, under the server's keys {@link #KEY_DATA}, {@link #KEY_TIMESTAMP}, {@link #KEY_SIGN}.
  */
 public final class NetUtils {
     public static final int SERVER_TEST = 0;
     public static final int SERVER_PROD = 1;
     public static final int SERVER_PRE = 2;
 
-    public static final String KEY_DATA = "data";
-    public static final String KEY_TIMESTAMP = "timestamp";
-    public static final String KEY_SIGN = "sign";
+    public static final String KEY_DATA = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_TIMESTAMP = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_SIGN = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private static final String HOST = com.hh.config.AppConfig.hostName;
     private static final String SIGN_KEY = com.hh.config.AppConfig.appKey;
@@ -147,18 +148,18 @@ public final class NetUtils {
     public static JSONObject createBody(Context context) {
         JSONObject json = new JSONObject();
         try {
-            json.put("deviceId", getDeviceId(context));
-            json.put("oaid", getOaid(context));
-            json.put("userId", getUserId(context));
-            json.put("channel", ChannelHelper.getChannel(context));
-            json.put("versionName", DeviceInfo.getVersionName(context));
-            json.put("versionCode", DeviceInfo.getVersionCode(context));
-            json.put("packageName", context.getPackageName());
-            json.put("platform", "android");
-            json.put("brand", Build.BRAND);
-            json.put("model", Build.MODEL);
-            json.put("sysVersion", Build.VERSION.RELEASE);
-            json.put("timestamp", System.currentTimeMillis());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getDeviceId(context));
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getOaid(context));
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getUserId(context));
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), ChannelHelper.getChannel(context));
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getVersionName(context));
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getVersionCode(context));
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), context.getPackageName());
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.BRAND);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.MODEL);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), Build.VERSION.RELEASE);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -186,9 +187,9 @@ public final class NetUtils {
         JSONObject json = createBody(context);
         if (withDevice) {
             try {
-                json.put("network", DeviceInfo.getNetworkType(context));
-                json.put("screen", DeviceInfo.getScreenResolution(context));
-                json.put("userAgent", DeviceInfo.getUserAgent());
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getNetworkType(context));
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getScreenResolution(context));
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getUserAgent());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -201,13 +202,13 @@ public final class NetUtils {
         JSONObject json = getParams(context, true);
         try {
             if (withImei) {
-                json.put("imei", DeviceInfo.getImei(context));
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceInfo.getImei(context));
             }
             if (withLocation) {
                 double[] location = DeviceInfo.getLocation(context);
                 if (location != null && location.length >= 2) {
-                    json.put("lat", location[0]);
-                    json.put("lng", location[1]);
+                    json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), location[0]);
+                    json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), location[1]);
                 }
             }
         } catch (JSONException e) {

@@ -1,6 +1,7 @@
 package com.syvetor.basis.statistics;
 
 import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.vipgift.StringDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,8 +11,8 @@ import org.json.JSONObject;
  * granted by the time the screen finished.
  */
 public final class PermissionStatistics {
-    public static final String EVENT_SHOWN = "permission_statement_shown";
-    public static final String EVENT_RESULT = "permission_statement_result";
+    public static final String EVENT_SHOWN = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String EVENT_RESULT = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private static boolean storageGranted;
     private static boolean phoneStateGranted;
@@ -40,9 +41,9 @@ public final class PermissionStatistics {
         JSONObject json = new JSONObject();
         synchronized (PermissionStatistics.class) {
             try {
-                json.put("storage", storageGranted);
-                json.put("phone_state", phoneStateGranted);
-                json.put("finishing", finishing);
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), storageGranted);
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), phoneStateGranted);
+                json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), finishing);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -14,10 +14,6 @@ class DramaCommonWebView private constructor() {
     var window: FloatWindowController? = FloatWindow2()
     private var mainActivity: WeakReference<Activity>? = null
 
-    /** The layer's state as its page last reported it. */
-    var floatWindowState: String = ""
-        private set
-
     companion object {
         private val INSTANCE by lazy { DramaCommonWebView() }
 
@@ -57,8 +53,9 @@ class DramaCommonWebView private constructor() {
         window?.refresh()
     }
 
+    /** The page's state change goes to the layer's window, which pauses or resumes the player under it. */
     fun updateFloatWindowState(state: String) {
-        floatWindowState = state
+        window?.postPlayPageEvent(state)
     }
 
     /** Shows the layer over [activity] (the main screen if it is gone), where its page opens the withdraw page. */

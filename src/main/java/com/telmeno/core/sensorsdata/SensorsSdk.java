@@ -55,12 +55,12 @@ public final class SensorsSdk extends BaseRequest {
     static JSONObject buildBody(EventType type, String eventName, JSONObject properties) {
         JSONObject body = new JSONObject();
         try {
-            body.put("type", type.name());
+            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), type.name());
             if (eventName != null) {
-                body.put("event", eventName);
+                body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), eventName);
             }
-            body.put("properties", properties == null ? new JSONObject() : properties);
-            body.put("time", System.currentTimeMillis());
+            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), properties == null ? new JSONObject() : properties);
+            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), System.currentTimeMillis());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -24,6 +24,8 @@ import com.syvetor.drama.a.DramaAdLoadTest;
 import com.syvetor.drama.datacenter.DataCenter;
 import com.syvetor.drama.datacenter.DramaProgress;
 import com.syvetor.drama.play.csj.CSJDramaPlayFragment;
+import com.syvetor.drama.web.DramaCommonWebView;
+import com.syvetor.drama.web.DramaWebInterface;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdSourceFactory;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
@@ -263,6 +265,25 @@ public class DramaPlayTest {
         page.getOnItemClickListener().invoke(page.getEpisodes().get(2)); // episode 3 is tapped
         run(1000, 0);
         assertEquals(3, widget(fragment).getCurrentDramaIndex());
+    }
+
+    @Test
+    @Config(shadows = {ShadowHiddenColor.class, ShadowHiddenText.class}, instrumentedPackages = "com.syvetor.vipgift")
+    public void floatingLayersStateChangePausesThePlayer() throws Exception {
+        DramaPlayActivity activity = openPlayer(0);
+        DramaCommonWebView.getInstance().show(activity); // the user mode holds the withdraw mark (hidden, "" here)
+        run(1000, 0);
+        Object widget = get(widget(player(activity)), "widget"); // the content SDK stand-in's player
+        assertTrue((Boolean) get(widget, "playing"));
+
+        ShadowHiddenText.value = "hidden"; // the page's state is the hidden one that hides the player
+        try {
+            new DramaWebInterface().floatWindowStateChange(new org.json.JSONObject().put("hidden", "hidden"));
+        } finally {
+            ShadowHiddenText.value = "";
+        }
+        run(1000, 0);
+        assertFalse((Boolean) get(widget, "playing"));
     }
 
     static Object get(Object target, String name) throws Exception {

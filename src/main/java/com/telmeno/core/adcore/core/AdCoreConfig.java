@@ -13,6 +13,7 @@ import com.telmeno.core.base.beans.ali.AliLoginResult;
 import com.telmeno.core.base.beans.ali.IAliCallback;
 import com.telmeno.core.base.beans.wx.IWxCallback;
 import com.telmeno.core.base.beans.wx.WxLoginResult;
+import com.telmeno.core.statistics.StatisticsReporter;
 
 import unnamed.AdSourceConfigCache;
 import unnamed.AuthToken;
@@ -21,7 +22,7 @@ import unnamed.ThirdPartyLoginManager;
 import unnamed.ImageLoaderHelper;
 
 /**
- * 广告 SDK 的全局配置：宿主 Application、参数与平台配置。init 后登记 ActivityLifecycleTracker，建立 AdSourceManager 并读入广告缓存。
+ * 广告 SDK 的全局配置：宿主 Application、参数与平台配置。init 后登记 ActivityLifecycleTracker，建立 AdSourceManager 并读入广告缓存，给统计上报装上过滤。
  */
 public class AdCoreConfig {
     private static AdCoreConfig instance;
@@ -105,6 +106,7 @@ public class AdCoreConfig {
         AdSourceConfigCache.reload(app);
         AdSourceManager.getOrCreate(handler).loadConfigs();
         ContextHolder.init(app);
+        StatisticsReporter.getInstance(app).reportInitInfo();
         ImageLoaderHelper.initImageLoader(app);
     }
 
@@ -239,7 +241,7 @@ public class AdCoreConfig {
 
     /** WeChat sign-in for the SDK through the app's login; the callback hears 0 when signed in, else -1 */
     public static void registerWxCallback(Context context, IWxCallback callback) {
-        ThirdPartyLoginManager.getInstance().loginWeixin(context, new PurchaseCallback() {
+        ThirdPartyLoginManager.getInstance().loginWechatSdk(context, new PurchaseCallback() {
             @Override
             public void onSuccess(AuthToken token) {
                 answerWx(callback, 0);

@@ -25,11 +25,11 @@ public final class NetConfig {
     /** net mode of the test server */
     public static final int NET_MODE_TEST = 0;
 
-    public static final String KEY_COMMON = "phead";
+    public static final String KEY_COMMON = StringDecoder.decode(new byte[]{}, new byte[]{});
     /** key of an array body */
-    public static final String KEY_DATA = "data";
-    public static final String KEY_TIMESTAMP = "timestamp";
-    public static final String KEY_SIGNATURE = "signature";
+    public static final String KEY_DATA = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_TIMESTAMP = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static final String KEY_SIGNATURE = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     private NetConfig() {
     }
@@ -113,12 +113,12 @@ public final class NetConfig {
         String prdId = service.getPrdId();
         String appKey = context == null ? "" : getAppKey(context);
         try {
-            common.put("prdId", prdId);
-            common.put("appKey", appKey);
-            common.put("sdkVersion", service.getSDKVersionCode());
-            common.put("sdkVersionName", service.getSDKVersionName());
+            common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), prdId);
+            common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), appKey);
+            common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), service.getSDKVersionCode());
+            common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), service.getSDKVersionName());
             if (context != null && !service.isDisableAndroidId()) {
-                common.put("androidId", getAndroidId(context));
+                common.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getAndroidId(context));
             }
             common.put(KEY_TIMESTAMP, timestamp);
             common.put(KEY_SIGNATURE, sign(prdId, appKey, timestamp));

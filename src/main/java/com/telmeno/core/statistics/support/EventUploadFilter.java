@@ -9,6 +9,6 @@ public interface EventUploadFilter extends EventFilter {
 
     @Override
     default boolean accept(String eventName, JSONObject params) {
-        return !shouldDropEvent(eventName, params);
+        return shouldDropEvent(eventName, params);
     }
 }

@@ -54,7 +54,8 @@ import okhttp3.ResponseBody;
 @Config(shadows = {ContentPageTest.ShadowContentServer.class, ContentPageTest.ShadowHiddenColor.class},
         instrumentedPackages = "com.telmeno.core.contentsdk.base.network")
 public class ContentPageTest {
-    private static final String CONFIG = "{\"\":{\"type\":\"info\",\"platform\":\"baidu\",\"contentPosId\":\"pos\"}}";
+    /** The slot's config: a news slot on Baidu (its type and platform names are hidden, "" here). */
+    private static final String CONFIG = "{\"\":{\"type\":\"\",\"platform\":\"\",\"contentPosId\":\"pos\"}}";
 
     /** The content server and the way to it: each content request is answered with the slot's config. */
     @Implements(className = "com.telmeno.core.contentsdk.base.network.JsonContentRequest", isInAndroidSdk = false)

@@ -3,6 +3,7 @@ package com.telmeno.core.adcore.ad.controller;
 import android.content.Context;
 
 import com.android.volley.Response;
+import com.syvetor.vipgift.StringDecoder;
 
 import org.json.JSONObject;
 
@@ -10,14 +11,12 @@ import org.json.JSONObject;
  * SDK 配置的请求与统计上报的发送
  */
 public class AdRequester extends CommerceRequest {
-    private static final String PATH_SDK_CONFIG = "/api/ad/sdk/config";
-
     public AdRequester(Context context) {
         super(context);
     }
 
     public void requestConfig(JSONObject params, Response.Listener listener, Response.ErrorListener errorListener) {
-        requestBuilder().url(getHostCommerceNew(PATH_SDK_CONFIG)).json(params).success(listener).fail(errorListener)
+        requestBuilder().url(getHostCommerceNew(StringDecoder.decode(new byte[]{}, new byte[]{}))).json(params).success(listener).fail(errorListener)
                 .method(1).build().request();
     }
 

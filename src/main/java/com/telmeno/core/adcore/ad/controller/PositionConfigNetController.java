@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
+import com.syvetor.vipgift.StringDecoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -15,11 +16,6 @@ import org.json.JSONObject;
  * 广告位配置的网络请求：广告位策略、产品广告位列表、高 ecpm 池与预加载配置
  */
 public class PositionConfigNetController extends CommerceRequest {
-    private static final String PATH_POSITION_CONFIG = "/api/ad/position/config";
-    private static final String PATH_PROD_POS_ID_LIST = "/api/ad/position/list";
-    private static final String PATH_HIGH_ECPM_CONFIG = "/api/ad/position/highEcpm";
-    private static final String PATH_PRELOAD_CONFIG = "/api/ad/position/preload";
-
     public PositionConfigNetController(Context context) {
         super(context);
     }
@@ -29,14 +25,14 @@ public class PositionConfigNetController extends CommerceRequest {
                                       Response.ErrorListener errorListener) {
         JSONObject body = new JSONObject();
         try {
-            body.put("productId", request.getProductId());
-            body.put("positionId", request.getPositionId());
+            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getProductId());
+            body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), request.getPositionId());
             if (request.getBidItems() != null) {
-                body.put("bidItems", new JSONArray(request.getBidItems()));
+                body.put(StringDecoder.decode(new byte[]{}, new byte[]{}), new JSONArray(request.getBidItems()));
             }
         } catch (JSONException ignored) {
         }
-        post(PATH_POSITION_CONFIG, body, response -> {
+        post(StringDecoder.decode(new byte[]{}, new byte[]{}), body, response -> {
             PositionConfigBean config;
             try {
                 config = parseConfig(response);
@@ -53,15 +49,15 @@ public class PositionConfigNetController extends CommerceRequest {
     }
 
     public void requestProdPosIdList(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        post(PATH_PROD_POS_ID_LIST, new JSONObject(), listener, errorListener);
+        post(StringDecoder.decode(new byte[]{}, new byte[]{}), new JSONObject(), listener, errorListener);
     }
 
     public void requestHighEcpmConfig(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        post(PATH_HIGH_ECPM_CONFIG, new JSONObject(), listener, errorListener);
+        post(StringDecoder.decode(new byte[]{}, new byte[]{}), new JSONObject(), listener, errorListener);
     }
 
     public void requestPreLoadConfig(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        post(PATH_PRELOAD_CONFIG, new JSONObject(), listener, errorListener);
+        post(StringDecoder.decode(new byte[]{}, new byte[]{}), new JSONObject(), listener, errorListener);
     }
 
     private void post(String path, JSONObject body, Response.Listener<JSONObject> listener,

@@ -22,6 +22,7 @@ import com.telmeno.core.adcore.core.AdCoreConfig;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
+import com.syvetor.vipgift.StringDecoder;
 
 import unnamed.BaseNativeAd;
 
@@ -336,10 +337,10 @@ public abstract class AdLoader {
     protected String makeRewardCallbackExtraData(boolean urlEncode) {
         org.json.JSONObject extra = new org.json.JSONObject();
         try {
-            extra.put("positionId", positionId);
-            extra.put("sceneAdId", sceneAdId);
-            extra.put("sessionId", getSessionId());
-            extra.put("userId", makeRewardCallbackUserid());
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), positionId);
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), sceneAdId);
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getSessionId());
+            extra.put(StringDecoder.decode(new byte[]{}, new byte[]{}), makeRewardCallbackUserid());
         } catch (org.json.JSONException ignored) {
         }
         String data = extra.toString();

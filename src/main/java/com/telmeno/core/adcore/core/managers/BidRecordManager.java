@@ -2,6 +2,8 @@ package com.telmeno.core.adcore.core.managers;
 
 import android.util.ArrayMap;
 
+import com.syvetor.vipgift.StringDecoder;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -22,10 +24,10 @@ public class BidRecordManager {
         count = count == null ? 1 : count + 1;
         requestCounts.put(positionType, count);
         ArrayMap<String, String> params = new ArrayMap<>();
-        params.put("request_id", UUID.randomUUID().toString());
-        params.put("position_type", String.valueOf(positionType));
-        params.put("bidding", bidding ? "1" : "0");
-        params.put("request_count", String.valueOf(count));
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), UUID.randomUUID().toString());
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(positionType));
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), bidding ? "1" : "0");
+        params.put(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(count));
         return params;
     }
 }
