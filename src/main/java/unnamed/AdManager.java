@@ -28,6 +28,8 @@ public class AdManager {
 
     private boolean running = false;
 
+    private int retries;
+
     private static AdCallbackAdapter globalCallback;
 
     /** the host's global callback, told of every ad failure */
@@ -69,6 +71,11 @@ public class AdManager {
 
             @Override
             public void onAdFailed(String errorMsg) {
+                SdkConfig config = globalCallback != null ? globalCallback.getConfig() : null;
+                if (config != null && retries++ < config.retryCount) {
+                    worker.load();
+                    return;
+                }
                 if (globalCallback != null) {
                     globalCallback.onAdError(-1, errorMsg);
                 }
@@ -169,11 +176,16 @@ public class AdManager {
         };
 
         worker = new AdWorker(context, adRequst, adWorkerParams, workerListener);
+        SdkConfig config = globalCallback != null ? globalCallback.getConfig() : null;
+        if (config != null && config.timeout > 0) {
+            worker.setTimeout(config.timeout * 1000L);
+        }
     }
 
     public void start() {
 
         this.running = true;
+        this.retries = 0;
 
         LogUtils.log(StringDecoder.decode(new byte[]{}, new byte[]{}), worker.getTag() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
@@ -247,6 +259,14 @@ public class AdManager {
 
     public void release() {
         worker.destroy();
+    }
+
+    public void pause() {
+        worker.pause();
+    }
+
+    public void resume() {
+        worker.resume();
     }
 
     public String getTag() {

@@ -45,32 +45,11 @@ import java.util.List;
 
 /**
  * 各广告平台的 loader 经引擎（AdWorker → 平台 AdSource → loader 工厂 → loader）以平台 SDK 的替身加载与展示。
- * 平台名是隐藏字符串，替身解码器答 ""：工厂拿平台的 getSourceType 与之比较，故测试的平台以 "" 为类型。
- * GDT 工厂还比较名字的 hash、百度没有工厂：这两个平台的测试源直接创建 loader。
+ * 平台名是隐藏字符串，替身解码器答 ""：各平台的 AdSource 都答 ""，与工厂比较的一致；测试把它们登记在各自的键下
+ * （代替隐藏的平台名之别）。GDT 工厂还比较名字的 hash、百度没有工厂：这两个平台的测试源直接创建 loader。
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworksTest {
-    public static class CsjTestSource extends CSJSource {
-        @Override
-        public String getSourceType() {
-            return "";
-        }
-    }
-
-    public static class KsTestSource extends KuaiShouSource {
-        @Override
-        public String getSourceType() {
-            return "";
-        }
-    }
-
-    public static class SigmobTestSource extends SigmobSource {
-        @Override
-        public String getSourceType() {
-            return "";
-        }
-    }
-
     public static class GdtTestSource extends GDTSource {
         @Override
         public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
@@ -100,8 +79,8 @@ public class AdNetworksTest {
 
     @Before
     public void setUp() {
-        Object[][] platforms = {{"csj-test", CsjTestSource.class}, {"ks-test", KsTestSource.class},
-                {"sigmob-test", SigmobTestSource.class}, {"gdt-test", GdtTestSource.class}, {"baidu-test", BaiduTestSource.class},
+        Object[][] platforms = {{"csj-test", CSJSource.class}, {"ks-test", KuaiShouSource.class},
+                {"sigmob-test", SigmobSource.class}, {"gdt-test", GdtTestSource.class}, {"baidu-test", BaiduTestSource.class},
                 {"chain-test", AdLoadChainTest.ChainTestSource.class}};
         for (Object[] p : platforms) {
             AdSourceFactory.register((String) p[0], (Class<? extends AdSource>) p[1]);
@@ -200,6 +179,33 @@ public class AdNetworksTest {
         assertTrue(worker.getSucceedLoader() instanceof RewardVideoAdWorker3);
         assertEquals("9001", worker.getSucceedLoader().targetCSJPrimeId);
         assertEquals(Arrays.asList("loaded", "showed", "rewarded", "video finish", "reward finish", "closed"), events);
+    }
+
+    @Test
+    public void csjTypeOneIsMadeByTheFirstFactory() throws Exception {
+        AdWorker worker = worker("position-csj-1");
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdConfig(new ArrayList<>(Arrays.asList(item("csj-test", "9009", 1))));
+        worker.load(config);
+        idle();
+
+        // PangleAdWorker loads only by bidding: in a waterfall it fails
+        assertTrue(worker.getStatisticsRecord("9009").getAdBean().getAdError() != null);
+        assertEquals(1, events.size());
+        assertTrue(events.get(0).startsWith("failed"));
+    }
+
+    @Test
+    public void csjSplashFeedIsShownInItsWrappedTemplate() throws Exception {
+        AdWorker worker = worker("position-csj-15");
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdConfig(new ArrayList<>(Arrays.asList(item("csj-test", "9010", 15))));
+        worker.load(config);
+        idle();
+        worker.show(activity); // its countdown closes it later
+
+        assertTrue(worker.getSucceedLoader() instanceof SplashAdWorker4);
+        assertTrue(container.findViewById(com.telmeno.core.R.id.sceneadsdk_splash_ad_iv_bg) != null);
     }
 
     @Test

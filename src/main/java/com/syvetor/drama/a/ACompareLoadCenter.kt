@@ -265,9 +265,9 @@ class ACompareLoadCenter private constructor() {
             request.listener?.onAdClicked()
         }
 
-        override fun onAdShowFailed(info: RequestInfo?) {
-            super.onAdShowFailed(info)
-            request.listener?.onAdShowFailed(info)
+        override fun onAdShowFailed(errorInfo: ErrorInfo?) {
+            super.onAdShowFailed(errorInfo)
+            request.listener?.onAdShowFailed(errorInfo)
         }
 
         override fun onStimulateSuccess() {

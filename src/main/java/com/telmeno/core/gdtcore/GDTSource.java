@@ -2,6 +2,7 @@ package com.telmeno.core.gdtcore;
 
 import android.content.Context;
 
+import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -18,7 +19,7 @@ public class GDTSource extends AdSource {
 
     @Override
     public String getSourceType() {
-        return "GDT";
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public String getAppId() {

@@ -2,6 +2,7 @@ package com.telmeno.core.kuaishoucore;
 
 import android.content.Context;
 
+import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -16,7 +17,7 @@ import unnamed.AdLoaderFactory5;
 public class KuaiShouSource extends AdSource {
     @Override
     public String getSourceType() {
-        return "KuaiShou";
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override

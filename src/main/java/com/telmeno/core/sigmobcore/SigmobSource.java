@@ -2,6 +2,7 @@ package com.telmeno.core.sigmobcore;
 
 import android.content.Context;
 
+import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -19,7 +20,7 @@ public class SigmobSource extends AdSource {
 
     @Override
     public String getSourceType() {
-        return "Sigmob";
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public String getAppId() {

@@ -219,8 +219,10 @@ public class DramaPlayTest {
     public void radarRedPacketIsGrantedFromThePool() throws Exception {
         DramaPlayActivity activity = openPlayer(0);
         // the drama list brings a running radar red packet; the index (a balance, an eCPM tier that lets the stand-in
-        // network's ad through) is cached under hidden names, "" here, where the tiers' config is read too
+        // network's ad through) is cached under hidden names, "" here, where the tiers' config and the ad counters'
+        // record (accumulated eCPM and ARPU) are read too
         String answer = String.format(INDEX, 0, 1).replace("{userMode:'m1',", "{'':0.3,balanceInfo:{balance:1.5},"
+                + "accumulativeEcpm:'0',accumulativeARPU:'0',"
                 + "highEcpmJudgeList:[{startVideoTimes:0,endVideoTimes:9999,ecpm:1}],radarRedpack:{status:0,"
                 + "redEnvelopeId:1,adPosition:7,detail:{duration:1,maxCount:3,currentCount:0}},");
         MmkvManager.getInstance().getMmkv("").encode("", new JSONObject(answer).toString());

@@ -218,11 +218,12 @@ public class AdService implements IAdService {
 
         @Override
         public void pause() {
-            // 加载链不持有可暂停的播放
+            manager.pause();
         }
 
         @Override
         public void resume() {
+            manager.resume();
         }
 
         @Override

@@ -28,6 +28,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.AdCallback2;
+import unnamed.AdDispatcher;
+import unnamed.AdStatisticsReporter;
 
 /**
  * 一个广告位的请求：取广告位配置，按配置建加载链（竞价源在前，瀑布流在后），
@@ -261,6 +263,21 @@ public class AdWorker implements AdRequestContext {
         return getSucceedLoader() != null && !filtered;
     }
 
+    /** 宿主页面暂停 / 恢复：交给填充的 loader */
+    public void pause() {
+        AdLoader loader = getSucceedLoader();
+        if (loader != null) {
+            loader.pause();
+        }
+    }
+
+    public void resume() {
+        AdLoader loader = getSucceedLoader();
+        if (loader != null) {
+            loader.resume();
+        }
+    }
+
     public void destroy() {
         if (loadState != null) {
             loadState.cancel();
@@ -292,6 +309,10 @@ public class AdWorker implements AdRequestContext {
 
         @Override
         public void onAdShowed() {
+            if (loader != null) {
+                AdStatisticsReporter.reportAdShow(loader.getStatisticsAdBean(), null, 1, null);
+                AdDispatcher.getInstance().loadAd(loader);
+            }
             if (adListener != null) adListener.onAdShowed();
         }
 
@@ -302,6 +323,7 @@ public class AdWorker implements AdRequestContext {
 
         @Override
         public void onAdClicked() {
+            if (loader != null) AdStatisticsReporter.reportAdClick(loader.getStatisticsAdBean());
             if (adListener != null) adListener.onAdClicked();
         }
 
@@ -327,6 +349,7 @@ public class AdWorker implements AdRequestContext {
 
         @Override
         public void onStimulateSuccess() {
+            if (loader != null) AdStatisticsReporter.reportAdReward(loader.getStatisticsAdBean());
             if (adListener != null) adListener.onStimulateSuccess();
         }
 

@@ -44,6 +44,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -153,9 +154,14 @@ public class AdLoadChainTest {
                 new AdWorkerParams(), listener);
     }
 
+    /** 服务端收到的请求（最近一次 server 起） */
+    static final List<com.android.volley.Request<?>> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     /** 服务端换成假的网络：body 为 null 时网络不通 */
-    private static void server(String body) throws Exception {
+    static void server(String body) throws Exception {
+        requests.clear();
         RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            requests.add(request);
             if (body == null) {
                 throw new NoConnectionError();
             }

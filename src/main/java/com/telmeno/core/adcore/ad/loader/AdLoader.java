@@ -23,6 +23,7 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 
+import unnamed.AdStatisticsReporter;
 import unnamed.BaseNativeAd;
 
 /**
@@ -90,6 +91,7 @@ public abstract class AdLoader {
         loadSucceed = false;
         loadFailed = false;
         mStatisticsAdBean.setStartRequestTime(System.currentTimeMillis());
+        AdStatisticsReporter.reportAdRequest(mStatisticsAdBean);
         loadAfterInit();
     }
 
@@ -131,6 +133,8 @@ public abstract class AdLoader {
         mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
         mStatisticsAdBean.setFilled(true);
         mStatisticsAdBean.setAdEcpm(getEcpm());
+        AdStatisticsReporter.reportAdLoad(mStatisticsAdBean,
+                mStatisticsAdBean.getFinishRequestTime() - mStatisticsAdBean.getStartRequestTime(), 0, 0);
     }
 
     public AdLoader getNextLoader() {
@@ -275,10 +279,9 @@ public abstract class AdLoader {
         if (container == null || nativeAdData == null) {
             return;
         }
-        INativeAdRender render = NativeAdLayFactory.getNativeAdRender(adStyle, container.getContext(), container, nativeAdData);
+        INativeAdRender render = wrapperRender(NativeAdLayFactory.getNativeAdRender(adStyle, container.getContext(), container, nativeAdData));
         container.removeAllViews();
         container.addView(render.getAdContainer());
-        render = wrapperRender(render);
         render.setNativeDate(nativeAdData);
     }
 
@@ -289,9 +292,8 @@ public abstract class AdLoader {
         }
         Dialog dialog = new Dialog(activity);
         FrameLayout root = new FrameLayout(activity);
-        IInteractionAdRender render = NativeAdLayFactory.getInteractionRender(adStyle, activity, root, nativeAdData);
+        IInteractionAdRender render = wrapperRender(NativeAdLayFactory.getInteractionRender(adStyle, activity, root, nativeAdData));
         root.addView(render.getAdContainer());
-        render = wrapperRender(render);
         render.setNativeDate(nativeAdData);
         View closeBtn = render.getCloseBtn();
         Handler handler = new Handler(Looper.getMainLooper());
@@ -360,6 +362,15 @@ public abstract class AdLoader {
 
     public AdLoadListener getParentAdLoaderStratifyGroup() {
         return loadState;
+    }
+
+    /** 宿主页面暂停 / 恢复（经 AdWorker 转来） */
+    public void pause() {
+        onStop();
+    }
+
+    public void resume() {
+        onResume();
     }
 
     protected void onResume() {

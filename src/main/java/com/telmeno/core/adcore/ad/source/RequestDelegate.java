@@ -2,6 +2,7 @@ package com.telmeno.core.adcore.ad.source;
 
 import android.content.Context;
 
+import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.core.AdWorkerParams;
@@ -13,7 +14,7 @@ import com.telmeno.core.adcore.core.IAdListener;
 public class RequestDelegate extends AdSource {
     @Override
     public String getSourceType() {
-        return getClass().getName();
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override

@@ -39,6 +39,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import com.telmeno.core.kuaishoucore.KuaiShouSource;
+
 import unnamed.AdLogListener;
 import unnamed.KuaishouNativeAdWorker;
 import unnamed.BaseNativeAd;
@@ -47,20 +49,6 @@ import unnamed.NativeAdDataWrapper;
 /** 信息流广告按广告位的样式渲染到模板；样式号与图片数决定模板 */
 @RunWith(RobolectricTestRunner.class)
 public class FeedAdTemplateTest {
-
-    /** 快手平台，只给自渲染信息流的 loader（平台工厂按隐藏的平台名选 loader） */
-    public static class KsFeedSource extends AdSource {
-        @Override
-        public String getSourceType() {
-            return "ks-feed-test";
-        }
-
-        @Override
-        public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
-                                     AdWorkerParams params, String sceneAdId) {
-            return new KuaishouNativeAdWorker(context, this, item, listener, params, sceneAdId);
-        }
-    }
 
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
@@ -71,7 +59,7 @@ public class FeedAdTemplateTest {
 
     @Test
     public void feedAdIsRenderedIntoItsTemplate() throws Exception {
-        AdSourceFactory.register("ks-feed-test", KsFeedSource.class);
+        AdSourceFactory.register("ks-feed-test", KuaiShouSource.class);
         AdSourceIDConfig idConfig = new AdSourceIDConfig();
         idConfig.platform = "ks-feed-test";
         idConfig.appId = "app";
@@ -103,6 +91,7 @@ public class FeedAdTemplateTest {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdId("7");
         item.setAdPlatform("ks-feed-test");
+        item.setAdType(3);
         item.setAdStyle(13);
         PositionConfigBean config = new PositionConfigBean();
         config.setAdConfig(new ArrayList<>(Collections.singletonList(item)));
