@@ -24,6 +24,7 @@ import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.global.AdSourceType;
 import com.syvetor.vipgift.StringDecoder;
 
+import unnamed.AdStatisticsReporter;
 import unnamed.BaseNativeAd;
 
 /**
@@ -91,6 +92,7 @@ public abstract class AdLoader {
         loadSucceed = false;
         loadFailed = false;
         mStatisticsAdBean.setStartRequestTime(System.currentTimeMillis());
+        AdStatisticsReporter.reportAdRequest(mStatisticsAdBean);
         loadAfterInit();
     }
 
@@ -132,6 +134,8 @@ public abstract class AdLoader {
         mStatisticsAdBean.setFinishRequestTime(System.currentTimeMillis());
         mStatisticsAdBean.setFilled(true);
         mStatisticsAdBean.setAdEcpm(getEcpm());
+        AdStatisticsReporter.reportAdLoad(mStatisticsAdBean,
+                mStatisticsAdBean.getFinishRequestTime() - mStatisticsAdBean.getStartRequestTime(), 0, 0);
     }
 
     public AdLoader getNextLoader() {
@@ -276,10 +280,9 @@ public abstract class AdLoader {
         if (container == null || nativeAdData == null) {
             return;
         }
-        INativeAdRender render = NativeAdLayFactory.getNativeAdRender(adStyle, container.getContext(), container, nativeAdData);
+        INativeAdRender render = wrapperRender(NativeAdLayFactory.getNativeAdRender(adStyle, container.getContext(), container, nativeAdData));
         container.removeAllViews();
         container.addView(render.getAdContainer());
-        render = wrapperRender(render);
         render.setNativeDate(nativeAdData);
     }
 
@@ -290,9 +293,8 @@ public abstract class AdLoader {
         }
         Dialog dialog = new Dialog(activity);
         FrameLayout root = new FrameLayout(activity);
-        IInteractionAdRender render = NativeAdLayFactory.getInteractionRender(adStyle, activity, root, nativeAdData);
+        IInteractionAdRender render = wrapperRender(NativeAdLayFactory.getInteractionRender(adStyle, activity, root, nativeAdData));
         root.addView(render.getAdContainer());
-        render = wrapperRender(render);
         render.setNativeDate(nativeAdData);
         View closeBtn = render.getCloseBtn();
         Handler handler = new Handler(Looper.getMainLooper());
@@ -361,6 +363,15 @@ public abstract class AdLoader {
 
     public AdLoadListener getParentAdLoaderStratifyGroup() {
         return loadState;
+    }
+
+    /** 宿主页面暂停 / 恢复（经 AdWorker 转来） */
+    public void pause() {
+        onStop();
+    }
+
+    public void resume() {
+        onResume();
     }
 
     protected void onResume() {
