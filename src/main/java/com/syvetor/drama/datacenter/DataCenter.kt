@@ -1475,10 +1475,8 @@ class DataCenter private constructor() {
     }
 
     /** 按单个剧集 ID 请求详情 */
-    fun requestDramaDetail(ids: String, onLoaded: (DramaProgress) -> Unit) {
-        requestDramaDetail(arrayListOf(ids)) { dramas ->
-            if (dramas.isNotEmpty()) onLoaded(dramas[0])
-        }
+    fun requestDramaDetail(ids: String, onLoaded: (DramaProgress?) -> Unit) {
+        requestDramaDetail(arrayListOf(ids), RequestDramaDetailCallback(onLoaded))
     }
 
     /** 当前可提现档位信息（回调） */
@@ -1922,8 +1920,7 @@ class DataCenter private constructor() {
     ) {
 
         DramaNetModel.instance.requestTypeOne({ response ->
-            val bean = JSON.parseObject(response.toString(), ReceiveAwardBean::class.java)
-            if (bean != null) success?.invoke(bean) else error?.invoke(response.toString())
+            onReceiveAwardResponse(success, error, response)
         }, { e ->
             error?.invoke(e.message ?: "")
         })

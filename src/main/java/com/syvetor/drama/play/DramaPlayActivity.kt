@@ -780,7 +780,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
         this.successMovieTicketDramaDialog { dialog ->
             successMovieTicketDramaDialog = dialog
-            dialog.show()
+            ReceiveAward1SuccessCallback(balanceBean, this).invoke(dialog)
         }
     }
 
@@ -789,7 +789,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         episode: DramaProgress.DramaEpisode,
         balanceBean: MovieTicketBalanceBean?
     ) {
-        DataCenter.Companion.getInstance().isMemberUser { isMember ->
+        DataCenter.Companion.getInstance().checkMember { isMember ->
             if (isMember) {
                 canUserMovieTicket(episode, balanceBean)
             } else {
@@ -858,7 +858,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         this.pauseScanRedPacked()
 
         DataCenter.Companion.getInstance().isMemberUser {
-            unlockDramaDialog.show()
+            DataCenter.Companion.getInstance().requestUserStatisticalData(CanNotUnlockDialogCallback(this, false, initDrama))
         }
     }
 

@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -173,6 +174,66 @@ public class DramaPlayTest {
         run(3000, 1); // the ad plays, the server grants a ticket, the ticket unlocks
         assertTrue(DramaAdLoadTest.events.contains("shown ad-unlock"));
         assertEquals(Integer.valueOf(2), DataCenter.getInstance().dramaProgress(7).localOrder);
+    }
+
+    @Test
+    public void memberUnlocksALockedEpisodeAndItPlays() throws Exception {
+        String member = String.format(INDEX, 0, 1).replace("{userMode:'m1',", "{userMode:'m1',memberInfo:{userMemberInfo:{memberType:20}},");
+        DramaPlayActivity activity = openPlayer(member);
+        run(61_000, member); // episode 1 ends; episode 2 is locked, the user is a member
+        assertEquals(2, widget(player(activity)).getCurrentDramaIndex());
+        assertEquals(Integer.valueOf(2), DataCenter.getInstance().dramaProgress(7).localOrder);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UnlockDramaDialog);
+    }
+
+    @Test
+    public void unlockDialogShowsTheDramaAndEpisode() throws Exception {
+        DramaPlayActivity activity = openPlayer(0);
+        run(61_000, 0);
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        assertTrue(unlock.isShowing());
+        assertEquals("0 2", ((android.widget.TextView) unlock.findViewById(R.id.tv_title_content)).getText().toString());
+    }
+
+    @Test
+    public void awardReplyIsCreditedAndItsDialogShowsWithItsConfig() throws Exception {
+        // the award reply has its data under the data key (hidden, "" here), as the index does
+        String answer = String.format(INDEX, 0, 1).replace("{userMode:'m1',", "{userMode:'m1',firstUnlockAwardStatus:0,balance:2.5,rewardAmount:0.5,balanceInfo:{balance:1.5},");
+        MmkvManager.getInstance().getMmkv("").encode("", new JSONObject(answer).toString()); // the index, cached under hidden names
+        DramaPlayActivity activity = openPlayer(answer);
+        activity.presenter.receiveAward(DataCenter.getInstance().dramaProgress(7), 1);
+        run(3000, answer);
+        Dialog award = ShadowDialog.getLatestDialog();
+        assertTrue(award instanceof BaseRedPocketDialog);
+        assertTrue(award.isShowing());
+        assertEquals(2.5, ((BaseRedPocketDialog) award).getRewardConfig().balance, 0.001);
+    }
+
+    @Test
+    public void unknownDramaShowsTheToastAndCloses() throws Exception {
+        DramaPlayActivity activity = openPlayer(0);
+        Field finished = android.app.Activity.class.getDeclaredField("mFinished");
+        finished.setAccessible(true);
+        finished.set(activity, false); // it backed out at start (no Kuaishou provider)
+        com.syvetor.drama.FakeServer.useDramas(Collections.emptyList()); // the content SDK knows no such drama
+        int toasts = ShadowToast.shownToastCount();
+        player(activity).presenter.requestDramaDetail("8");
+        run(1000, 0);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void csjWatchSendsItsRecord() throws Exception {
+        // the watched share of an episode comes from the index config; the stand-in player's duration, read under a
+        // hidden key ("" here), is the episode number (1 s): the "watched" record goes out after ten seconds
+        String answer = String.format(INDEX, 0, 1).replace("configInfo:{", "configInfo:{viewFinishEpisodeRatio:10,");
+        DramaPlayActivity activity = openPlayer(answer);
+        int sent = server.requests.size();
+        assertNotNull(get(player(activity), "currentViewFinishEpisode"));
+        run(10_000, answer);
+        assertEquals(sent + 1, server.requests.size());
+        assertEquals(null, get(player(activity), "currentViewFinishEpisode")); // its answer ended the countdown
     }
 
     @Test

@@ -299,18 +299,13 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
                     val id = dramaInfo.dramaId
                     val title = dramaInfo.title
                     val type = dramaInfo.type
-                    dataCenter.submitDramaRecord(dramaItem, id, currentEpisode, 1, title, type, 1, {}, {})
+                    dataCenter.submitDramaRecord(dramaItem, id, currentEpisode, 1, title, type, 1,
+                        OnDPVideoPlayUnlockCallback(_this, dramaItem, currentEpisode), OnDPVideoPlayProgressCallback(_this, currentEpisode))
                 }
                 if (jSONObject != null) {
                     try {
                         val duration = jSONObject[StringDecoder.decode(byteArrayOf(), byteArrayOf())] as Int
-                        DataCenter.getInstance().getViewFinishEpisodeRatio { ratio: Double? ->
-                            val delay = (duration * (ratio ?: 0.0)).toLong()
-                            _this.currentViewFinishEpisode = delay
-                            val runnable = Runnable { _this.currentViewFinishEpisode = null }
-                            _this.viewDramaFinishRunnable = runnable
-                            MainThreadRunner.postDelayed(runnable, delay)
-                        }
+                        DataCenter.getInstance().getViewFinishEpisodeRatio(OnDPVideoPlayDurationCallback(_this, duration, dramaItem, currentEpisode))
                     } catch (ignored: Exception) {
                     }
                 }

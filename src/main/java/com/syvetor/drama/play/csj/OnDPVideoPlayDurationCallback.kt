@@ -10,7 +10,7 @@ internal class OnDPVideoPlayDurationCallback(
     private val videoDuration: Int,
     private val dramaItem: DramaProgress,
     private val current: Int
-) : ResultCallback<Double, Unit> {
+) : ResultCallback<Double?, Unit> {
     private companion object {
         private fun onViewFinished(
             dramaItem: DramaProgress,
@@ -34,8 +34,8 @@ internal class OnDPVideoPlayDurationCallback(
         }
     }
 
-    override fun invoke(p1: Double) {
-        val progressValue = p1 * videoDuration * 1000
+    override fun invoke(p1: Double?) {
+        val progressValue = (p1 ?: 0.0) * videoDuration * 1000
         fragment.currentViewFinishEpisode = progressValue.toLong() - fragment.cumulativeViewsMiss
         val l = fragment.currentViewFinishEpisode!! / 1000L
         fragment.viewDramaFinishRunnable?.let { MainThreadRunner.removeCallbacks(it) }
