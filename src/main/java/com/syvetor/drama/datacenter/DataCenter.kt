@@ -1970,8 +1970,7 @@ class DataCenter private constructor() {
         error: ((String) -> Unit)?
     ) {
         DramaNetModel.instance.requestTypeTwo({ response ->
-            val bean = JSON.parseObject(response.toString(), ReceiveAwardBean::class.java)
-            if (bean != null) success?.invoke(bean) else error?.invoke(response.toString())
+            receiveAward(this, { bean -> success?.invoke(bean) }, error, response)
         }, { e ->
             error?.invoke(e.message ?: "")
         })

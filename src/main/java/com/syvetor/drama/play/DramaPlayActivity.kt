@@ -269,6 +269,9 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         doubleItRedEnvelopeViewLargeRebateModel.onCardCallback = ApplyRadarRedpackBean18(this)
         doubleItRedEnvelopeViewLargeRebateModel.cirqueCallback = ApplyRadarRedpackBean4(this, bean)
         doubleItRedEnvelopeViewLargeRebateModel.onFanliClickCallback = ApplyRadarRedpackBeanLambda1(this)
+        doubleItRedEnvelopeViewLargeRebateModel.addCallback = ApplyRadarRedpackBeanLambda15(this)
+        doubleItRedEnvelopeViewLargeRebateModel.sendCallback = ApplyRadarRedpackBeanLambda12(this)
+        doubleItRedEnvelopeViewLargeRebateModel.clickCallback = ApplyRadarRedpackBean6(this)
         doubleItRedEnvelopeViewLargeRebateModel.setRedEnvelope(bean)
 
     }
