@@ -1488,7 +1488,7 @@ class DataCenter private constructor() {
 
     /** 展示用余额文案 */
     fun dealShowBalance(balance: String, onResult: (String) -> Unit) {
-        getBalanceInfo { config -> onResult(convertBalanceByRatio(config, balance)) }
+        getBalanceInfo(DealShowBalanceCallback(balance, onResult, this))
     }
 
     fun getGlobalAdAwardTicket(callback: (Int?) -> Unit) {
@@ -1601,7 +1601,7 @@ class DataCenter private constructor() {
     }
 
     fun dealShowFanli(balance: String, onResult: (String) -> Unit) {
-        getBalanceInfo { config -> onResult(computeDiscountedPrice(config, balance)) }
+        getBalanceInfo(DealShowFanliCallback(balance, onResult, this))
     }
 
     fun loadHomeDramas(
