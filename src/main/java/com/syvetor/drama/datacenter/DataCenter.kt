@@ -1475,10 +1475,8 @@ class DataCenter private constructor() {
     }
 
     /** 按单个剧集 ID 请求详情 */
-    fun requestDramaDetail(ids: String, onLoaded: (DramaProgress) -> Unit) {
-        requestDramaDetail(arrayListOf(ids)) { dramas ->
-            if (dramas.isNotEmpty()) onLoaded(dramas[0])
-        }
+    fun requestDramaDetail(ids: String, onLoaded: (DramaProgress?) -> Unit) {
+        requestDramaDetail(arrayListOf(ids), RequestDramaDetailCallback(onLoaded))
     }
 
     /** 当前可提现档位信息（回调） */
@@ -1490,7 +1488,7 @@ class DataCenter private constructor() {
 
     /** 展示用余额文案 */
     fun dealShowBalance(balance: String, onResult: (String) -> Unit) {
-        getBalanceInfo { config -> onResult(convertBalanceByRatio(config, balance)) }
+        getBalanceInfo(DealShowBalanceCallback(balance, onResult, this))
     }
 
     fun getGlobalAdAwardTicket(callback: (Int?) -> Unit) {
@@ -1603,7 +1601,7 @@ class DataCenter private constructor() {
     }
 
     fun dealShowFanli(balance: String, onResult: (String) -> Unit) {
-        getBalanceInfo { config -> onResult(computeDiscountedPrice(config, balance)) }
+        getBalanceInfo(DealShowFanliCallback(balance, onResult, this))
     }
 
     fun loadHomeDramas(
@@ -1922,8 +1920,7 @@ class DataCenter private constructor() {
     ) {
 
         DramaNetModel.instance.requestTypeOne({ response ->
-            val bean = JSON.parseObject(response.toString(), ReceiveAwardBean::class.java)
-            if (bean != null) success?.invoke(bean) else error?.invoke(response.toString())
+            onReceiveAwardResponse(success, error, response)
         }, { e ->
             error?.invoke(e.message ?: "")
         })
@@ -1973,8 +1970,7 @@ class DataCenter private constructor() {
         error: ((String) -> Unit)?
     ) {
         DramaNetModel.instance.requestTypeTwo({ response ->
-            val bean = JSON.parseObject(response.toString(), ReceiveAwardBean::class.java)
-            if (bean != null) success?.invoke(bean) else error?.invoke(response.toString())
+            receiveAward(this, { bean -> success?.invoke(bean) }, error, response)
         }, { e ->
             error?.invoke(e.message ?: "")
         })

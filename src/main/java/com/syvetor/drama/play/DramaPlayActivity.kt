@@ -269,6 +269,9 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         doubleItRedEnvelopeViewLargeRebateModel.onCardCallback = ApplyRadarRedpackBean18(this)
         doubleItRedEnvelopeViewLargeRebateModel.cirqueCallback = ApplyRadarRedpackBean4(this, bean)
         doubleItRedEnvelopeViewLargeRebateModel.onFanliClickCallback = ApplyRadarRedpackBeanLambda1(this)
+        doubleItRedEnvelopeViewLargeRebateModel.addCallback = ApplyRadarRedpackBeanLambda15(this)
+        doubleItRedEnvelopeViewLargeRebateModel.sendCallback = ApplyRadarRedpackBeanLambda12(this)
+        doubleItRedEnvelopeViewLargeRebateModel.clickCallback = ApplyRadarRedpackBean6(this)
         doubleItRedEnvelopeViewLargeRebateModel.setRedEnvelope(bean)
 
     }
@@ -780,7 +783,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
         this.successMovieTicketDramaDialog { dialog ->
             successMovieTicketDramaDialog = dialog
-            dialog.show()
+            ReceiveAward1SuccessCallback(balanceBean, this).invoke(dialog)
         }
     }
 
@@ -789,7 +792,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         episode: DramaProgress.DramaEpisode,
         balanceBean: MovieTicketBalanceBean?
     ) {
-        DataCenter.Companion.getInstance().isMemberUser { isMember ->
+        DataCenter.Companion.getInstance().checkMember { isMember ->
             if (isMember) {
                 canUserMovieTicket(episode, balanceBean)
             } else {
@@ -858,7 +861,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         this.pauseScanRedPacked()
 
         DataCenter.Companion.getInstance().isMemberUser {
-            unlockDramaDialog.show()
+            DataCenter.Companion.getInstance().requestUserStatisticalData(CanNotUnlockDialogCallback(this, false, initDrama))
         }
     }
 
