@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.syvetor.vipgift.StringDecoder;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** The app's filing (case) number shown on the home list, and the filing site opened on its click. */
 public final class ClickTracker {
     private static final String CASE_NUMBER_KEY = "case_number";
-    private static final String FILING_SITE = "https://beian.miit.gov.cn";
+    private static final String FILING_SITE = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final ClickTracker INSTANCE = new ClickTracker();
 
     public static ClickTracker fetchInstance() {
