@@ -71,7 +71,7 @@ public class HashUtils {
             //更新摘要
             digest.update(byteBuffer);
             BigInteger bi = new BigInteger(1, digest.digest());
-            hashHexStr = bi.toString(16);
+            hashHexStr = String.format("%0" + (digest.getDigestLength() * 2) + "x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
