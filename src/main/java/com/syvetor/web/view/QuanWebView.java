@@ -126,6 +126,8 @@ public class QuanWebView extends FrameLayout implements RequestDelegate, WebView
     public void checkReady(AdCallback<Boolean> ready) {
         if (loaded) {
             ready.onResult(true);
+        } else if (loadFailed) {
+            ready.onResult(false);
         } else {
             readyCallbacks.add(ready);
         }
