@@ -233,7 +233,7 @@ public class AdLoadState extends AdLoadListener {
 
     @Override
     public boolean isReady() {
-        return succeedLoader != null;
+        return succeedLoader != null && !succeedLoader.isShow();
     }
 
     @Override
