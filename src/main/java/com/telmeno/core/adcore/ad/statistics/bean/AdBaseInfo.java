@@ -664,7 +664,7 @@ public class AdBaseInfo {
 
     /** 上报用的价格：保留两位小数 */
     public String formatPrice(double price) {
-        return new java.math.BigDecimal(price).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        return java.math.BigDecimal.valueOf(price).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     /** 上报的加载错误码：没有错误（0）时报 -1 */
