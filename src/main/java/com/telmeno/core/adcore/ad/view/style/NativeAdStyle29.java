@@ -1,5 +1,6 @@
 package com.telmeno.core.adcore.ad.view.style;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,7 +59,10 @@ public class NativeAdStyle29 extends NativeAdStyle28 {
         view.setOnClickListener(TextUtils.isEmpty(url) ? null : v -> {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            v.getContext().startActivity(intent);
+            try {
+                v.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException ignored) {
+            }
         });
     }
 }
