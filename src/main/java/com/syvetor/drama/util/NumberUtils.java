@@ -70,7 +70,7 @@ public class NumberUtils {
             return String.valueOf(count);
         } else {
             double value = (double) count / 10000.0;
-            BigDecimal decimal = new BigDecimal(value);
+            BigDecimal decimal = new BigDecimal(Double.toString(value));
             double scaled = decimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             return scaled +
                     StringDecoder.decode(
