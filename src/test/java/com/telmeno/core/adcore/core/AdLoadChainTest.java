@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.android.volley.NetworkResponse;
@@ -255,6 +256,21 @@ public class AdLoadChainTest {
         assertFalse(worker.getStatisticsRecord("fail-1").getAdBean().isFilled());
         assertTrue(worker.getStatisticsRecord("fill-2").getAdBean().isFilled());
         assertEquals(10, worker.getStatisticsRecord("fill-2").getAdBean().getAdEcpm(), 0);
+    }
+
+    @Test
+    public void shownAdIsNoLongerReady() throws Exception {
+        ResultListener listener = new ResultListener();
+        AdWorker worker = worker("position-shown", listener);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdConfig(new ArrayList<>(Arrays.asList(item("fill-shown", 10))));
+        worker.load(config);
+        assertEquals("loaded", await(listener));
+        assertTrue(worker.getLoaderChain().isReady());
+
+        worker.show(Robolectric.buildActivity(Activity.class).setup().get());
+
+        assertFalse(worker.getLoaderChain().isReady());
     }
 
     @Test
