@@ -2,6 +2,7 @@ package com.telmeno.core.adcore.ad.view.style;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -122,6 +123,16 @@ public class FeedAdTemplateTest {
         assertEquals(NativeAdStyle1.class, NativeAdLayFactory.getNativeAdRender(99, context, root, ad("a")).getClass());
         assertEquals(InteractionStyle14.class, NativeAdLayFactory.getInteractionRender(50, context, root, ad("a")).getClass());
         assertEquals(InteractionStyleNoBanner.class, NativeAdLayFactory.getInteractionRender(50, context, root, ad()).getClass());
+    }
+
+    @Test
+    public void appLinkThatNoAppOpensIsTappedWithoutACrash() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        NativeAdStyle29 render = (NativeAdStyle29) NativeAdLayFactory.getNativeAdRender(57, context, new FrameLayout(context), ad("a"));
+        render.setAdAppPrivacyAgreement("privacy");
+
+        assertTrue(render.getAdContainer().findViewById(R.id.tv_app_privacy).performClick());
     }
 
     private static BaseNativeAd<?> ad(String... images) {
