@@ -5,6 +5,6 @@ public interface ConfigKeys {
     int toutiaoId = 0;
 
     interface ConfigStrings {
-        String value = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
+        String value = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 public interface EventKeys {
     interface StringKeys {
-        String key = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
+        String key = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 }

@@ -45,9 +45,9 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
 
     static {
         // Placeholders replaced in the bidding notice URLs
-        bidPricePlaceholder = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-        sourceTypePlaceholder = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-        stateCodePlaceholder = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
+        bidPricePlaceholder = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+        sourceTypePlaceholder = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+        stateCodePlaceholder = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     protected abstract void notifyBidLoss(String s, int i);
@@ -79,33 +79,33 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
             JSONObject inner = (JSONObject) getAdvertisersInformation();
             if (inner != null) {
                 obj = new JSONObject();
-                obj.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                        inner.optString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), null));
-                obj.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                        inner.optString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), null));
-                obj.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                        inner.optString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), null));
-                JSONObject descObj = new JSONObject(inner.optString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                        com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})));
-                obj.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                        descObj.optString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), null));
-                obj.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                        descObj.optString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), null));
+                obj.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        inner.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                obj.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        inner.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                obj.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        inner.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                JSONObject descObj = new JSONObject(inner.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})));
+                obj.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        descObj.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                obj.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        descObj.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), null));
             }
             if (AdCoreConfig.isDebug()) {
-                LogUtil.info(AD_LOG_TAG, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})
-                        + (obj != null ? obj.toString() : com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})));
+                LogUtil.info(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
+                        + (obj != null ? obj.toString() : com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            LogUtil.error(null, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+            LogUtil.error(null, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         } finally {
             if (obj != null) {
-                mStatisticsAdBean.setAdAppName(obj.optString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), null));
-                mStatisticsAdBean.setAdAppDeveloperName(obj.optString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), null));
-                mStatisticsAdBean.setAdAppPackageName(obj.optString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), null));
-                mStatisticsAdBean.setAdDesc(obj.optString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), null));
-                mStatisticsAdBean.setAdTitle(obj.optString(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), null));
+                mStatisticsAdBean.setAdAppName(obj.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                mStatisticsAdBean.setAdAppDeveloperName(obj.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                mStatisticsAdBean.setAdAppPackageName(obj.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                mStatisticsAdBean.setAdDesc(obj.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), null));
+                mStatisticsAdBean.setAdTitle(obj.optString(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), null));
             }
 
         }
@@ -135,9 +135,9 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
     protected void biddingECPMLoss(AdLoader loader) {
         super.biddingECPMLoss(loader);
         if (isBiddingMode() && !isBiddingModeS2s()) {
-            notifyBidLoss(loader.getSource().getSourceType().equals(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}))
-                    ? com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})
-                    : com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), lossNoticePrice);
+            notifyBidLoss(loader.getSource().getSourceType().equals(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}))
+                    ? com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})
+                    : com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), lossNoticePrice);
         }
     }
 
@@ -184,8 +184,8 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
             lossNoticeUrl = lossNoticeUrl.replace(bidPricePlaceholder, ecpm == 0 ? "" : ecpm + "")
                     .replace(sourceTypePlaceholder, sourceType)
                     .replace(stateCodePlaceholder, stateCode + "");
-            LogUtil.debug(AD_LOG_TAG + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                    com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}) + lossNoticeUrl);
+            LogUtil.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                    com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + lossNoticeUrl);
             NetRequestBuilder.create(AdCoreConfig.getApplication()).url(lossNoticeUrl).onSuccess(this::onPostBidSuccess).onError(
                     this::onPostBidError).build().execute();
         }
@@ -217,26 +217,26 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
     }
 
     private void onLoadBidSuccess(String response) {
-        LogUtil.debug(AD_LOG_TAG, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+        LogUtil.debug(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void onLoadBidError(VolleyError error) {
-        LogUtil.debug(AD_LOG_TAG, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+        LogUtil.debug(AD_LOG_TAG, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void onPostBidSuccess(String response) {
-        LogUtil.debug(AD_LOG_TAG + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+        LogUtil.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     private void onPostBidError(VolleyError error) {
-        LogUtil.debug(AD_LOG_TAG + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+        LogUtil.debug(AD_LOG_TAG + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     protected void applyPlacementRequestId(Map<String, Object> param) {
         if (param != null) {
-            Object idValue = param.get(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+            Object idValue = param.get(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (idValue instanceof String) mStatisticsAdBean.setPlacementRequestId((String) idValue);
         }
     }
@@ -292,7 +292,7 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
             if (bidMode == RewardBidConstants.OPTION_ONE) {
                 String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
                 if (TextUtils.isEmpty(token)) {
-                    loadFailStat(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+                    loadFailStat(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
                     loadNext();
                     return;
                 }
@@ -300,7 +300,7 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
                     private void postBidFailure(String code, String msg) {
                         HandlerUtils.postToUiThread(() -> {
                             loadNext();
-                            loadFailStat(code + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}) + msg);
+                            loadFailStat(code + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                             reportBid("", 0, 4);
                         });
                     }
@@ -332,29 +332,29 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
                             }
                             if (!success) {
                                 String code = String.valueOf(512);
-                                String errorMsg = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
+                                String errorMsg = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
                                 if (!TextUtils.isEmpty(response.getNbr())) {
                                     code = response.getNbr();
-                                    if (com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}).equals(code)) {
-                                        errorMsg = errorMsg + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-                                    } else if (com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}).equals(code)) {
-                                        errorMsg = errorMsg + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-                                    } else if (com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}).equals(code)) {
-                                        errorMsg = errorMsg + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-                                    } else if (com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}).equals(code)) {
-                                        errorMsg = errorMsg + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-                                    } else if (com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}).equals(code)) {
-                                        errorMsg = errorMsg + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-                                    } else if (com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}).equals(code)) {
-                                        errorMsg = errorMsg + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-                                    } else if (com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}).equals(code)) {
-                                        errorMsg = errorMsg + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-                                    } else if (com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}).equals(code)) {
-                                        errorMsg = errorMsg + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-                                    } else if (com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}).equals(code)) {
-                                        errorMsg = errorMsg + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-                                    } else if (com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}).equals(code)) {
-                                        errorMsg = errorMsg + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
+                                    if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                                        errorMsg = errorMsg + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+                                    } else if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                                        errorMsg = errorMsg + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+                                    } else if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                                        errorMsg = errorMsg + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+                                    } else if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                                        errorMsg = errorMsg + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+                                    } else if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                                        errorMsg = errorMsg + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+                                    } else if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                                        errorMsg = errorMsg + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+                                    } else if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                                        errorMsg = errorMsg + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+                                    } else if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                                        errorMsg = errorMsg + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+                                    } else if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                                        errorMsg = errorMsg + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+                                    } else if (com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}).equals(code)) {
+                                        errorMsg = errorMsg + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
                                     }
                                 }
                                 postBidFailure(code, errorMsg);

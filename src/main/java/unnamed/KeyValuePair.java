@@ -14,7 +14,7 @@ public class KeyValuePair {
         String result = this.key;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407880551L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }
@@ -24,7 +24,7 @@ public class KeyValuePair {
         this.key = key;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407880551L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -33,7 +33,7 @@ public class KeyValuePair {
         this.value = value;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407880551L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
@@ -42,7 +42,7 @@ public class KeyValuePair {
         String result = this.value;
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407880551L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return result;
     }

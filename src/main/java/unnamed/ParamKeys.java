@@ -1,12 +1,12 @@
 package unnamed;
 
 public interface ParamKeys {
-    String key1 = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-    String key2 = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-    String key3 = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
+    String key1 = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+    String key2 = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+    String key3 = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 
-    String key4 = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-    String key5 = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-    String key6 = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
-    String key7 = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
+    String key4 = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+    String key5 = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+    String key6 = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
+    String key7 = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 }

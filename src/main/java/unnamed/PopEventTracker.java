@@ -22,9 +22,9 @@ public class PopEventTracker {
 
     public static void trackPopEvent(String popName, DramaProgress item) {
         try {
-            JSONObject properties = buildBaseProperties(50, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+            JSONObject properties = buildBaseProperties(50, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             attachDramaInfo(properties, item);
-            properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), popName);
+            properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), popName);
             track2(properties);
         } catch (JSONException ignored) {
         }
@@ -32,10 +32,10 @@ public class PopEventTracker {
 
     public static void trackPopButtonEvent(String popName, String popButton, DramaProgress item) {
         try {
-            JSONObject properties = buildBaseProperties(51, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+            JSONObject properties = buildBaseProperties(51, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             attachDramaInfo(properties, item);
-            properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), popName);
-            properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), popButton);
+            properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), popName);
+            properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), popButton);
             track2(properties);
         } catch (JSONException ignored) {
         }
@@ -43,7 +43,7 @@ public class PopEventTracker {
 
     public static void onPageReady() {
         try {
-            track2(buildBaseProperties(1, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})));
+            track2(buildBaseProperties(1, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})));
         } catch (JSONException ignored) {
         }
         ready.set(true);
@@ -54,7 +54,7 @@ public class PopEventTracker {
 
     public static void trackSessionEnd() {
         try {
-            track2(buildBaseProperties(2, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})));
+            track2(buildBaseProperties(2, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})));
         } catch (JSONException ignored) {
         }
     }
@@ -67,8 +67,8 @@ public class PopEventTracker {
             return;
         }
         try {
-            JSONObject properties = buildBaseProperties(4, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
-            properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), price);
+            JSONObject properties = buildBaseProperties(4, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
+            properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), price);
             track2(properties);
         } catch (JSONException ignored) {
         }
@@ -82,28 +82,28 @@ public class PopEventTracker {
 
     private static JSONObject buildBaseProperties(int typeCode, String typeLabel) throws JSONException {
         JSONObject properties = new JSONObject();
-        properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), typeLabel);
-        properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), typeCode);
-        properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), ConfigManager.getInstance().getConfigValue());
+        properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), typeLabel);
+        properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), typeCode);
+        properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigManager.getInstance().getConfigValue());
         UserInfoResponse userInfo = DataCenter.Companion.getInstance().getDramaIndexByCache();
         if (userInfo != null && userInfo.balanceInfo != null) {
             double balance = userInfo.balanceInfo.balance;
-            properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), balance);
+            properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), balance);
         }
         return properties;
     }
 
     private static JSONObject attachDramaInfo(JSONObject properties, DramaProgress item) throws JSONException {
         if (item != null && properties != null) {
-            properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), String.valueOf(item.dramaId()));
-            properties.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), item.lastViewNoText());
+            properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(item.dramaId()));
+            properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), item.lastViewNoText());
         }
         return properties;
     }
 
     public static void trackDramaEvent(DramaProgress item) {
         try {
-            JSONObject properties = buildBaseProperties(5, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+            JSONObject properties = buildBaseProperties(5, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             attachDramaInfo(properties, item);
             track2(properties);
         } catch (JSONException ignored) {
@@ -112,7 +112,7 @@ public class PopEventTracker {
 
     public static void trackDramaView(DramaProgress item) {
         try {
-            JSONObject properties = buildBaseProperties(3, com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+            JSONObject properties = buildBaseProperties(3, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             attachDramaInfo(properties, item);
             track2(properties);
         } catch (JSONException ignored) {
@@ -120,9 +120,9 @@ public class PopEventTracker {
     }
 
     private static void track2(final JSONObject properties) {
-        SensorsDataAPI.sharedInstance().track(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), properties);
+        SensorsDataAPI.sharedInstance().track(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), properties);
         if (AppDebugUtils.isDebug()) {
-            LogUtils.log(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(properties.toString()));
+            LogUtils.log(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(properties.toString()));
         }
     }
 }

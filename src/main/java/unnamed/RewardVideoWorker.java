@@ -19,7 +19,7 @@ public class RewardVideoWorker extends RewardVideoAdWorker2 {
         AdSourceType it = AdSourceType.REWARD_VIDEO;
         long it1 = System.currentTimeMillis() - s;
         if (it1 > 1698407880235L) {
-            System.out.println(it1 + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+            System.out.println(it1 + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         return it;
     }

@@ -38,12 +38,12 @@ public class SignedRequestClient extends BaseNetClient{
 
     @Override
     protected String getPath() {
-        return com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
+        return com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     public NetResponse postDefault(Response.Listener<JSONObject> listener,
                                    Response.ErrorListener responseErrorListener) throws Exception {
-        String api = NetUtils.buildUrl(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), getHost(), EnvUtils.getEnvironment());
+        String api = NetUtils.buildUrl(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), getHost(), EnvUtils.getEnvironment());
         JSONObject params = NetUtils.getParams(context, false);
 
         ServerJsonRequest request = new ServerJsonRequest(api, NetUtils.buildRequestBody(params, EnvUtils.getEnvironment()), listener, responseErrorListener);
@@ -54,9 +54,9 @@ public class SignedRequestClient extends BaseNetClient{
 
     public NetResponse postWithParam(String param, final Response.Listener<JSONObject> listener,
                                      final Response.ErrorListener responseErrorListener) throws Exception {
-        String api = NetUtils.buildUrl(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), getHost(), EnvUtils.getEnvironment());
+        String api = NetUtils.buildUrl(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), getHost(), EnvUtils.getEnvironment());
         JSONObject params = NetUtils.getBaseParams(context);
-        params.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), param);
+        params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), param);
 
         ServerJsonRequest request = new ServerJsonRequest(api, NetUtils.buildRequestBody(params, EnvUtils.getEnvironment()), listener, responseErrorListener);
         request.setUseAlternateHost(true);
@@ -66,7 +66,7 @@ public class SignedRequestClient extends BaseNetClient{
 
     public NetResponse postWithDeviceId(final Response.Listener<JSONObject> listener,
                                         final Response.ErrorListener responseErrorListener) throws Exception {
-        String api = NetUtils.buildUrl(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}) + NetUtils.getPathParam(AppContext.getContext()) + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), getHost(), EnvUtils.getEnvironment());
+        String api = NetUtils.buildUrl(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + NetUtils.getPathParam(AppContext.getContext()) + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), getHost(), EnvUtils.getEnvironment());
 
         ServerJsonRequest request = new ServerJsonRequest(api, null, listener, responseErrorListener);
         request.setUseAlternateHost(true);
@@ -77,10 +77,10 @@ public class SignedRequestClient extends BaseNetClient{
     public NetResponse postWithIntParam(int param, final Response.Listener<JSONObject> listener,
                                      final Response.ErrorListener responseErrorListener) throws Exception {
         String deviceId = AppContext.getDeviceId();
-        String api = NetUtils.buildUrl(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), getHost(), EnvUtils.getEnvironment());
+        String api = NetUtils.buildUrl(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), getHost(), EnvUtils.getEnvironment());
         JSONObject params = NetUtils.getParams(context, false);
-        params.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), deviceId);
-        params.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), param);
+        params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), deviceId);
+        params.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), param);
 
         ServerJsonRequest request = new ServerJsonRequest(api, NetUtils.buildRequestBody(params, EnvUtils.getEnvironment()), listener, responseErrorListener);
         request.setUseAlternateHost(true);
@@ -90,24 +90,24 @@ public class SignedRequestClient extends BaseNetClient{
 
     public NetResponse postWithDeviceInfo(final Response.Listener<JSONObject> listener,
                                           final Response.ErrorListener responseErrorListener) throws Exception {
-        String api = NetUtils.buildUrl(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), getHost(), EnvUtils.getEnvironment());
+        String api = NetUtils.buildUrl(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), getHost(), EnvUtils.getEnvironment());
         JSONObject jsonObject = NetUtils.getBaseParams(context);
         try {
             String oaid = OaidHelper.getOaid(context);
             if (!TextUtils.isEmpty(oaid)) {
                 // encoded bytes are sent as Base64 without line wraps
                 byte[] data = ByteCodec.encode(oaid.getBytes(), 3);
-                jsonObject.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                        new String(Base64.encode(data, Base64.NO_WRAP), com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{})));
+                jsonObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                        new String(Base64.encode(data, Base64.NO_WRAP), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})));
             }
             String simOperator = ComponentManager.Companion.getInstance().getDeviceProvider().getSimOperator();
-            jsonObject.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), simOperator);
+            jsonObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), simOperator);
 
-            jsonObject.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), ConfigManager.getInstance().getDeviceCheckResult());
+            jsonObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigManager.getInstance().getDeviceCheckResult());
             ComponentManager.Companion.getInstance().getConfigProvider().getMode();
-            jsonObject.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), ConfigManager.getInstance().getDeviceState());
-            jsonObject.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), ConfigManager.getInstance().getDeviceFeatures());
-            jsonObject.put(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), ConfigManager.getInstance().getDeviceExtra());
+            jsonObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigManager.getInstance().getDeviceState());
+            jsonObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigManager.getInstance().getDeviceFeatures());
+            jsonObject.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), ConfigManager.getInstance().getDeviceExtra());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ public interface XiaomanEntrance2 {
             long start = System.currentTimeMillis();
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1698407886587L) {
-                System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -30,7 +30,7 @@ public interface XiaomanEntrance2 {
             long start = System.currentTimeMillis();
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1698407886587L) {
-                System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         }
 
@@ -41,7 +41,7 @@ public interface XiaomanEntrance2 {
             XiaomanFragment result = new XiaomanFragment.SimpleXiaomanFragment();
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1698407886587L) {
-                System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return result;
         }

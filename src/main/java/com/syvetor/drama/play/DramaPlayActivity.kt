@@ -60,20 +60,20 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     companion object {
 
         @JvmField
-        val DRAMA_ID: String = com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val DRAMA_ID: String = com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val MODULE_NAME: String = com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val MODULE_NAME: String = com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val FROM: String = com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val FROM: String = com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val MODULE_ORDER: String = com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val MODULE_ORDER: String = com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val SEARCH_KEYWORDS: String = com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val SEARCH_KEYWORDS: String = com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val CONTINUE_ENTRANCE: String = com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val CONTINUE_ENTRANCE: String = com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField
-        val DRAMA_SOURCE_TYPE: String = com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf())
-        private val TAG = com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf())
+        val DRAMA_SOURCE_TYPE: String = com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        private val TAG = com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
         fun openDramaPlay(
             dramaId: String,
@@ -83,38 +83,38 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
             context: Context
         ) {
             LogUtils.info(
-                com.syvetor.vipgift.illIIl.li1llI1ll(
+                com.syvetor.vipgift.StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
-                ), com.syvetor.vipgift.illIIl.li1llI1ll(
+                ), com.syvetor.vipgift.StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
-                ) + dramaId + com.syvetor.vipgift.illIIl.li1llI1ll(
+                ) + dramaId + com.syvetor.vipgift.StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
-                ) + moduleName + com.syvetor.vipgift.illIIl.li1llI1ll(
+                ) + moduleName + com.syvetor.vipgift.StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
-                ) + moduleOrder + com.syvetor.vipgift.illIIl.li1llI1ll(
+                ) + moduleOrder + com.syvetor.vipgift.StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 ) + continueEntrance
             )
             ARouter.getInstance()
-                .build(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                .withString(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()), dramaId)
-                .withString(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()), moduleName)
-                .withInt(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()), moduleOrder)
-                .withString(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()), continueEntrance)
-                .withInt(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()), 1)
+                .build(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                .withString(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()), dramaId)
+                .withString(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()), moduleName)
+                .withInt(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()), moduleOrder)
+                .withString(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()), continueEntrance)
+                .withInt(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()), 1)
                 .navigation(context)
         }
 
         fun openKsDramaPlay(context: Context, ksInfo: KsDramaContentInfo) {
             DataCenter.Companion.getInstance().setKsConfig(ksInfo)
             ARouter.getInstance()
-                .build(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                .withInt(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()), 2)
+                .build(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                .withInt(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()), 2)
                 .navigation(context)
         }
 
@@ -127,31 +127,31 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
             context: Context
         ) {
             LogUtils.info(
-                com.syvetor.vipgift.illIIl.li1llI1ll(
+                com.syvetor.vipgift.StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
-                ), com.syvetor.vipgift.illIIl.li1llI1ll(
+                ), com.syvetor.vipgift.StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
-                ) + dramaId + com.syvetor.vipgift.illIIl.li1llI1ll(
+                ) + dramaId + com.syvetor.vipgift.StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
-                ) + moduleName + com.syvetor.vipgift.illIIl.li1llI1ll(
+                ) + moduleName + com.syvetor.vipgift.StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
-                ) + moduleOrder + com.syvetor.vipgift.illIIl.li1llI1ll(
+                ) + moduleOrder + com.syvetor.vipgift.StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 ) + continueEntrance
             )
             ARouter.getInstance()
-                .build(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()))
-                .withString(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()), dramaId)
-                .withString(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()), moduleName)
-                .withInt(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()), moduleOrder)
-                .withInt(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()), dramaSourceType)
-                .withString(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()), continueEntrance)
-                .withInt(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()), 1)
+                .build(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                .withString(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()), dramaId)
+                .withString(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()), moduleName)
+                .withInt(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()), moduleOrder)
+                .withInt(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()), dramaSourceType)
+                .withString(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()), continueEntrance)
+                .withInt(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()), 1)
                 .navigation(context)
         }
     }
@@ -392,7 +392,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         sessionId = SessionIdUtils.newSessionId()
         if (dramaSourceType == 1) {
             this.csjDramaPlayFragment = ARouter.getInstance()
-                .build(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                .build(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 .withString(DRAMA_ID, dramaId)
                 .withString(MODULE_NAME, moduleName)
                 .withInt(MODULE_ORDER, moduleOrder)
@@ -408,14 +408,14 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
             if (DataCenter.Companion.getInstance().getKsProvider() == null) {
                 if (AppDebugUtils.isDebug()) {
                     ToastUtils.showShort(
-                        com.syvetor.vipgift.illIIl.li1llI1ll(
+                        com.syvetor.vipgift.StringDecoder.decode(
                             byteArrayOf(),
                             byteArrayOf()
                         )
                     )
                 }
                 ToastUtils.showShort(
-                    com.syvetor.vipgift.illIIl.li1llI1ll(
+                    com.syvetor.vipgift.StringDecoder.decode(
                         byteArrayOf(),
                         byteArrayOf()
                     )
@@ -424,7 +424,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
                 return
             }
             this.ksDramaPlayFragment = ARouter.getInstance()
-                .build(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()))
+                .build(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 .withString(CONTINUE_ENTRANCE, continueEntrance).navigation() as KSDramaPlayFragment
             this.initDramaPlayFragment()
             supportFragmentManager.beginTransaction()
@@ -449,7 +449,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
             moduleName,
             moduleOrder,
             searchKeywords,
-            com.syvetor.vipgift.illIIl.li1llI1ll(
+            com.syvetor.vipgift.StringDecoder.decode(
                 byteArrayOf(),
                 byteArrayOf()
             )
@@ -703,7 +703,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     //增加加载动画
     fun showLoadingWithAni() {
         try {
-            loadingV2DialogTitleNew = com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf())
+            loadingV2DialogTitleNew = com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf())
             loadingV2Dialog.setHint(loadingV2DialogTitleNew)
             loadingV2DialogTitle()
         } catch (e: Exception) {
@@ -713,9 +713,9 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
     // Animates the loading hint by appending a dot every 300 ms until it wraps back
     private fun loadingV2DialogTitle() {
         loadingV2DialogHandler.postDelayed({
-            if (loadingV2DialogTitleNew.contains(com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf()))) {
+            if (loadingV2DialogTitleNew.contains(com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
                 loadingV2DialogTitleNew =
-                    com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf())
+                    com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf())
             } else {
                 loadingV2DialogTitleNew += "."
             }
@@ -856,7 +856,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
             this.moduleName,
             this.moduleOrder,
             this.searchKeywords,
-            com.syvetor.vipgift.illIIl.li1llI1ll(byteArrayOf(), byteArrayOf())
+            com.syvetor.vipgift.StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
         this.pauseScanRedPacked()
 

@@ -36,7 +36,7 @@ final class LoggingInterceptor implements Interceptor {
         if (body == null) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1698407886589L) {
-                System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
             return "";
@@ -60,7 +60,7 @@ final class LoggingInterceptor implements Interceptor {
             String result = buffer.clone().readString(charset == null ? StandardCharsets.UTF_8 : charset);
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1698407886589L) {
-                System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
             return result;
@@ -68,7 +68,7 @@ final class LoggingInterceptor implements Interceptor {
 
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886589L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return "";
@@ -79,34 +79,34 @@ final class LoggingInterceptor implements Interceptor {
         if (!ContentSdkLogger.isEnabled()) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1698407886589L) {
-                System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
             return;
         }
         HttpUrl url = request.url();
-        String postSigHeader = request.header(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+        String postSigHeader = request.header(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         String method = request.method();
 
         String requestBody = readRequestBody(request.body());
 
         String responseBody = readResponseBody(response.body());
 
-        ContentSdkLogger.logDebugTagged(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+        ContentSdkLogger.logDebugTagged(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                 new byte[]{}) + method
-                + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                 new byte[]{}) + url
-                + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                 new byte[]{}) + postSigHeader
-                + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                 new byte[]{}) + requestBody
-                + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                 new byte[]{}) + responseBody
-                + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+                + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886589L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
     }
@@ -116,30 +116,30 @@ final class LoggingInterceptor implements Interceptor {
         if (!ContentSdkLogger.isEnabled()) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1698407886589L) {
-                System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
             return;
         }
         HttpUrl url = request.url();
-        String postSigHeader = request.header(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+        String postSigHeader = request.header(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         String method = request.method();
 
         String requestBody = readRequestBody(request.body());
 
-        ContentSdkLogger.logDebugTagged(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}),
-                com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+        ContentSdkLogger.logDebugTagged(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}),
+                com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                 new byte[]{}) + method
-                + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                 new byte[]{}) + url
-                + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                 new byte[]{}) + postSigHeader
-                + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                 new byte[]{}) + requestBody
-                + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+                + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886589L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
 
@@ -150,7 +150,7 @@ final class LoggingInterceptor implements Interceptor {
         if (body == null) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1698407886589L) {
-                System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                         new byte[]{}));
             }
             return "";
@@ -159,7 +159,7 @@ final class LoggingInterceptor implements Interceptor {
         try {
             body.writeTo(buffer);
         } catch (IOException ex) {
-            ContentSdkLogger.logErrorThrowable(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            ContentSdkLogger.logErrorThrowable(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}), ex);
         }
 
@@ -171,7 +171,7 @@ final class LoggingInterceptor implements Interceptor {
         String result = buffer.readString(charset == null ? StandardCharsets.UTF_8 : charset);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886589L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return result;
@@ -184,23 +184,23 @@ final class LoggingInterceptor implements Interceptor {
         Headers headers = request.headers();
 
         Headers newHeaders;
-        String postSigHeader = headers.get(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}));
+        String postSigHeader = headers.get(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
         // 提取
         Request newRequest = null;
         try {
             final JSONObject sig = new JSONObject(postSigHeader == null || postSigHeader.isEmpty()
-                    ? com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                    ? com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}) : postSigHeader);
-            if (sig.has(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            if (sig.has(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}))) {
-                sig.remove(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+                sig.remove(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                         new byte[]{}));
                 newHeaders = headers.newBuilder()
-                        .set(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{}), sig.toString()).build();
+                        .set(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), sig.toString()).build();
                 newRequest = request.newBuilder().headers(newHeaders).build();
             }
         } catch (JSONException e) {
-            ContentSdkLogger.logErrorThrowable(com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            ContentSdkLogger.logErrorThrowable(com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}), e);
         }
 
@@ -214,7 +214,7 @@ final class LoggingInterceptor implements Interceptor {
 
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886589L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return response;

@@ -2,10 +2,10 @@ package com.telmeno.core.contentsdk.base.network;
 
 public interface NetworkConstants {
 
-    String TAG = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
+    String TAG = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
 
     interface ConfigKeys{
-        String CONFIG_KEY = com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{}, new byte[]{});
+        String CONFIG_KEY = com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     interface ErrorCodes {

@@ -31,7 +31,7 @@ public final class RequestBuilder2 {
         RequestBuilder2 builder = new RequestBuilder2(appContext);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886591L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return builder;
@@ -42,7 +42,7 @@ public final class RequestBuilder2 {
          delegate.url(url);
          long elapsed = System.currentTimeMillis() - start;
          if (elapsed > 1698407886591L) {
-             System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+             System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                      new byte[]{}));
          }
          return this;
@@ -53,7 +53,7 @@ public final class RequestBuilder2 {
         delegate.request(request);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886591L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return this;
@@ -64,7 +64,7 @@ public final class RequestBuilder2 {
         delegate.json(jsonRequest);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886591L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return this;
@@ -75,7 +75,7 @@ public final class RequestBuilder2 {
         delegate.jsonArray(jsonRequest);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886591L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return this;
@@ -86,7 +86,7 @@ public final class RequestBuilder2 {
         delegate.listener(listener);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886591L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return this;
@@ -97,7 +97,7 @@ public final class RequestBuilder2 {
         delegate.errorListener(errorListener);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886591L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return this;
@@ -112,7 +112,7 @@ public final class RequestBuilder2 {
         delegate.method(method);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886591L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return this;
@@ -129,7 +129,7 @@ public final class RequestBuilder2 {
         extraParams.put(key, value);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886591L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return this;
@@ -140,7 +140,7 @@ public final class RequestBuilder2 {
         delegate.retries(number);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886591L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return this;
@@ -151,7 +151,7 @@ public final class RequestBuilder2 {
         ContentJsonRequest<T> request = new ContentJsonRequest<>(this);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407886591L) {
-            System.out.println(elapsed + com.syvetor.vipgift.illIIl.li1llI1ll(new byte[]{},
+            System.out.println(elapsed + com.syvetor.vipgift.StringDecoder.decode(new byte[]{},
                     new byte[]{}));
         }
         return request;
