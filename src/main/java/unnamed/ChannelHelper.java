@@ -38,7 +38,7 @@ public class ChannelHelper {
             if (!TextUtils.isEmpty(channel)) {
                 return channel;
             }
-            channel = com.telmeno.core.channel.library.illIIl.lIii1i(context);
+            channel = com.telmeno.core.channel.library.ChannelHelper.getChannel(context);
             if (TextUtils.isEmpty(channel)) {
                 if (null == channelEntry) {
                     readChannelFromApk(context);
