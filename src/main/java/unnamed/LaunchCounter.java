@@ -25,7 +25,7 @@ public class LaunchCounter implements AdCountListener {
     @Override
     public void register(AdCountListener.CountCallback cb) {
         long start = System.currentTimeMillis();
-        IUserService userService = com.telmeno.core.base.services.li1llI1ll.li1llI1ll(IUserService.class);
+        IUserService userService = com.telmeno.core.base.services.ServiceLocator.getService(IUserService.class);
         if (userService != null) {
             long lastLaunchTime = userService.getUserAttributionTime();
             // More than a day since attribution: do not count
