@@ -16,7 +16,7 @@ public class LaunchCounter implements AdCountListener {
     private static final String COUNT_KEY = StringDecoder.decode(new byte[]{}, new byte[]{});
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
 
-    private final MMKV storage = com.telmeno.core.base.utils.i1l111II.illIIl(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    private final MMKV storage = com.telmeno.core.base.utils.MmkvUtils.getMmkv(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
     public LaunchCounter() {
         count = storage.getInt(StringDecoder.decode(new byte[]{}, new byte[]{}), 0);
