@@ -1,15 +1,15 @@
 package unnamed;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.lllIll1ill;
+import com.telmeno.core.adcore.core.AdResultCallback;
 
-public class DelayedResultCallback<T> implements lllIll1ill<T> {
+public class DelayedResultCallback<T> implements AdResultCallback<T> {
 
-    private final lllIll1ill<T> delegate;
+    private final AdResultCallback<T> delegate;
     private final Runnable task;
     private Runnable onCompleteRunnable;
 
-    public DelayedResultCallback(lllIll1ill<T> delegate, int delay, T data) {
+    public DelayedResultCallback(AdResultCallback<T> delegate, int delay, T data) {
         this.delegate = delegate;
         this.task = () -> onTimeout(data);
         HandlerUtils.postMainDelayed(task, delay);

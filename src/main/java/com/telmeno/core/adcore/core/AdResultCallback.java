@@ -1,7 +1,8 @@
 package com.telmeno.core.adcore.core;
 
 /**
- * 结果回调；与 lllIll1ill 为同一接口
+ * 结果回调
  */
-public interface AdResultCallback<T> extends lllIll1ill<T> {
+public interface AdResultCallback<T> {
+    void onResult(T result);
 }

@@ -1,6 +1,6 @@
 package com.telmeno.core.adcore.ad.controller;
 
-import com.telmeno.core.adcore.core.lllIll1ill;
+import com.telmeno.core.adcore.core.AdResultCallback;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -10,23 +10,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class AdController {
     private static final AdController instance = new AdController();
-    private final List<lllIll1ill<Boolean>> callbacks = new CopyOnWriteArrayList<>();
+    private final List<AdResultCallback<Boolean>> callbacks = new CopyOnWriteArrayList<>();
 
     public static AdController getInstance() {
         return instance;
     }
 
-    public void addCallback(lllIll1ill<Boolean> callback) {
+    public void addCallback(AdResultCallback<Boolean> callback) {
         callbacks.add(callback);
     }
 
-    public void removeCallback(lllIll1ill<Boolean> callback) {
+    public void removeCallback(AdResultCallback<Boolean> callback) {
         callbacks.remove(callback);
     }
 
     /** 缓存就绪 */
     public void notifyReady() {
-        for (lllIll1ill<Boolean> callback : callbacks) {
+        for (AdResultCallback<Boolean> callback : callbacks) {
             callbacks.remove(callback);
             callback.onResult(true);
         }
