@@ -4,8 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.syvetor.vipgift.StringDecoder;
 import com.telmeno.core.adcore.ad.cache.ValidCache;
-import com.telmeno.core.adcore.ad.loader.Ii1ll1iII1;
-import com.telmeno.core.adcore.ad.loader.i1liiIi;
+import com.telmeno.core.adcore.ad.loader.ValidCachePool;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ public class ValidCacheManager {
     public boolean register(CacheListener<ValidCache> l) {
         long startTime = System.currentTimeMillis();
 
-        boolean result = Ii1ll1iII1.lIIIiIl().lilll1(l);
+        boolean result = ValidCachePool.getInstance().addListener(l);
         long idleTime = System.currentTimeMillis() - startTime;
         if (idleTime > 1698407880510L) {
             System.out.println(idleTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -43,7 +42,7 @@ public class ValidCacheManager {
     public List<ValidCache> getValidCaches(@NonNull String scene, int posId) {
         long startTime = System.currentTimeMillis();
 
-        List<ValidCache> result = i1liiIi.lIilIlI1(scene, posId);
+        List<ValidCache> result = ValidCachePool.getInstance().get(scene, posId);
         long idleTime = System.currentTimeMillis() - startTime;
         if (idleTime > 1698407880510L) {
             System.out.println(idleTime + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -54,7 +53,7 @@ public class ValidCacheManager {
     public void unregister(CacheListener<ValidCache> l) {
         long startTime = System.currentTimeMillis();
 
-        Ii1ll1iII1.lIIIiIl().l11ili(l);
+        ValidCachePool.getInstance().removeListener(l);
         long idleTime = System.currentTimeMillis() - startTime;
         if (idleTime > 1698407880510L) {
             System.out.println(idleTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -12,8 +12,7 @@ import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.cache.ValidCache;
 import com.telmeno.core.adcore.ad.loader.AdRequestContext;
 import com.telmeno.core.adcore.ad.loader.CachedAdLoader;
-import com.telmeno.core.adcore.ad.loader.i1liiIi;
-import com.telmeno.core.adcore.ad.loader.Ii1ll1iII1;
+import com.telmeno.core.adcore.ad.loader.ValidCachePool;
 import com.telmeno.core.adcore.ad.loader.NoFillLoader;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
 import com.telmeno.core.adcore.ad.source.AdSource;
@@ -113,7 +112,7 @@ public class AdWorker implements AdRequestContext {
 
     /** 先用该广告位已填充、未展示的 loader（CachedAdLoader，不发请求）；没有时用缓存的广告位配置再加载一次 */
     public void reloadCache() {
-        List<ValidCache> caches = i1liiIi.lIilIlI1(getPositionId(), 1);
+        List<ValidCache> caches = ValidCachePool.getInstance().get(getPositionId(), 1);
         if (!caches.isEmpty()) {
             CachedAdLoader node = new CachedAdLoader(this, positionConfig);
             node.setListener(adListener);
@@ -164,7 +163,7 @@ public class AdWorker implements AdRequestContext {
                 UUID.randomUUID().toString(), loaders, timeoutMillis, (requestId, success) -> {
                     if (success) {
                         loadController.onLoadSuccess(this, getSucceedLoader());
-                        Ii1ll1iII1.lIIIiIl().add(getPositionId(), getSucceedLoader());
+                        ValidCachePool.getInstance().add(getPositionId(), getSucceedLoader());
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }
@@ -217,7 +216,7 @@ public class AdWorker implements AdRequestContext {
             }
             return;
         }
-        Ii1ll1iII1.lIIIiIl().remove(getPositionId(), loader);
+        ValidCachePool.getInstance().remove(getPositionId(), loader);
         loader.show(activity);
     }
 
@@ -282,7 +281,7 @@ public class AdWorker implements AdRequestContext {
         if (loadState != null) {
             loadState.cancel();
             for (AdLoader loader = loadState.firstLoader; loader != null; loader = loader.getNextLoader()) {
-                Ii1ll1iII1.lIIIiIl().remove(getPositionId(), loader);
+                ValidCachePool.getInstance().remove(getPositionId(), loader);
                 loader.destroy();
             }
         }

@@ -13,20 +13,20 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.CacheListener;
 
 /** 可用的广告缓存：各广告位已填充、还没展示的 loader；新缓存进来时通知登记的 CacheListener */
-public final class Ii1ll1iII1 {
-    private static final Ii1ll1iII1 INSTANCE = new Ii1ll1iII1();
+public final class ValidCachePool {
+    private static final ValidCachePool INSTANCE = new ValidCachePool();
     private final List<CacheListener<ValidCache>> listeners = new CopyOnWriteArrayList<>();
     private final Map<String, List<ValidCache>> caches = new ConcurrentHashMap<>();
 
-    public static Ii1ll1iII1 lIIIiIl() {
+    public static ValidCachePool getInstance() {
         return INSTANCE;
     }
 
-    public boolean lilll1(CacheListener<ValidCache> listener) {
+    public boolean addListener(CacheListener<ValidCache> listener) {
         return listener != null && !listeners.contains(listener) && listeners.add(listener);
     }
 
-    public void l11ili(CacheListener<ValidCache> listener) {
+    public void removeListener(CacheListener<ValidCache> listener) {
         listeners.remove(listener);
     }
 
@@ -50,7 +50,7 @@ public final class Ii1ll1iII1 {
 
     /** 广告位的可用缓存，分数高的在前，至多 count 条 */
     @SuppressWarnings("unchecked")
-    List<ValidCache> get(String positionId, int count) {
+    public List<ValidCache> get(String positionId, int count) {
         List<ValidCache> list = positionId != null ? caches.get(positionId) : null;
         if (list == null) {
             return Collections.emptyList();
