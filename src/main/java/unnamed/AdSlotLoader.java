@@ -95,7 +95,7 @@ public final class AdSlotLoader {
             }
             return;
         }
-        com.telmeno.core.adcore.core.bean.AdConfigItem sourceConfig = com.telmeno.core.adcore.ad.loader.iiIiiI1i.lIii1i(slotId);
+        com.telmeno.core.adcore.core.bean.AdConfigItem sourceConfig = com.telmeno.core.adcore.ad.loader.AdSlotConfigItems.get(slotId);
         if (sourceConfig != null){
             if (sourceConfig.getPriority() < minPriority) {
                 com.telmeno.core.contentsdk.base.ContentSdkLogger.logError(StringDecoder.decode(new byte[]{}, new byte[]{}) + slotId + StringDecoder.decode(new byte[]{}, new byte[]{}) + sourceTag);

@@ -6,13 +6,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The configured items (priority, weight, expiry) of the ad slots, by slot id; nothing here fills it yet. */
-public final class iiIiiI1i {
+public final class AdSlotConfigItems {
     private static final Map<String, AdConfigItem> items = new ConcurrentHashMap<>();
 
-    private iiIiiI1i() {
+    private AdSlotConfigItems() {
     }
 
-    public static AdConfigItem lIii1i(String slotId) {
+    public static AdConfigItem get(String slotId) {
         return slotId != null ? items.get(slotId) : null;
     }
 }
