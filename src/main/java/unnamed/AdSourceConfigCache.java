@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.ad.loader.cache.lIi11llII;
+import com.telmeno.core.adcore.ad.loader.cache.AdSourceIDConfigStore;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class AdSourceConfigCache {
         if (instance == null) {
             instance = new AdSourceConfigCache();
         }
-        instance.configMap = lIi11llII.i1l111II();
+        instance.configMap = AdSourceIDConfigStore.getAll();
         LogUtil.debug(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + instance.configMap.toString());
         long end = System.currentTimeMillis() - start;
         if (end > 1698407880378L) {

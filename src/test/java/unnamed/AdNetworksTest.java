@@ -16,7 +16,7 @@ import com.qq.e.comm.util.GDTStub;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceFactory;
-import com.telmeno.core.adcore.ad.loader.cache.lIi11llII;
+import com.telmeno.core.adcore.ad.loader.cache.AdSourceIDConfigStore;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdCallbackHandler;
@@ -88,7 +88,7 @@ public class AdNetworksTest {
             idConfig.platform = (String) p[0];
             idConfig.appId = "app";
             idConfig.appKey = "key";
-            lIi11llII.save(idConfig);
+            AdSourceIDConfigStore.save(idConfig);
         }
         AdCoreConfig.init(RuntimeEnvironment.getApplication(), new AdCoreConfig.Params(), new AdCallbackHandler());
         activity = Robolectric.buildActivity(Activity.class).setup().get();

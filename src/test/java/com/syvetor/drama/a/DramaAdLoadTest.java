@@ -16,7 +16,7 @@ import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceFactory;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
-import com.telmeno.core.adcore.ad.loader.cache.lIi11llII;
+import com.telmeno.core.adcore.ad.loader.cache.AdSourceIDConfigStore;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdCallbackHandler;
@@ -86,7 +86,7 @@ public class DramaAdLoadTest {
         AdSourceIDConfig idConfig = new AdSourceIDConfig();
         idConfig.platform = PLATFORM;
         idConfig.appId = "app";
-        lIi11llII.save(idConfig);
+        AdSourceIDConfigStore.save(idConfig);
         AdCoreConfig.init(RuntimeEnvironment.getApplication(), new AdCoreConfig.Params(), new AdCallbackHandler());
         // no server: each position's config is the cached one
         config("position-one", "ad-one", 10);

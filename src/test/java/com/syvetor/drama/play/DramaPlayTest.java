@@ -29,7 +29,7 @@ import com.syvetor.drama.web.DramaWebInterface;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdSourceFactory;
 import com.telmeno.core.adcore.ad.loader.cache.AdCache;
-import com.telmeno.core.adcore.ad.loader.cache.lIi11llII;
+import com.telmeno.core.adcore.ad.loader.cache.AdSourceIDConfigStore;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.adcore.core.AdCallbackHandler;
 import com.telmeno.core.adcore.core.AdCoreConfig;
@@ -83,7 +83,7 @@ public class DramaPlayTest {
         AdSourceIDConfig idConfig = new AdSourceIDConfig();
         idConfig.platform = "drama-test";
         idConfig.appId = "app";
-        lIi11llII.save(idConfig);
+        AdSourceIDConfigStore.save(idConfig);
         AdCoreConfig.init(app, new AdCoreConfig.Params(), new AdCallbackHandler());
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdId("ad-unlock");

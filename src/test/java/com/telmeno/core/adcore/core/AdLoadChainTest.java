@@ -30,7 +30,7 @@ import com.syvetor.basis.componentprovider.storage.RequestHandle;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceFactory;
-import com.telmeno.core.adcore.ad.loader.cache.lIi11llII;
+import com.telmeno.core.adcore.ad.loader.cache.AdSourceIDConfigStore;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.base.common.ad.SceneAdRequest;
@@ -129,7 +129,7 @@ public class AdLoadChainTest {
         AdSourceIDConfig idConfig = new AdSourceIDConfig();
         idConfig.platform = PLATFORM;
         idConfig.appId = "app";
-        lIi11llII.save(idConfig);
+        AdSourceIDConfigStore.save(idConfig);
         AdCoreConfig.init(RuntimeEnvironment.getApplication(), new AdCoreConfig.Params(),
                 new AdCallbackHandler());
     }

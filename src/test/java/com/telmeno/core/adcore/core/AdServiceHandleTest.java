@@ -17,7 +17,7 @@ import com.syvetor.basis.componentprovider.storage.RequestCallback;
 import com.syvetor.basis.componentprovider.storage.RequestHandle;
 import com.syvetor.drama.a.ACompareLoadCenter;
 import com.telmeno.core.adcore.ad.loader.AdSourceFactory;
-import com.telmeno.core.adcore.ad.loader.cache.lIi11llII;
+import com.telmeno.core.adcore.ad.loader.cache.AdSourceIDConfigStore;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.kuaishoucore.KuaiShouSource;
 import com.telmeno.core.sigmobcore.SigmobSource;
@@ -99,7 +99,7 @@ public class AdServiceHandleTest {
             idConfig.platform = platform;
             idConfig.appId = "app";
             idConfig.appKey = "key";
-            lIi11llII.save(idConfig);
+            AdSourceIDConfigStore.save(idConfig);
         }
         AppInitializer.getInstance().startSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -17,7 +17,7 @@ import com.telmeno.core.R;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.AdLoader;
 import com.telmeno.core.adcore.ad.loader.AdSourceFactory;
-import com.telmeno.core.adcore.ad.loader.cache.lIi11llII;
+import com.telmeno.core.adcore.ad.loader.cache.AdSourceIDConfigStore;
 import com.telmeno.core.adcore.ad.loader.config.AdSourceIDConfig;
 import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdCallbackHandler;
@@ -64,7 +64,7 @@ public class FeedAdTemplateTest {
         AdSourceIDConfig idConfig = new AdSourceIDConfig();
         idConfig.platform = "ks-feed-test";
         idConfig.appId = "app";
-        lIi11llII.save(idConfig);
+        AdSourceIDConfigStore.save(idConfig);
         AdCoreConfig.init(RuntimeEnvironment.getApplication(), new AdCoreConfig.Params(), new AdCallbackHandler());
         // the ad's image as if downloaded before: the stand-in's address can't be reached
         ByteArrayOutputStream png = new ByteArrayOutputStream();

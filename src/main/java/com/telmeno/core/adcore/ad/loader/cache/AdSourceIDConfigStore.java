@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 服务端下发的各平台 id 配置（按平台名）
  */
-public class lIi11llII {
+public class AdSourceIDConfigStore {
     private static final Map<String, AdSourceIDConfig> configs = new ConcurrentHashMap<>();
 
     public static void save(AdSourceIDConfig config) {
@@ -19,7 +19,7 @@ public class lIi11llII {
     }
 
     /** 当前保存的全部配置 */
-    public static Map<String, AdSourceIDConfig> i1l111II() {
+    public static Map<String, AdSourceIDConfig> getAll() {
         return new HashMap<>(configs);
     }
 }
