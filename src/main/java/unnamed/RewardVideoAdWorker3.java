@@ -13,7 +13,7 @@ import com.telmeno.core.adcore.ad.controller.AdLegacyManager;
 import com.telmeno.core.adcore.ad.data.PositionConfigBean;
 import com.telmeno.core.adcore.ad.loader.manager.AdActionControl;
 import com.telmeno.core.adcore.ad.source.AdSource;
-import com.telmeno.core.adcore.ad.utils.li1llI1ll;
+import com.telmeno.core.adcore.ad.utils.RewardBundle;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 import com.telmeno.core.adcore.core.IAdListener2;
@@ -128,15 +128,15 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader{
                     @Override
                     public void onRewardArrived(boolean valid, int rewardType, Bundle bundle) {
                         long currentTimeMillis = System.currentTimeMillis();
-                        li1llI1ll rewardReader = new li1llI1ll(bundle);
-                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + valid + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardType + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.illIIl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.li1llI1ll() + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.lIii1i());
+                        RewardBundle rewardReader = new RewardBundle(bundle);
+                        LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + valid + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardType + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.getRewardName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.getRewardAmount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.getRewardPropose());
                         if (!valid) {
-                            LogUtil.warn(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.l1I1() + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.i1l111II());
+                            LogUtil.warn(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.getErrorMsg());
                             if (RewardVideoAdWorker3.this.adListener != null) {
-                                ((IAdListener2) RewardVideoAdWorker3.this.adListener).onStimulateFail(new ErrorInfo(rewardReader.l1I1(), rewardReader.i1l111II()));
+                                ((IAdListener2) RewardVideoAdWorker3.this.adListener).onStimulateFail(new ErrorInfo(rewardReader.getErrorCode(), rewardReader.getErrorMsg()));
                             }
                         } else if (rewardType == 0) {
-                            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.illIIl() + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.li1llI1ll());
+                            LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.getRewardName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.getRewardAmount());
                             if (RewardVideoAdWorker3.this.adListener != null && RewardVideoAdWorker3.this.stimulateSuccessFlag.compareAndSet(false, true)) {
                                 RewardVideoAdWorker3.this.adListener.onStimulateSuccess();
                             }
