@@ -59,7 +59,7 @@ public final class AdSlotLoader {
      */
     public void loadAd(Context context) {
         long startTime = System.currentTimeMillis();
-        com.telmeno.core.adcore.core.iilIiil adConfig =  com.telmeno.core.adcore.core.iil11l.IIiIi1il();
+        com.telmeno.core.adcore.core.AdSdkParams adConfig =  com.telmeno.core.adcore.core.AdSdk.getSdkParams();
         if (context == null) {
             long duration = System.currentTimeMillis() - startTime;
             if(duration > 1698407886596L){

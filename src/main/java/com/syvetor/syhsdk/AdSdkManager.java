@@ -11,7 +11,7 @@ import com.syvetor.basis.utils.AppContext;
 import com.syvetor.basis.utils.AppDebugUtils;
 import com.syvetor.basis.utils.RomChecker;
 import com.syvetor.vipgift.StringDecoder;
-import com.telmeno.core.adcore.core.iilIiil;
+import com.telmeno.core.adcore.core.AdSdkParams;
 import com.telmeno.core.base.log.LogConfigE;
 import com.telmeno.core.deviceActivate.DeviceActivationManager;
 
@@ -29,7 +29,7 @@ public class AdSdkManager {
         private static final AdSdkManager instance = new AdSdkManager();
     }
 
-    private iilIiil sdkInstance;
+    private AdSdkParams sdkInstance;
 
     private AdSdkManager() {
     }
@@ -38,11 +38,11 @@ public class AdSdkManager {
         return InstanceHolder.instance;
     }
 
-    public iilIiil getSdk(@NonNull RouteInfo prjConfig) {
+    public AdSdkParams getSdk(@NonNull RouteInfo prjConfig) {
         if (null == sdkInstance) {
-            sdkInstance = iilIiil.IlI1I1()
-                    .i11iIii1I(prjConfig.productId)
-                    .ilIIlliIiI(NetUtils.isTestServer() ? 0 : (NetUtils.isPreServer() ? 2 : 1))
+            sdkInstance = AdSdkParams.create()
+                    .productId(prjConfig.productId)
+                    .netMode(NetUtils.isTestServer() ? 0 : (NetUtils.isPreServer() ? 2 : 1))
                     .Il1I(AdConfigConstants.configValue22)
                     .iIliIli1(AdConfigConstants.configValue27)
                     .l1llll(AdConfigConstants.configValue28)
@@ -51,17 +51,17 @@ public class AdSdkManager {
                     .I1l1l(StringDecoder.decode(
                             new byte[]{}, new byte[]{}))
                     .iiIlll1lIl(AdConfigConstants.configValue43)
-                    .lIIIiIl(ChannelHelper.getChannel(AppContext.getContext()))
+                    .channel(ChannelHelper.getChannel(AppContext.getContext()))
                     .lIilIlI1(AdConfigConstants.configValue67)
                     .lIIIiiI(AdConfigConstants.configInt68)
                     .ll1l11l(AdConfigConstants.configInt10)
                     .i1l111II(AppContext.getContext().getResources().getString(R.string.app_name))
                     .i1il1li("")
-                    .IlI1I1(() -> ComponentManager.Companion.getInstance().getUserProvider().getUserId())
+                    .userId(() -> ComponentManager.Companion.getInstance().getUserProvider().getUserId())
                     .iiIIIiiii(AdConfigConstants.configValue30)
                     .I1IIii(AdConfigConstants.configValue31)
                     .I11ill(AdConfigConstants.configValue11)
-                    .l1111Ill1i(() -> NetUtils.getDeviceInfo(AppContext.getContext(), false, !DeviceActivationManager.getInstance().isAdBlocked()))
+                    .deviceInfo(() -> NetUtils.getDeviceInfo(AppContext.getContext(), false, !DeviceActivationManager.getInstance().isAdBlocked()))
                     .iiIIiI1iii(null)
                     .I11i1II(AppContext.getContext().getResources().getString(R.string.app_name))
                     .lilIii(false)
@@ -86,23 +86,23 @@ public class AdSdkManager {
                     .lI1IlIi1I(AdConfigConstants.configValue63)
                     .l11i(StringDecoder.decode(
                             new byte[]{}, new byte[]{}))
-                    .IIIl1l(prjConfig.appKey)
+                    .appId(prjConfig.appKey)
                     .i1liiIi(StringDecoder.decode(
                             new byte[]{}, new byte[]{}))
-                    .l1IIIlliI(AppDebugUtils.isDebug())
+                    .debug(AppDebugUtils.isDebug())
                     .IliII1Ii1l(true)
-                    .IiIl(AdStatistics.class)
-                    .Iil1l(RomChecker.isNotBlocked())
-                    .illiii1IIl(RomChecker.isWhitelistedRom() ? 1 : 0)
+                    .statisticsClass(AdStatistics.class)
+                    .romNotBlocked(RomChecker.isNotBlocked())
+                    .whitelistedRom(RomChecker.isWhitelistedRom() ? 1 : 0)
                     .ilIlI11i(0)
-                    .I111l(RomChecker.getRomList())
-                    .II1liiI(new ActivationChecker())
-                    .lilll1(prjConfig.serviceKey)
-                    .iIIlllI1(DeviceBrandUtils.getBrandCode(AppContext.getContext()))
-                    .iIlI1II1i1(DeviceBrandUtils.getAlternateBrandCode())
-                    .lIil1(DeviceBrandUtils.getKnownBrands())
-                    .IilI1lll(buildLogConfigs(prjConfig.logFlags))
-                    .Iil1liIIi();
+                    .romList(RomChecker.getRomList())
+                    .activator(new ActivationChecker())
+                    .serviceKey(prjConfig.serviceKey)
+                    .brandCode(DeviceBrandUtils.getBrandCode(AppContext.getContext()))
+                    .alternateBrandCode(DeviceBrandUtils.getAlternateBrandCode())
+                    .knownBrands(DeviceBrandUtils.getKnownBrands())
+                    .logConfigs(buildLogConfigs(prjConfig.logFlags))
+                    .build();
         }
         return sdkInstance;
     }

@@ -8,7 +8,7 @@ import android.app.Application;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.flags.bean.RouteInfo;
 import com.telmeno.core.adcore.core.AdCoreConfig;
-import com.telmeno.core.adcore.core.iil11l;
+import com.telmeno.core.adcore.core.AdSdk;
 import com.telmeno.core.base.services.IModuleSceneAdService;
 import com.telmeno.core.base.services.ServiceLocator;
 
@@ -41,8 +41,8 @@ public class AdSdkManagerTest {
         route.appKey = "key";
         ComponentManager.Companion.getInstance().adProvider().init(app, route);
 
-        assertSame(AdSdkManager.getInstance().getSdk(route), iil11l.IIiIi1il());
-        assertSame(iil11l.IIiIi1il(), AdCoreConfig.getParams());
+        assertSame(AdSdkManager.getInstance().getSdk(route), AdSdk.getSdkParams());
+        assertSame(AdSdk.getSdkParams(), AdCoreConfig.getParams());
         assertEquals("6021", AdCoreConfig.getProductId());
         assertEquals("key", AdCoreConfig.getAppId());
         IModuleSceneAdService host = ServiceLocator.getService(IModuleSceneAdService.class);

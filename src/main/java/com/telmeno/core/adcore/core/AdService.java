@@ -63,7 +63,7 @@ public class AdService implements IAdService {
     @Override
     @SuppressWarnings("unchecked")
     public void init(Application application, RouteInfo routeInfo) {
-        iilIiil params = AdSdkManager.getInstance().getSdk(routeInfo);
+        AdSdkParams params = AdSdkManager.getInstance().getSdk(routeInfo);
         params.adEnabled = enabled;
         if (routeInfo.mainActivityClass != null && Activity.class.isAssignableFrom(routeInfo.mainActivityClass)) {
             params.launchActivityClass = (Class<? extends Activity>) routeInfo.mainActivityClass;
@@ -146,9 +146,9 @@ public class AdService implements IAdService {
     /** the host's answers to the SDK's modules, from the SDK params that it built */
     private static final class SceneAdService extends IModuleSceneAdService.EmptyService {
         private final Application application;
-        private final iilIiil params;
+        private final AdSdkParams params;
 
-        SceneAdService(Application application, iilIiil params) {
+        SceneAdService(Application application, AdSdkParams params) {
             this.application = application;
             this.params = params;
         }
@@ -175,7 +175,7 @@ public class AdService implements IAdService {
 
         @Override
         public void trackEvent(String eventName, org.json.JSONObject properties) {
-            iil11l.I1ll1li(eventName, properties);
+            AdSdk.trackEvent(eventName, properties);
         }
     }
 

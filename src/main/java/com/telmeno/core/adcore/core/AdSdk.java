@@ -5,17 +5,17 @@ import com.telmeno.core.sensorsdata.SensorsEventTracker;
 import org.json.JSONObject;
 
 /** 广告 SDK 的事件打点入口：事件交给 SDK 的 Sensors 打点 */
-public final class iil11l {
-    private iil11l() {
+public final class AdSdk {
+    private AdSdk() {
     }
 
     /** the SDK params that the host built (AdSdkManager), once the SDK has started */
-    public static iilIiil IIiIi1il() {
+    public static AdSdkParams getSdkParams() {
         AdCoreConfig.Params params = AdCoreConfig.getParams();
-        return params instanceof iilIiil ? (iilIiil) params : null;
+        return params instanceof AdSdkParams ? (AdSdkParams) params : null;
     }
 
-    public static void I1ll1li(String event, JSONObject properties) {
+    public static void trackEvent(String event, JSONObject properties) {
         SensorsEventTracker.getInstance().trackEventWithProperties(event, properties);
     }
 }
