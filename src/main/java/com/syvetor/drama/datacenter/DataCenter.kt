@@ -463,14 +463,14 @@ class DataCenter private constructor() {
 
 
 
-    private fun requestData(forceLoad: Boolean, i1l: Callback2<Boolean, Unit>) {
+    private fun requestData(forceLoad: Boolean, callback: Callback2<Boolean, Unit>) {
         LogUtils.log(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val millis = SystemClock.elapsedRealtime()
         val center = this
         DramaNetModel.instance.submitWithFlag(
             forceLoad,
-            { json -> center.handleDetailResponse(millis, forceLoad, i1l)(json) }
-        ) { _ -> MainThreadRunner.post { i1l.invoke(false) } }
+            { json -> center.handleDetailResponse(millis, forceLoad, callback)(json) }
+        ) { _ -> MainThreadRunner.post { callback.invoke(false) } }
     }
 
     private fun reportEvent(json: JSONObject, timestamp: Long) {
@@ -2241,15 +2241,15 @@ class DataCenter private constructor() {
             return dataCenter
         }
 
-        private fun addCallback(center: DataCenter, i1l: Callback2<List<DramaInfo>, Unit>) {
+        private fun addCallback(center: DataCenter, callback: Callback2<List<DramaInfo>, Unit>) {
             val cached = center.cachedItems
             if (cached != null && !center.loading.get() && center.isCacheValid(MAX_TIME)) {
                 MainThreadRunner.post {
-                    deliverList(i1l, cached)
+                    deliverList(callback, cached)
                 }
                 return
             }
-            center.listeners.add(i1l)
+            center.listeners.add(callback)
         }
 
         private fun receiveAward(
@@ -2284,7 +2284,7 @@ class DataCenter private constructor() {
 
         fun getTotalCount(center: DataCenter): Int? = center.totalCount
 
-        private fun deliverListOrEmpty(list: List<DramaInfo>?, i1l: Callback2<List<DramaInfo>, Unit>) {
+        private fun deliverListOrEmpty(list: List<DramaInfo>?, callback: Callback2<List<DramaInfo>, Unit>) {
             var result = list
             if (result == null) {
                 LogUtils.log(
@@ -2292,13 +2292,13 @@ class DataCenter private constructor() {
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
                 result = ArrayList()
-                i1l.invoke(result)
+                callback.invoke(result)
             } else {
                 LogUtils.log(
                     TAG,
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
-                i1l.invoke(result)
+                callback.invoke(result)
             }
         }
 

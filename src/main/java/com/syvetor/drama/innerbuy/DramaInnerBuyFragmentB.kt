@@ -847,8 +847,8 @@ class DramaInnerBuyFragmentB : AbDramaInnerBuyFragment<DramaInnerBuyPresenter>()
             coverBgV?.visibility = View.INVISIBLE
         }
 
-        fun onBind(i1l: DramaProgress?) {
-            i1l?.let {
+        fun onBind(progress: DramaProgress?) {
+            progress?.let {
                 val imgUrl = it.dramaName()
                 if (!TextUtils.isEmpty(imgUrl)) {
                     coverRiv?.let { iv ->
