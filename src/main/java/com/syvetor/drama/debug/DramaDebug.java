@@ -56,7 +56,7 @@ public class DramaDebug {
 
     public static DebugModel createDebugModel() {
         DebugModelItem item0 = new DebugModelItemSwitchFac()
-                .illIIl(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
+                .create(new DebugModelItemSwitchFac.DebugModelItemSwitch.ISettingSwitch() {
                     @Override
                     public boolean defaultValue() {
                         return isDebugSwitchOn();
@@ -79,7 +79,7 @@ public class DramaDebug {
                     }
                 });
         DebugModelItem item1 = new DebugModelItemEditFac()
-                .illIIl(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
+                .create(new DebugModelItemEditFac.DebugModelItemEdit.ISettingEdit() {
                     @Override
                     public String defaultValue() {
                         String url = getFloatWindowUrl();
@@ -109,7 +109,7 @@ public class DramaDebug {
                     }
                 });
         DebugModelItem item2 = new DebugModelItemButtonFac()
-                .l1I1(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
+                .create(new DebugModelItemButtonFac.MISettingButton(StringDecoder.decode(new byte[]{}, new byte[]{})) {
                     @Override
                     public void onClick(Context context) {
                         try {

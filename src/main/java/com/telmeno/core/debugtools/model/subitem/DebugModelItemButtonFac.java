@@ -6,7 +6,7 @@ import android.content.Context;
 public class DebugModelItemButtonFac {
 
     /** a button row for the setting */
-    public DebugModelItem l1I1(MISettingButton button) {
+    public DebugModelItem create(MISettingButton button) {
         return button;
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 public class DebugModelItemEditFac {
 
     /** an edit row for the setting */
-    public DebugModelItem illIIl(DebugModelItemEdit.ISettingEdit setting) {
+    public DebugModelItem create(DebugModelItemEdit.ISettingEdit setting) {
         return new DebugModelItemEdit(setting);
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 public class DebugModelItemSwitchFac {
 
     /** a switch row for the setting */
-    public DebugModelItem illIIl(DebugModelItemSwitch.ISettingSwitch setting) {
+    public DebugModelItem create(DebugModelItemSwitch.ISettingSwitch setting) {
         return new DebugModelItemSwitch(setting);
     }
 
