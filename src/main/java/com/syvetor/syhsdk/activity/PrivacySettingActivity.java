@@ -118,7 +118,7 @@ public class PrivacySettingActivity extends BaseActivity implements View.OnClick
                 ConfigManager.getInstance().setNewsSwitchOpen(mOpenNewsSwitch);
                 // 先关闭，然后再重启
                 finish();
-                ProcessPhoenix.illIIl(AppContext.getContext());
+                ProcessPhoenix.triggerRebirth(AppContext.getContext());
             }
 
             @Override
