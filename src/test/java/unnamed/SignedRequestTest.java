@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Issue 4: the signed request client builds a request whose URL carries a valid signature and a signed body. */
+/** The signed request client builds a request whose URL carries a valid signature and a signed body. */
 @RunWith(RobolectricTestRunner.class)
 public class SignedRequestTest {
 
