@@ -92,7 +92,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
         }
     }
 
-    override fun onMainStop(p0: Activity?) {}
+    override fun onMainStop(activity: Activity?) {}
 
     override fun onRelease() {}
 
@@ -102,11 +102,11 @@ class DramaMainBusinessService : SensorMainBusinessService() {
         jumpToDramaInnerBuyActivity()
     }
 
-    override fun requestAction(p0: Activity?, p1: Runnable?, p2: Runnable?) {}
+    override fun requestAction(activity: Activity?, onGranted: Runnable?, onDenied: Runnable?) {}
 
-    override fun setupStatusBar(p0: Activity) {
-        BarUtils.setStatusBarVisibility(p0, true)
-        BarUtils.transparentStatusBar(p0)
+    override fun setupStatusBar(activity: Activity) {
+        BarUtils.setStatusBarVisibility(activity, true)
+        BarUtils.transparentStatusBar(activity)
     }
 
     override fun init(p0: Context?) {}
@@ -121,9 +121,9 @@ class DramaMainBusinessService : SensorMainBusinessService() {
 
     override fun getDebugModel(): DebugModel? = DramaDebug.createDebugModel()
 
-    override fun handleLaunchIntent(p0: Activity?, p1: Intent?) {
+    override fun handleLaunchIntent(activity: Activity?, intent: Intent?) {
         stickyPosted = false
-        pendingUrl = p0?.intent?.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        pendingUrl = activity?.intent?.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun onAppBackground() {
@@ -145,9 +145,9 @@ class DramaMainBusinessService : SensorMainBusinessService() {
 
     override fun getReturnCallback(): ReturnCallback? = pendingCallback
 
-    override fun onSyhConfig(p0: SyhConfig?) {}
+    override fun onSyhConfig(config: SyhConfig?) {}
 
-    override fun onMainResume(p0: Activity?) {
+    override fun onMainResume(activity: Activity?) {
         if (!stickyPosted) {
             android.os.Handler(android.os.Looper.getMainLooper()).post { postPendingUrlEvent(this) }
             stickyPosted = true
@@ -260,13 +260,13 @@ class DramaMainBusinessService : SensorMainBusinessService() {
         PopEventTracker.reset()
     }
 
-    override fun loadHomeFragment(p0: Activity?, p1: PageInfo?, p2: IMainBusinessService.FragmentCallback?) {
+    override fun loadHomeFragment(activity: Activity?, pageInfo: PageInfo?, callback: IMainBusinessService.FragmentCallback?) {
         if (ConfigManager.getInstance().isDramaMode()) {
             ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf())).navigation()?.let {
-                if (it is LayoutBaseFragment && p2 != null) p2.onFragmentLoaded(it)
+                if (it is LayoutBaseFragment && callback != null) callback.onFragmentLoaded(it)
             }
         } else {
-            p1?.url?.run {
+            pageInfo?.url?.run {
                 if (this.contains(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                     ) || this.contains(
@@ -274,25 +274,25 @@ class DramaMainBusinessService : SensorMainBusinessService() {
                     )
                 ) {
                     ARouter.getInstance().build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                        .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), p1?.url)
+                        .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), pageInfo?.url)
                         .navigation()?.let {
-                            if (it is LayoutBaseFragment && p2 != null) p2.onFragmentLoaded(it)
+                            if (it is LayoutBaseFragment && callback != null) callback.onFragmentLoaded(it)
                         }
                 } else {
-                    ARouter.getInstance().build(Uri.parse(p1?.url)).navigation()?.let {
-                        if (it is LayoutBaseFragment && p2 != null) p2.onFragmentLoaded(it)
+                    ARouter.getInstance().build(Uri.parse(pageInfo?.url)).navigation()?.let {
+                        if (it is LayoutBaseFragment && callback != null) callback.onFragmentLoaded(it)
                     }
                 }
             }
         }
     }
 
-    override fun createFragment(p0: PageInfo?): LayoutBaseFragment? = null
+    override fun createFragment(pageInfo: PageInfo?): LayoutBaseFragment? = null
 
     override fun getChannelValue(): String {
         return if (AppConfig.CHANNEL == StringDecoder.decode(byteArrayOf(), byteArrayOf())) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else ""
     }
-    override fun onHomeShown(p0: Activity?) {
+    override fun onHomeShown(activity: Activity?) {
         if (ConfigManager.getInstance().isDramaMode()) {
             DramaNotificationManagement.getInstance().onDataChangedA()
         }
@@ -305,9 +305,9 @@ class DramaMainBusinessService : SensorMainBusinessService() {
 
     override fun getOptionalFlag(): Boolean? = null
 
-    override fun handleGroupConfig(p0: JSONObject?) {
-        if (p0 != null) {
-            val jsonObject = p0.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    override fun handleGroupConfig(config: JSONObject?) {
+        if (config != null) {
+            val jsonObject = config.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             jsonObject?.let {
                 UserGroupTestManager.instance.setGroupName(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
                 UserGroupTestManager.instance.setGroupTag(it.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ""))
@@ -325,15 +325,15 @@ class DramaMainBusinessService : SensorMainBusinessService() {
 
     override fun hasCustomTab(): Boolean = false
 
-    override fun isPageEnabled(p0: String?): Boolean = !ConfigManager.getInstance().isDramaMode()
+    override fun isPageEnabled(page: String?): Boolean = !ConfigManager.getInstance().isDramaMode()
 
-    override fun onMainCreate(p0: Activity?, p1: Bundle?) {}
+    override fun onMainCreate(activity: Activity?, savedInstanceState: Bundle?) {}
 
-    override fun onStateChanged(p0: Boolean) {}
+    override fun onStateChanged(state: Boolean) {}
 
-    override fun handleSwitchConfig(p0: JSONObject?) {
-        if (p0 != null) {
-            val jsonObject = p0.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    override fun handleSwitchConfig(config: JSONObject?) {
+        if (config != null) {
+            val jsonObject = config.optJSONObject(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             jsonObject?.let {
                 UserGroupTestManager.instance.setFeatureSwitch(it.optBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true))
 
