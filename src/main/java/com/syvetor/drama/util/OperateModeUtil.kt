@@ -23,9 +23,9 @@ class OperateModeUtil {
          */
         const val MODE_DEFAULT = 1
 
-        const val MODE_OPTION_TWO = 2
+        const val MODE_BIG_CASH_BACK = 2
 
-        const val MODE_OPTION_FOUR = 4
+        const val MODE_WEAK_NET_EARN = 4
 
         private const val MODE_UNSET = 0
 
@@ -51,26 +51,26 @@ class OperateModeUtil {
     }
 
     fun isOperateModeBigCashBack(callback: (Boolean) -> Unit) {
-        getOperateMode { op -> callback(op == MODE_OPTION_TWO) }
+        getOperateMode { op -> callback(op == MODE_BIG_CASH_BACK) }
     }
 
     fun isOperateModeWeakNetEarn(callback: (Boolean) -> Unit) {
-        getOperateMode { op -> callback(op == MODE_OPTION_FOUR) }
+        getOperateMode { op -> callback(op == MODE_WEAK_NET_EARN) }
     }
 
     /**
      * 有缓存的模式时直接回调；否则向 DataCenter 查询，缓存并回调结果。
      */
     fun getOperateMode(callback: (Int) -> Unit) {
-        val user = cachedOperateMode
-        if (user != MODE_UNSET) {
-            callback.invoke(user)
+        val cached = cachedOperateMode
+        if (cached != MODE_UNSET) {
+            callback.invoke(cached)
             return
         }
         DataCenter.getInstance().userMode { mode: String? ->
             when {
                 mode.isNullOrEmpty() -> {
-                    DataCenter.getInstance().isMemberUser { memberOperateModeCallback -> callback(if (memberOperateModeCallback) MODE_OPTION_TWO else MODE_DEFAULT) }
+                    DataCenter.getInstance().isMemberUser { isMember -> callback(if (isMember) MODE_BIG_CASH_BACK else MODE_DEFAULT) }
                 }
 
                 mode == StringDecoder.decode(byteArrayOf(), byteArrayOf()) -> {
@@ -79,9 +79,9 @@ class OperateModeUtil {
                 }
 
                 mode == StringDecoder.decode((byteArrayOf()), (byteArrayOf())) -> {
-                    cachedOperateMode = MODE_OPTION_FOUR
+                    cachedOperateMode = MODE_WEAK_NET_EARN
                     callback.invoke(
-                        MODE_OPTION_FOUR
+                        MODE_WEAK_NET_EARN
                     )
                 }
 
