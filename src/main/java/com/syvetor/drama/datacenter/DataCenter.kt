@@ -207,7 +207,7 @@ class DataCenter private constructor() {
 
     private fun postList(callback: (List<DramaProgress>) -> Unit, items: List<DramaProgress>) {
         MainThreadRunner.runOnUiThread {
-            deliverList2(items, callback)
+            deliverOrEmpty(items, callback)
         }
     }
 
@@ -922,7 +922,7 @@ class DataCenter private constructor() {
 
     }
 
-    private fun deliverList2(result: List<DramaProgress>?, callback: Callback2<List<DramaProgress>, Unit>) {
+    private fun deliverOrEmpty(result: List<DramaProgress>?, callback: Callback2<List<DramaProgress>, Unit>) {
         if (result == null) {
             callback.invoke(ArrayList())
         } else {
