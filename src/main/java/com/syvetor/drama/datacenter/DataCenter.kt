@@ -2302,7 +2302,7 @@ class DataCenter private constructor() {
             }
         }
 
-        fun getCurrentDrama2(center: DataCenter): UserInfoResponse.BalanceInfo? =
+        fun getBalanceInfo(center: DataCenter): UserInfoResponse.BalanceInfo? =
             center.balanceInfo
 
         private const val THIRTY_SECONDS_MS = 30000L
