@@ -1621,9 +1621,9 @@ class DataCenter private constructor() {
 
 
     fun getViewFinishEpisodeRatio(callback: (Double?) -> Unit) {
-        val bs: GlobalConfig? = globalConfig
-        if (bs != null) {
-            callback.invoke(bs.viewFinishEpisodeRatio)
+        val config: GlobalConfig? = globalConfig
+        if (config != null) {
+            callback.invoke(config.viewFinishEpisodeRatio)
         } else {
             checkFreshness { _ ->
                 val userInfo: GlobalConfig? = globalConfig
