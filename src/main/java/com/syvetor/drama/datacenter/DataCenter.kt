@@ -466,10 +466,9 @@ class DataCenter private constructor() {
     private fun requestData(forceLoad: Boolean, callback: Callback2<Boolean, Unit>) {
         LogUtils.log(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val millis = SystemClock.elapsedRealtime()
-        val center = this
         DramaNetModel.instance.submitWithFlag(
             forceLoad,
-            { json -> center.handleDetailResponse(millis, forceLoad, callback)(json) }
+            { json -> handleDetailResponse(millis, forceLoad, callback)(json) }
         ) { _ -> MainThreadRunner.post { callback.invoke(false) } }
     }
 
@@ -1439,8 +1438,7 @@ class DataCenter private constructor() {
     }
 
     fun getMemberGoodsConfigs(onResult: Callback2<in List<UserInfoResponse.MemberInfo.MemberGoods>?, Unit>) {
-        val value = globalConfig
-        if (value != null) {
+        if (globalConfig != null) {
             onResult.invoke(memberInfo?.memberGoodsConfigs)
         } else {
             checkFreshness(callback = MemberGoodsConfigsCallback(onResult, this))
@@ -1466,8 +1464,7 @@ class DataCenter private constructor() {
     }
 
     fun getCarouselDramas(onResult: Callback2<in List<UserInfoResponse.GlobalConfig.RecommendDrama>?, Unit>) {
-        val value = globalConfig
-        if (value != null) {
+        if (globalConfig != null) {
             onResult.invoke(memberInfo?.carouselDramas)
         } else {
             checkFreshness(callback = CarouselDramasCallback(onResult, this))
@@ -1731,14 +1728,12 @@ class DataCenter private constructor() {
     }
 
     fun getUnlockEpisodeConfigInfo(callback: (Int) -> Unit) {
-        val bs: GlobalConfig? = globalConfig
-        val config: GlobalConfig.UnlockEpisodeConfig? = bs?.unlockEpisodeConfigInfo
+        val config: GlobalConfig.UnlockEpisodeConfig? = globalConfig?.unlockEpisodeConfigInfo
         if (config != null) {
             MainThreadRunner.runOnMainThread { callback.invoke(config.globalUnlockEpisode) }
         } else {
             checkFreshness { _ ->
-                val ui: GlobalConfig? = globalConfig
-                val config2: GlobalConfig.UnlockEpisodeConfig? = ui?.unlockEpisodeConfigInfo
+                val config2: GlobalConfig.UnlockEpisodeConfig? = globalConfig?.unlockEpisodeConfigInfo
                 if (config2 != null) {
                     MainThreadRunner.runOnMainThread { callback.invoke(config2.globalUnlockEpisode) }
                 } else {
