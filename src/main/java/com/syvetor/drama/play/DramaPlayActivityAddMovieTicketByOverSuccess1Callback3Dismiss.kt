@@ -10,15 +10,15 @@ import unnamed.MainThreadRunner
  * Dismiss callback of the movie ticket success dialog set up by [DramaPlayActivityAddMovieTicketByOverSuccess1Callback3]:
  * animates the balance, then opens the page after a second and closes the activity.
  */
-internal class DramaPlayActivityAddMovieTicketByOverSuccess1Callback3Dismiss internal constructor(private val `$this`: DramaPlayActivity, private val `$movieTicketBalanceBean`: MovieTicketBalanceBean) : FragmentCallback<IntArray?, IntArray?, Unit> {
+internal class DramaPlayActivityAddMovieTicketByOverSuccess1Callback3Dismiss internal constructor(private val activity: DramaPlayActivity, private val movieTicketBalanceBean: MovieTicketBalanceBean) : FragmentCallback<IntArray?, IntArray?, Unit> {
   override fun invoke(srcLocalIntArray: IntArray?, destLocalIntArray: IntArray?) {
-    `$this`.dramaBalanceView.show(`$this`.flAni, srcLocalIntArray, destLocalIntArray, `$movieTicketBalanceBean`)
+    activity.dramaBalanceView.show(activity.flAni, srcLocalIntArray, destLocalIntArray, movieTicketBalanceBean)
     MainThreadRunner.runDelayed( {
       ARouter.getInstance()
           .build(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
           .withString(StringDecoder.decode(byteArrayOf(), byteArrayOf()),StringDecoder.decode(byteArrayOf(), byteArrayOf()))
           .navigation()
-      `$this`.finish()
+      activity.finish()
     } , 1000L)
     
   }

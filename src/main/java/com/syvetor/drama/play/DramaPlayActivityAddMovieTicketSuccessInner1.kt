@@ -15,17 +15,17 @@ internal typealias MovieTicketDialogShowCallback = DramaPlayActivityAddMovieTick
 /**
  * Callback used by [DramaPlayActivity.addMovieTicketSuccess].
  */
-internal class DramaPlayActivityAddMovieTicketSuccessInner1 internal constructor(private val `p$that`: DramaPlayActivity, private val `$unLockDramaDialogOptimizeGroup`: Boolean, private val `$isWithdrawGuideTest3`: Ref.BooleanRef, private val `$episode`: DramaProgress.DramaEpisode, private val `$movieTicketBalanceBean`: MovieTicketBalanceBean, private val `$successMovieTicketDramaDialogRunnable`: FragmentCallback<IntArray?, IntArray?, Unit>) : FragmentCallback<IntArray?, IntArray?, Unit> {
-  internal constructor(that: DramaPlayActivity, optimizeGroup: Boolean, isWithdrawGuideTest3: Boolean, episode: DramaProgress.DramaEpisode, bean: MovieTicketBalanceBean, runnable: FragmentCallback<IntArray?, IntArray?, Unit>) :
-      this(that, optimizeGroup, Ref.BooleanRef().apply { element = isWithdrawGuideTest3 }, episode, bean, runnable)
+internal class DramaPlayActivityAddMovieTicketSuccessInner1 internal constructor(private val activity: DramaPlayActivity, private val unlockDialogOptimizeGroup: Boolean, private val isWithdrawGuideTest: Ref.BooleanRef, private val episode: DramaProgress.DramaEpisode, private val movieTicketBalanceBean: MovieTicketBalanceBean, private val successDialogCallback: FragmentCallback<IntArray?, IntArray?, Unit>) : FragmentCallback<IntArray?, IntArray?, Unit> {
+  internal constructor(that: DramaPlayActivity, optimizeGroup: Boolean, isWithdrawGuideTest: Boolean, episode: DramaProgress.DramaEpisode, bean: MovieTicketBalanceBean, runnable: FragmentCallback<IntArray?, IntArray?, Unit>) :
+      this(that, optimizeGroup, Ref.BooleanRef().apply { element = isWithdrawGuideTest }, episode, bean, runnable)
   override fun invoke(srcLocalIntArray: IntArray?, destLocalIntArray: IntArray?) {
-    DramaEventTracker.trackPopupAction(`p$that`.dramaItem, `p$that`.moduleName, `p$that`.moduleOrder, `p$that`.searchKeywords, if (`$unLockDramaDialogOptimizeGroup`) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-    if (`$isWithdrawGuideTest3`.element) {
-      PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), `p$that`.dramaItem)
+    DramaEventTracker.trackPopupAction(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, if (unlockDialogOptimizeGroup) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    if (isWithdrawGuideTest.element) {
+      PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.dramaItem)
       EventBus.getDefault().post(DramaPlayEvent(1))
-      `p$that`.presenter.requestUserMovieTicket(`$episode`, `$movieTicketBalanceBean`)
+      activity.presenter.requestUserMovieTicket(episode, movieTicketBalanceBean)
     } else {
-      `$successMovieTicketDramaDialogRunnable`.invoke(srcLocalIntArray, destLocalIntArray)
+      successDialogCallback.invoke(srcLocalIntArray, destLocalIntArray)
     }
     
   }

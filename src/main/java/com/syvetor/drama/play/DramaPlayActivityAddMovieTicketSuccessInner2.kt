@@ -15,19 +15,19 @@ internal typealias MovieTicketDialogCloseCallback = DramaPlayActivityAddMovieTic
 /**
  * Callback used by [DramaPlayActivity.addMovieTicketSuccess].
  */
-internal class DramaPlayActivityAddMovieTicketSuccessInner2 internal constructor(private val `p$isWithdrawGuideTest3`: Ref.BooleanRef, private val `p$that`: DramaPlayActivity, private val `$unLockDramaDialogOptimizeGroup`: Boolean, private val `$episode`: DramaProgress.DramaEpisode, private val `$movieTicketBalanceBean`: MovieTicketBalanceBean, private val `$successMovieTicketDramaDialogRunnable`: FragmentCallback<IntArray?, IntArray?, Unit>) : FragmentCallback<IntArray?, IntArray?, Unit> {
-  internal constructor(isWithdrawGuideTest3: Boolean, that: DramaPlayActivity, optimizeGroup: Boolean, episode: DramaProgress.DramaEpisode, bean: MovieTicketBalanceBean, runnable: FragmentCallback<IntArray?, IntArray?, Unit>) :
-      this(Ref.BooleanRef().apply { element = isWithdrawGuideTest3 }, that, optimizeGroup, episode, bean, runnable)
+internal class DramaPlayActivityAddMovieTicketSuccessInner2 internal constructor(private val isWithdrawGuideTest: Ref.BooleanRef, private val activity: DramaPlayActivity, private val unlockDialogOptimizeGroup: Boolean, private val episode: DramaProgress.DramaEpisode, private val movieTicketBalanceBean: MovieTicketBalanceBean, private val successDialogCallback: FragmentCallback<IntArray?, IntArray?, Unit>) : FragmentCallback<IntArray?, IntArray?, Unit> {
+  internal constructor(isWithdrawGuideTest: Boolean, that: DramaPlayActivity, optimizeGroup: Boolean, episode: DramaProgress.DramaEpisode, bean: MovieTicketBalanceBean, runnable: FragmentCallback<IntArray?, IntArray?, Unit>) :
+      this(Ref.BooleanRef().apply { element = isWithdrawGuideTest }, that, optimizeGroup, episode, bean, runnable)
   override fun invoke(srcLocalIntArray: IntArray?, destLocalIntArray: IntArray?) {
-    if (`p$isWithdrawGuideTest3`.element) {
-      DramaEventTracker.trackPopupAction(`p$that`.dramaItem, `p$that`.moduleName, `p$that`.moduleOrder, `p$that`.searchKeywords, if (`$unLockDramaDialogOptimizeGroup`) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-      PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), `p$that`.dramaItem)
-      `p$that`.isWithdrawGuideTest3CurrentEpisode = `$episode`
-      `p$that`.isWithdrawGuideTest3CurrentMovieTicketBalanceBean = `$movieTicketBalanceBean`
-      DramaCommonWebView.Companion.getInstance().sendEvent(3, 0, `p$that`.dramaId)
+    if (isWithdrawGuideTest.element) {
+      DramaEventTracker.trackPopupAction(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, if (unlockDialogOptimizeGroup) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+      PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.dramaItem)
+      activity.isWithdrawGuideTest3CurrentEpisode = episode
+      activity.isWithdrawGuideTest3CurrentMovieTicketBalanceBean = movieTicketBalanceBean
+      DramaCommonWebView.Companion.getInstance().sendEvent(3, 0, activity.dramaId)
     } else {
-      DramaEventTracker.trackPopupAction(`p$that`.dramaItem, `p$that`.moduleName, `p$that`.moduleOrder, `p$that`.searchKeywords, if (`$unLockDramaDialogOptimizeGroup`) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-      `$successMovieTicketDramaDialogRunnable`.invoke(srcLocalIntArray, destLocalIntArray)
+      DramaEventTracker.trackPopupAction(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, if (unlockDialogOptimizeGroup) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+      successDialogCallback.invoke(srcLocalIntArray, destLocalIntArray)
     }
     
   }

@@ -9,10 +9,10 @@ import unnamed.DramaEventTracker
 /**
  * Callback used by [DramaPlayActivity.addMovieTicketSuccess].
  */
-internal class DramaPlayActivityAddMovieTicketSuccessInner3 internal constructor(private val `p$that`: DramaPlayActivity, private val `$episode`: DramaProgress.DramaEpisode, private val `$movieTicketBalanceBean`: MovieTicketBalanceBean) : (Boolean) -> Unit {
+internal class DramaPlayActivityAddMovieTicketSuccessInner3 internal constructor(private val activity: DramaPlayActivity, private val episode: DramaProgress.DramaEpisode, private val movieTicketBalanceBean: MovieTicketBalanceBean) : (Boolean) -> Unit {
   override fun invoke(open: Boolean) {
-    DramaEventTracker.trackPopupAction(`p$that`.dramaItem, `p$that`.moduleName, `p$that`.moduleOrder, `p$that`.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+    DramaEventTracker.trackPopupAction(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     EventBus.getDefault().post(DramaPlayEvent(1))
-    `p$that`.presenter.requestUserMovieTicket(`$episode`, `$movieTicketBalanceBean`)
+    activity.presenter.requestUserMovieTicket(episode, movieTicketBalanceBean)
   }
 }
