@@ -212,8 +212,8 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         rebateModelInit()
     }
 
-    internal var isWithdrawGuideTest3CurrentEpisode: DramaProgress.DramaEpisode? = null
-    internal var isWithdrawGuideTest3CurrentMovieTicketBalanceBean: MovieTicketBalanceBean? = null
+    internal var pendingTicketEpisode: DramaProgress.DramaEpisode? = null
+    internal var pendingTicketBalance: MovieTicketBalanceBean? = null
 
     //是否需要获取用户提现引导相关参数
     private var needDealWithdrawGuideEvent = false
@@ -474,11 +474,11 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
             dramaBalanceView.showBalanceInfo()
 
             EventBus.getDefault().post(DramaPlayEvent(1))
-            if (isWithdrawGuideTest3CurrentEpisode != null && isWithdrawGuideTest3CurrentMovieTicketBalanceBean != null) {
+            if (pendingTicketEpisode != null && pendingTicketBalance != null) {
                 //此处重新获取下现在的电影券
                 presenter.requestUserMovieTicket(
-                    isWithdrawGuideTest3CurrentEpisode!!,
-                    isWithdrawGuideTest3CurrentMovieTicketBalanceBean!!
+                    pendingTicketEpisode!!,
+                    pendingTicketBalance!!
                 )
             }
         }
@@ -508,11 +508,11 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
             dramaBalanceView.showBalanceInfo()
 
             EventBus.getDefault().post(DramaPlayEvent(1))
-            if (isWithdrawGuideTest3CurrentEpisode != null && isWithdrawGuideTest3CurrentMovieTicketBalanceBean != null) {
+            if (pendingTicketEpisode != null && pendingTicketBalance != null) {
                 //此处重新获取下现在的电影券
                 presenter.requestUserMovieTicket(
-                    isWithdrawGuideTest3CurrentEpisode!!,
-                    isWithdrawGuideTest3CurrentMovieTicketBalanceBean!!
+                    pendingTicketEpisode!!,
+                    pendingTicketBalance!!
                 )
             }
         }
@@ -821,8 +821,8 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
         whenCanUserMovieTicketGotoWithdrawPage = false
 
         DataCenter.Companion.getInstance().userMode {
-            isWithdrawGuideTest3CurrentEpisode = initDrama
-            isWithdrawGuideTest3CurrentMovieTicketBalanceBean = balanceBean
+            pendingTicketEpisode = initDrama
+            pendingTicketBalance = balanceBean
         }
 
         animations.add(flUseMovieTicket)

@@ -22,8 +22,8 @@ internal class DramaPlayActivityAddMovieTicketSuccessInner2 internal constructor
     if (isWithdrawGuideTest.element) {
       DramaEventTracker.trackPopupAction(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, if (unlockDialogOptimizeGroup) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
       PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.dramaItem)
-      activity.isWithdrawGuideTest3CurrentEpisode = episode
-      activity.isWithdrawGuideTest3CurrentMovieTicketBalanceBean = movieTicketBalanceBean
+      activity.pendingTicketEpisode = episode
+      activity.pendingTicketBalance = movieTicketBalanceBean
       DramaCommonWebView.Companion.getInstance().sendEvent(3, 0, activity.dramaId)
     } else {
       DramaEventTracker.trackPopupAction(activity.dramaItem, activity.moduleName, activity.moduleOrder, activity.searchKeywords, if (unlockDialogOptimizeGroup) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
