@@ -528,7 +528,7 @@ class DramaPlayActivity : BasePresenterActivity2<DramaPlayPresenter>(), DramaPla
 
         override fun onRewardClaimed() {
             dramaItem?.let {
-                presenter.receiveFinishAward1(it)
+                presenter.receiveFinishAward(it)
             }
         }
 

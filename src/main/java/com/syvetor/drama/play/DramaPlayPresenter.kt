@@ -186,7 +186,7 @@ class DramaPlayPresenter(var view: DramaPlayView?): BasePresenter {
     }
 
     /** The drama's last episode was watched: its finishing award. */
-    fun receiveFinishAward1(dramaItem: DramaProgress) = receiveAward(dramaItem, dramaItem.receiveAwardNo())
+    fun receiveFinishAward(dramaItem: DramaProgress) = receiveAward(dramaItem, dramaItem.receiveAwardNo())
 
     /** The episode changed: the radar scan weighs the pool's ads again. */
     fun updateScanRedEnvelopeProgress(progress: Int) = RadarRedPacketsCenter.INSTANCE.refreshCache()
