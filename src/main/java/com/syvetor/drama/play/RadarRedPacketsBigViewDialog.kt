@@ -91,12 +91,12 @@ class RadarRedPacketsBigViewDialog(context: Context) : NavBarColor000000Dialog(c
     }
 
     // x, y, width, height of the area the content scales out from
-    private var xy: IntArray? = null
+    private var scaleOrigin: IntArray? = null
     private var clRootAni: AnimatorSet? = null
     private var ivGoAni: AnimatorSet? = null
 
-    fun xy(it: IntArray) {
-        xy = it
+    fun setScaleOrigin(rect: IntArray) {
+        scaleOrigin = rect
     }
 
     override fun onStart() {
@@ -108,7 +108,7 @@ class RadarRedPacketsBigViewDialog(context: Context) : NavBarColor000000Dialog(c
         clRoot?.apply {
             scaleX = 0f
             scaleY = 0f
-            xy?.let {
+            scaleOrigin?.let {
                 val x = Math.abs(it[2].toFloat()).div(2)
                 val y = Math.abs(it[3].toFloat()).div(2)
                 pivotX = it[0] + x

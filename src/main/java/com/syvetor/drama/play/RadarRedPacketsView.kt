@@ -212,7 +212,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
             bigViewDialog.setAddBalance(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             bigViewDialog.setGoRunnable { onGo() }
             bigViewDialog.setCloseRunnable { onClose() }
-            bigViewDialog.xy(position)
+            bigViewDialog.setScaleOrigin(position)
             bigViewDialog.show()
         }, {
             ivRedPocket.setImageResource(com.syvetor.drama.R.drawable.hh_drama_detail_big_red_pocket)
@@ -306,7 +306,7 @@ class RadarRedPacketsView @JvmOverloads constructor(
                                         startWatchBigVideo(cache, isBig, onFinish)
                                     }
                                     bigViewDialog.setCloseRunnable { onClose(); hook("close") }
-                                    bigViewDialog.xy(position)
+                                    bigViewDialog.setScaleOrigin(position)
                                     bigViewDialog.show()
                                 }, onFinish)
                             }

@@ -41,7 +41,7 @@ internal class StartRedPacketsAnimCallback(
                 )
             )
 
-        RadarRedPacketsView.getStartRedPacketDialog(radarView).xy(xy)
+        RadarRedPacketsView.getStartRedPacketDialog(radarView).setScaleOrigin(xy)
         radarView.getBalanceCallback()
             ?.invoke(addBalance, validCache.count.toString(), active)
         RadarRedPacketsView.prepareDialog(radarView)
