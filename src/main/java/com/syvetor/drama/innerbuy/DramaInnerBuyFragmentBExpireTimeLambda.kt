@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 internal class DramaInnerBuyFragmentBExpireTimeLambda(private val b: DramaInnerBuyFragmentB) :
         Lambda<Unit>(1), (String) -> Unit {
 
-    override fun invoke(it: String) {
-        b.stayDialog?.expireTime = it
+    override fun invoke(expireTime: String) {
+        b.stayDialog?.expireTime = expireTime
     }
 }

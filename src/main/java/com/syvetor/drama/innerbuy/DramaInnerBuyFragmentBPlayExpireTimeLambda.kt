@@ -9,7 +9,7 @@ internal class DramaInnerBuyFragmentBPlayExpireTimeLambda(
         private val b: DramaInnerBuyFragmentB
 ) : Lambda<Unit>(1), (String) -> Unit {
 
-    override fun invoke(it: String) {
-        b.dramaInnerPlayStayDialog?.setExpireTime(it)
+    override fun invoke(expireTime: String) {
+        b.dramaInnerPlayStayDialog?.setExpireTime(expireTime)
     }
 }

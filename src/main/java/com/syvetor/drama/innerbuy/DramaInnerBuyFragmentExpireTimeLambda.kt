@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 internal class DramaInnerBuyFragmentExpireTimeLambda(private val fragment: DramaInnerBuyFragment) :
         Lambda<Unit>(1), (String) -> Unit {
 
-    override fun invoke(it: String) {
-        fragment.stayDialog?.expireTime = it
+    override fun invoke(expireTime: String) {
+        fragment.stayDialog?.expireTime = expireTime
     }
 }
