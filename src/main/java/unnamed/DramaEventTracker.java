@@ -239,7 +239,7 @@ public class DramaEventTracker {
      * @param moduleName 模块名称
      * @param searchKeywords 搜索关键字
      */
-    public static void trackEvent53(DramaProgress progress, String moduleName,int moduleOrder ,String searchKeywords) {
+    public static void trackPlayPause(DramaProgress progress, String moduleName,int moduleOrder ,String searchKeywords) {
         try {
             JSONObject properties = buildActivityProperties(53, StringDecoder.decode(new byte[]{}, new byte[]{}), moduleName, moduleOrder, searchKeywords, progress);
             sendEvent(properties);
@@ -253,7 +253,7 @@ public class DramaEventTracker {
      * @param moduleName 模块名称
      * @param searchKeywords 搜索关键字
      */
-    public static void trackEvent54(DramaProgress progress, String moduleName,int moduleOrder ,String searchKeywords) {
+    public static void trackPlayResume(DramaProgress progress, String moduleName,int moduleOrder ,String searchKeywords) {
         try {
             JSONObject properties = buildActivityProperties(54, StringDecoder.decode(new byte[]{}, new byte[]{}), moduleName, moduleOrder, searchKeywords, progress);
             sendEvent(properties);
@@ -295,7 +295,7 @@ public class DramaEventTracker {
      * @param moduleName 模块名称
      * @param searchKeywords 搜索关键字
      */
-    public static void trackEvent58(DramaProgress progress, String moduleName,int moduleOrder ,String searchKeywords) {
+    public static void trackEpisodeChange(DramaProgress progress, String moduleName,int moduleOrder ,String searchKeywords) {
         try {
             JSONObject properties = buildActivityProperties(58, StringDecoder.decode(new byte[]{}, new byte[]{}), moduleName, moduleOrder, searchKeywords, progress);
             sendEvent(properties);
@@ -309,7 +309,7 @@ public class DramaEventTracker {
      * @param moduleName 模块名称
      * @param searchKeywords 搜索关键字
      */
-    public static void trackEvent59(DramaProgress progress, String moduleName,int moduleOrder ,String searchKeywords) {
+    public static void trackSelectEpisodeClick(DramaProgress progress, String moduleName,int moduleOrder ,String searchKeywords) {
         try {
             JSONObject properties = buildActivityProperties(59, StringDecoder.decode(new byte[]{}, new byte[]{}), moduleName, moduleOrder, searchKeywords, progress);
             sendEvent(properties);

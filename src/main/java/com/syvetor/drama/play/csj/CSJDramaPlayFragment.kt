@@ -239,7 +239,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
                     _this.currentViewFinishEpisode = viewDuration - (SystemClock.elapsedRealtime() - _this.startPlayTime)
                 }
                 if (_this.passivePause) {
-                    DramaEventTracker.trackEvent53(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
+                    DramaEventTracker.trackPlayPause(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
                     _this.passivePause = false
                 }
             }
@@ -331,11 +331,11 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
                     }
                 }
                 if (_this.passiveResume) {
-                    DramaEventTracker.trackEvent54(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
+                    DramaEventTracker.trackPlayResume(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
                     _this.passiveResume = false
                 }
                 if (!TextUtils.isEmpty(_this.continueEntrance) && !_this.callContinueEntrance) {
-                    DramaEventTracker.trackEvent54(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
+                    DramaEventTracker.trackPlayResume(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
                     _this.callContinueEntrance = true
                 }
             }
@@ -347,7 +347,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
                     MainThreadRunner.removeCallbacks(finishRunnable)
                 }
                 if (dramaItem.localOrder != null) {
-                    DramaEventTracker.trackEvent58(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
+                    DramaEventTracker.trackEpisodeChange(dramaItem, _this.moduleName, _this.moduleOrder, _this.searchKeywords)
                 }
                 if (jSONObject != null) {
                     try {
@@ -418,7 +418,7 @@ class CSJDramaPlayFragment : BasePresenterFragment2<CSJDramaPlayPresenter>(), IC
             if (selectEpisode != null) {
                 val dramaModel = dramaItem
                 selectEpisode.setOnClickListener {
-                    DramaEventTracker.trackEvent59(dramaModel, this.moduleName, this.moduleOrder, this.searchKeywords)
+                    DramaEventTracker.trackSelectEpisodeClick(dramaModel, this.moduleName, this.moduleOrder, this.searchKeywords)
                     EventBus.getDefault().post(DramaPlayEvent(0))
                     val context = this.getActivity()
                     if (context != null) {

@@ -219,7 +219,7 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
                         }
 
                         if (!TextUtils.isEmpty(continueEntrance) && !callContinueEntrance) {
-                            DramaEventTracker.trackEvent54(
+                            DramaEventTracker.trackPlayResume(
                                 dramaItem,
                                 moduleName, moduleOrder, searchKeywords
                             )
@@ -301,12 +301,12 @@ class KSDramaPlayFragment : BasePresenterFragment2<KSDramaPlayPresenter>(),
 
     private fun pauseVideo() {
         ComponentManager.getInstance().dramaProvider.pause()
-        DramaEventTracker.trackEvent53(dramaItem, moduleName, moduleOrder, searchKeywords)
+        DramaEventTracker.trackPlayPause(dramaItem, moduleName, moduleOrder, searchKeywords)
     }
 
     private fun resumeVideo() {
         ComponentManager.getInstance().dramaProvider.resume()
-        DramaEventTracker.trackEvent54(dramaItem, moduleName, moduleOrder, searchKeywords)
+        DramaEventTracker.trackPlayResume(dramaItem, moduleName, moduleOrder, searchKeywords)
     }
 
 
