@@ -158,7 +158,7 @@ public class ReviewFragment3 extends LayoutBaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        StatusBarUtils2.setLightStatusBar(getActivity_2());
+        StatusBarUtils2.setLightStatusBar(getHostActivity());
         initView(view);
         initData();
     }

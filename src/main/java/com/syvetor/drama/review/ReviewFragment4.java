@@ -55,7 +55,7 @@ public class ReviewFragment4 extends LayoutBaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        StatusBarUtils2.setLightStatusBar(getActivity_2());
+        StatusBarUtils2.setLightStatusBar(getHostActivity());
 
 
         initView(view);

@@ -43,10 +43,6 @@ public class BaseFragment extends Fragment {
         return activity != null ? activity : mHostActivity;
     }
 
-    public Activity getActivity_2() {
-        return getHostActivity();
-    }
-
     /** @return true if the fragment handled the back key */
     public boolean onBackPressed() {
         return false;
