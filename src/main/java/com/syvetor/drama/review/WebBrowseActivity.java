@@ -70,7 +70,7 @@ public class WebBrowseActivity extends BaseTitleBarActivity implements NoteNavBa
             }
 
             @Override
-            public void onPageFinished2(WebView view, String url) {
+            public void onPageFinished(WebView view, String url) {
                 LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + url);
                 if (!TextUtils.isEmpty(url)) {
                     noteNavBar.setUrl(url);

@@ -239,7 +239,7 @@ public class WebViewUtils {
     public interface WebViewCallback {
         boolean shouldOverrideUrl(WebView webView, String url);
 
-        void onPageFinished2(WebView webView, String url);
+        void onPageFinished(WebView webView, String url);
     }
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -300,7 +300,7 @@ public class WebViewUtils {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (callback != null) {
-                    callback.onPageFinished2(view, url);
+                    callback.onPageFinished(view, url);
                 }
                 super.onPageFinished(view, url);
             }
