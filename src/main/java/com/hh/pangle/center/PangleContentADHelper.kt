@@ -216,7 +216,7 @@ class PangleContentADHelper private constructor() {
         callBack: (List<DramaInfo>) -> Unit
     ) {
         checkCSJInit(context, onSuccess = {
-            dramaLoader.requestAllDrama2(currentPage, pageSize, callBack)
+            dramaLoader.requestDramaPage(currentPage, pageSize, callBack)
         }, onFail = {
             MainThreadRunner.postDelayed({
                 requestAllDramaPage(context, currentPage, pageSize, callBack)
@@ -236,7 +236,7 @@ class PangleContentADHelper private constructor() {
 
     fun requestDrama(context: Context, dramaId: Long, callBack: (DramaInfo?) -> Unit) {
         checkCSJInit(context, onSuccess = {
-            dramaLoader.requestDrama2(dramaId, callBack)
+            dramaLoader.requestDrama(dramaId, callBack)
         }, onFail = {
             MainThreadRunner.postDelayed({
                 requestDrama(context, dramaId, callBack)

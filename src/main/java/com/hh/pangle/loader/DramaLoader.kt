@@ -30,7 +30,7 @@ class DramaLoader {
         )
     }
 
-    fun requestDrama2(dramaId: Long, callBack: (dramaInfo: DramaInfo?) -> Unit) {
+    fun requestDrama(dramaId: Long, callBack: (dramaInfo: DramaInfo?) -> Unit) {
         requestDramaDramaIdRetryCountHandler.removeCallbacksAndMessages(null)
         DPSdk.factory().requestDrama(listOf(dramaId), object : IDPWidgetFactory.DramaCallback {
             override fun onSuccess(dataList: List<DPDrama>?, map: Map<String, Any>?) {
@@ -59,7 +59,7 @@ class DramaLoader {
                 if (dramaRetryCount < 3) {
                     requestDramaDramaIdRetryCountHandler.removeCallbacksAndMessages(null)
                     requestDramaDramaIdRetryCountHandler.postDelayed({
-                        requestDrama2(dramaId, callBack)
+                        requestDrama(dramaId, callBack)
                         dramaRetryCount++
                     }, 200)
                 } else {
@@ -71,7 +71,7 @@ class DramaLoader {
         })
     }
 
-    fun requestAllDrama2(
+    fun requestDramaPage(
         page: Int, pageSize: Int, callBack: (dramaList: List<DramaInfo>) -> Unit
     ) {
         DPSdk.factory().requestAllDrama(page, pageSize, true, DramaListCallback(callBack))
@@ -168,14 +168,14 @@ class DramaLoader {
     private fun requestAllDrama(
         page: Int, allGZdpDramas: MutableList<DramaInfo>, callBack: (dramaList: List<DramaInfo>) -> Unit
     ) {
-        requestAllDrama2(page, 2147483647) {
+        requestDramaPage(page, 2147483647) {
             if (it.isEmpty()) {
                 LogUtils.log(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + allGZdpDramas
                 )
                 callBack(allGZdpDramas)
-                return@requestAllDrama2
+                return@requestDramaPage
             }
             allGZdpDramas.addAll(it)
             requestAllDrama(page + 1, allGZdpDramas, callBack)
