@@ -322,7 +322,7 @@ class PangleContentADHelper private constructor() {
         contentConfig.type = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         contentConfig.style = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         checkCSJInit(context, onSuccess = {
-            callBack(contentLoader.createNewsOneTab2(category, contentConfig))
+            callBack(contentLoader.createNewsOneTab(category, contentConfig))
         }, onFail = {
             MainThreadRunner.postDelayed({
                 buildNewsOneTabWidget(context, category, contentConfig, callBack)
@@ -340,7 +340,7 @@ class PangleContentADHelper private constructor() {
         contentConfig.type = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         contentConfig.style = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         checkCSJInit(context, onSuccess = {
-            callBack(contentLoader.createNewsTabs2(contentConfig))
+            callBack(contentLoader.createNewsTabs(contentConfig))
         }, onFail = {
             MainThreadRunner.postDelayed({
                 buildNewsTabsWidget(context, contentConfig, callBack)

@@ -18,7 +18,7 @@ import unnamed.SensorDataTracker
 
 class NewsFragmentLoader {
 
-    fun createNewsTabs2(config: ContentConfig): Fragment {
+    fun createNewsTabs(config: ContentConfig): Fragment {
         val newsParams = DPWidgetNewsParams.obtain()
             .listener(NewsListenerWrapper(config, DefaultNewsListener()))
             .adListener(DefaultAdListener())
@@ -29,7 +29,7 @@ class NewsFragmentLoader {
         return fragment
     }
 
-    fun createNewsOneTab2(categoryId: String, config: ContentConfig): Fragment {
+    fun createNewsOneTab(categoryId: String, config: ContentConfig): Fragment {
         val newsParams = DPWidgetNewsParams.obtain()
             .channelCategory(categoryId)
             .showRefreshAnim(true)
