@@ -22,8 +22,7 @@ internal class RequestDramaDetailListCallback(
                             allEpisodes.add(DramaProgress.DramaEpisode.create(i, true))
                         }
                         val rangeEpisodes = sortedSetOf<DramaProgress.DramaEpisode>()
-                        val unLockEpisodes = progress.unlockEpisodes
-                        unLockEpisodes?.forEach {
+                        progress.unlockEpisodes?.forEach {
                             val split = it.split(*emptyArray<String>())
                             if (split.isNotEmpty()) {
                                 try {
@@ -51,10 +50,10 @@ internal class RequestDramaDetailListCallback(
                             }
                         }
                         val indexUnlock = progress.indexUnlock
-                        for (progress in 1..indexUnlock) {
+                        for (episodeNo in 1..indexUnlock) {
                             rangeEpisodes.add(
                                 DramaProgress.DramaEpisode.create(
-                                    progress,
+                                    episodeNo,
                                     false
                                 )
                             )
@@ -64,8 +63,7 @@ internal class RequestDramaDetailListCallback(
                         allEpisodes.addAll(rangeEpisodes)
                         progress.episodes = mutableListOf()
                         progress.episodes.addAll(allEpisodes)
-                        val finishEpisodes = progress.finishEpisodes
-                        finishEpisodes?.forEach {
+                        progress.finishEpisodes?.forEach {
                             val split = it.split(*emptyArray<String>())
                             if (split.isNotEmpty()) {
                                 try {
