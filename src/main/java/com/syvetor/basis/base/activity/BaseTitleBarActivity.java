@@ -3,7 +3,6 @@ package com.syvetor.basis.base.activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
@@ -30,7 +29,7 @@ public abstract class BaseTitleBarActivity extends BaseLoadingActivity {
             setContentView(layoutResID());
         } else {
             setContentView(R.layout.basis_title_bar_activity);
-            getLayoutInflater().inflate(layoutResID(), (ViewGroup) findViewById(R.id.basis_content_fl), true);
+            getLayoutInflater().inflate(layoutResID(), findViewById(R.id.basis_content_fl), true);
             TextView titleTv = findViewById(R.id.basis_title_tv);
             titleTv.setText(options.title);
             View backV = findViewById(R.id.basis_back_v);
