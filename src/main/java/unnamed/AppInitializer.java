@@ -106,7 +106,7 @@ public class AppInitializer {
 
         ComponentManager.Companion.getInstance().adProvider().setEnabled(application, true);
         FeatureFlags flags = new FeatureFlags();
-        flags.setCoreFlagsTrue();
+        flags.enableUserTagAdLoadEcpmAndNetLogs();
         routeInfo.logFlags = flags;
         routeInfo.mainActivityClass = MainActivity.class;
         ComponentManager.Companion.getInstance().adProvider().preInit(application, routeInfo);

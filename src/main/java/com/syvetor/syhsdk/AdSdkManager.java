@@ -114,43 +114,43 @@ public class AdSdkManager {
 
         List<LogConfigE> logs = new ArrayList<>();
 
-        if (flags.getFlagAlpha()) {
+        if (flags.getLogUserTag()) {
             logs.add(LogConfigE.USER_TAG);
         }
-        if (flags.getFlagBeta()) {
+        if (flags.getLogAdStatUpload()) {
             logs.add(LogConfigE.AD_STAT_UPLOAD_TAG);
         }
-        if (flags.getFlagGamma()) {
+        if (flags.getLogAdStatist()) {
             logs.add(LogConfigE.AD_STATIST_LOG);
         }
-        if (flags.getFlagDelta()) {
+        if (flags.getLogAdShowCount()) {
             logs.add(LogConfigE.RECORD_AD_SHOW_COUNT);
         }
-        if (flags.getFlagEpsilon()) {
+        if (flags.getLogAdLoad()) {
             logs.add(LogConfigE.AD_LOAD);
         }
-        if (flags.getFlagZeta()) {
+        if (flags.getLogHighEcpm()) {
             logs.add(LogConfigE.HIGH_ECPM);
         }
-        if (flags.getFlagEta()) {
+        if (flags.getLogNetRequest()) {
             logs.add(LogConfigE.NET_REQUEST);
         }
-        if (flags.getFlagTheta()) {
+        if (flags.getLogInnerSensorsData()) {
             logs.add(LogConfigE.INNER_SENSORS_DATA);
         }
-        if (flags.getFlagIota()) {
+        if (flags.getLogWindControl()) {
             logs.add(LogConfigE.WIND_CONTROL);
         }
-        if (flags.getFlagKappa()) {
+        if (flags.getLogBehavior()) {
             logs.add(LogConfigE.BEHAVIOR);
         }
-        if (flags.getFlagLambda()) {
+        if (flags.getLogAdSource()) {
             logs.add(LogConfigE.AD_SOURCE);
         }
-        if (flags.getFlagMu()) {
+        if (flags.getLogPush()) {
             logs.add(LogConfigE.PUSH);
         }
-        if (flags.getFlagNu()) {
+        if (flags.getLogAdLoaderIntercept()) {
             logs.add(LogConfigE.AD_LOADER_INTERCEPT);
         }
 

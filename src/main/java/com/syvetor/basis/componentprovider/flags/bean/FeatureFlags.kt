@@ -3,41 +3,41 @@ package com.syvetor.basis.componentprovider.flags.bean
 import com.syvetor.vipgift.StringDecoder
 
 data class FeatureFlags(
-    var flagAlpha: Boolean = false,
-    var flagBeta: Boolean = false,
-    var flagGamma: Boolean = false,
-    var flagDelta: Boolean = false,
-    var flagEpsilon: Boolean = false,
-    var flagZeta: Boolean = false,
-    var flagEta: Boolean = false,
-    var flagTheta: Boolean = false,
-    var flagIota: Boolean = false,
-    var flagKappa: Boolean = false,
-    var flagLambda: Boolean = false,
-    var flagMu: Boolean = false,
-    var flagNu: Boolean = false
+    var logUserTag: Boolean = false,
+    var logAdStatUpload: Boolean = false,
+    var logAdStatist: Boolean = false,
+    var logAdShowCount: Boolean = false,
+    var logAdLoad: Boolean = false,
+    var logHighEcpm: Boolean = false,
+    var logNetRequest: Boolean = false,
+    var logInnerSensorsData: Boolean = false,
+    var logWindControl: Boolean = false,
+    var logBehavior: Boolean = false,
+    var logAdSource: Boolean = false,
+    var logPush: Boolean = false,
+    var logAdLoaderIntercept: Boolean = false
 ) {
-    // Turns on the alpha, epsilon, zeta and eta flags together
-    fun setCoreFlagsTrue() {
-        flagAlpha = true
-        flagEpsilon = true
-        flagZeta = true
-        flagEta = true
+    // Turns on the user-tag, ad-load, high-ecpm and net-request logs together
+    fun enableUserTagAdLoadEcpmAndNetLogs() {
+        logUserTag = true
+        logAdLoad = true
+        logHighEcpm = true
+        logNetRequest = true
     }
 
     override fun toString(): String {
-        return StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagAlpha +
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagBeta +
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagGamma +
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagDelta +
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagEpsilon +
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagZeta +
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagEta +
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagTheta +
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagIota +
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagKappa +
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagLambda +
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagMu +
-            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + flagNu + ")"
+        return StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logUserTag +
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logAdStatUpload +
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logAdStatist +
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logAdShowCount +
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logAdLoad +
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logHighEcpm +
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logNetRequest +
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logInnerSensorsData +
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logWindControl +
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logBehavior +
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logAdSource +
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logPush +
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()) + logAdLoaderIntercept + ")"
     }
 }
