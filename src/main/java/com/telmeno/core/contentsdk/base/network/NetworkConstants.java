@@ -9,11 +9,11 @@ public interface NetworkConstants {
     }
 
     interface ErrorCodes {
-        int CODE_1 = -11110001;
-        int CODE_2 = -11110002;
-        int CODE_3 = -11110003;
-        int CODE_4 = -11110004;
-        int CODE_5 = -11110005;
+        int ERROR_UNKNOWN = -11110001;
+        int ERROR_JSON = -11110002;
+        int ERROR_CONNECT = -11110003;
+        int ERROR_TIMEOUT = -11110004;
+        int ERROR_NO_NETWORK = -11110005;
     }
 
 

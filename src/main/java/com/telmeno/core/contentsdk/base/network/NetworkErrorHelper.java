@@ -9,6 +9,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 import com.syvetor.vipgift.StringDecoder;
+import com.telmeno.core.base.net.NetConfig;
 import com.telmeno.core.base.net.StarbabaServerError;
 import com.telmeno.core.base.services.ServiceLocator;
 import com.telmeno.core.base.services.IModuleSceneAdService;
@@ -55,19 +56,19 @@ final class NetworkErrorHelper {
         } else if (e instanceof JSONException) {
             String str = StringDecoder.decode(new byte[]{}, new byte[]{});
             StarbabaServerError serverError = new StarbabaServerError();
-            serverError.setErrorCode(-11110002);
+            serverError.setErrorCode(NetworkConstants.ErrorCodes.ERROR_JSON);
             serverError.setMessage(str);
             volleyError = serverError;
         } else if (e instanceof ConnectException) {
             String str = StringDecoder.decode(new byte[]{}, new byte[]{});
             StarbabaServerError serverError = new StarbabaServerError();
-            serverError.setErrorCode(-11110003);
+            serverError.setErrorCode(NetworkConstants.ErrorCodes.ERROR_CONNECT);
             serverError.setMessage(str);
             volleyError = serverError;
         } else if (e instanceof SocketTimeoutException) {
             String str = StringDecoder.decode(new byte[]{}, new byte[]{});
             StarbabaServerError serverError = new StarbabaServerError();
-            serverError.setErrorCode(-11110004);
+            serverError.setErrorCode(NetworkConstants.ErrorCodes.ERROR_TIMEOUT);
             serverError.setMessage(str);
             volleyError = serverError;
         } else if (e instanceof CancellationException) {
@@ -77,13 +78,13 @@ final class NetworkErrorHelper {
                 || e instanceof SocketException) {
             String str = StringDecoder.decode(new byte[]{}, new byte[]{});
             StarbabaServerError serverError = new StarbabaServerError();
-            serverError.setErrorCode(-11110005);
+            serverError.setErrorCode(NetworkConstants.ErrorCodes.ERROR_NO_NETWORK);
             serverError.setMessage(str);
             volleyError = serverError;
         } else {
             String str = StringDecoder.decode(new byte[]{}, new byte[]{});
             StarbabaServerError serverError = new StarbabaServerError();
-            serverError.setErrorCode(-11110001);
+            serverError.setErrorCode(NetworkConstants.ErrorCodes.ERROR_UNKNOWN);
             serverError.setMessage(str);
             volleyError = serverError;
         }
@@ -104,7 +105,7 @@ final class NetworkErrorHelper {
 
         IModuleSceneAdService moduleAdService = ServiceLocator.getService(IModuleSceneAdService.class);
         int netMode = moduleAdService.getNetMode();
-        if (netMode == 0) {
+        if (netMode == NetConfig.NET_MODE_TEST) {
             String str = StringDecoder.decode(new byte[]{}, new byte[]{});
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1698407886592L) {
@@ -130,7 +131,7 @@ final class NetworkErrorHelper {
 
         IModuleSceneAdService moduleAdService = ServiceLocator.getService(IModuleSceneAdService.class);
         int netMode = moduleAdService.getNetMode();
-        if (netMode == 0) {
+        if (netMode == NetConfig.NET_MODE_TEST) {
             String str = StringDecoder.decode(new byte[]{}, new byte[]{});
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1698407886592L) {
