@@ -128,7 +128,7 @@ public class ApiRequestClient extends BaseRequest {
     }));}
     }
 
-    public void postEncryptedDetails(String uid, int trade_type, Double amount, String code, Double price, String spec1, String spec2, String spec3, String spec4, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
+    public void postEncryptedDetails(String operate, int coin, Double realAdCpm, String chainId, Double trueEcpm, String placementId, String adPositionType, String sourceId, String adPosId, Response.Listener<JSONObject> callback, Response.ErrorListener errorListener) {
         final long lstart = System.currentTimeMillis();
         String url = getUrl(StringDecoder.decode(
     new byte[]{
@@ -142,49 +142,49 @@ public class ApiRequestClient extends BaseRequest {
     new byte[]{
     },
     new byte[]{
-    }), trade_type);
-            if (amount != null)
+    }), coin);
+            if (realAdCpm != null)
             requestBody.put(StringDecoder.decode(
     new byte[]{
     },
     new byte[]{
-    }), formatDecimal(amount).toString());
+    }), formatDecimal(realAdCpm).toString());
             requestBody.put(StringDecoder.decode(
     new byte[]{
     },
     new byte[]{
-    }), code);
-            if (price != null)
+    }), chainId);
+            if (trueEcpm != null)
             requestBody.put(StringDecoder.decode(
     new byte[]{
     },
     new byte[]{
-    }), price.doubleValue());
+    }), trueEcpm.doubleValue());
             requestBody.put(StringDecoder.decode(
     new byte[]{
     },
     new byte[]{
-    }), spec3);
+    }), sourceId);
             requestBody.put(StringDecoder.decode(
     new byte[]{
     },
     new byte[]{
-    }), spec1);
+    }), placementId);
             requestBody.put(StringDecoder.decode(
     new byte[]{
     },
     new byte[]{
-    }), spec4);
+    }), adPosId);
             requestBody.put(StringDecoder.decode(
     new byte[]{
     },
     new byte[]{
-    }), spec2);
+    }), adPositionType);
             requestBody.put(StringDecoder.decode(
     new byte[]{
     },
     new byte[]{
-    }), uid);
+    }), operate);
             requestBody.put(StringDecoder.decode(
     new byte[]{
     },
