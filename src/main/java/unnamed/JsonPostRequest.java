@@ -45,15 +45,15 @@ public class JsonPostRequest extends BaseRequest {
         }
     }
 
-    void postValues(long val1, int val2, int val3, com.android.volley.Response.Listener<JSONObject> listener,
+    void postValues(long timestamp, int pageIndex, int pageSize, com.android.volley.Response.Listener<JSONObject> listener,
                     com.android.volley.Response.ErrorListener errorListener) {
         long time = System.currentTimeMillis();
         String serverUrl = getUrl(urlPath);
         try {
             JSONObject json = new JSONObject();
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), val2);
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), val1);
-            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), val3);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), pageIndex);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), timestamp);
+            json.put(StringDecoder.decode(new byte[]{}, new byte[]{}), pageSize);
             requestBuilder().url(serverUrl).json(json).success(listener).fail(errorListener)
                     .method(1).build().request();
         } catch (Exception e) {
