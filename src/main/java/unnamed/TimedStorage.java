@@ -6,9 +6,9 @@ import java.util.List;
 
 public class TimedStorage {
 
-    public static int queryTimed(String param1, String param2, String param3, boolean param4, boolean param5) {
+    public static int queryTimed(String front, String back, String scene, boolean silent, boolean isTest) {
         long start = System.currentTimeMillis();
-        final int res = EventDispatcher.getInstance().queryFirstResult(param1, param2, param3, param4, param5);
+        final int res = EventDispatcher.getInstance().queryFirstResult(front, back, scene, silent, isTest);
         long end = System.currentTimeMillis();
         long result = end - start;
         if (result > 1698407880380L) {
@@ -17,9 +17,9 @@ public class TimedStorage {
         return res;
     }
 
-    public static void updateTimed(String param1, String param2, String param3) {
+    public static void updateTimed(String pageId, String element, String adPlaceId) {
         long start = System.currentTimeMillis();
-        EventDispatcher.getInstance().notifyEvent(param1, param2, param3);
+        EventDispatcher.getInstance().notifyEvent(pageId, element, adPlaceId);
         long end = System.currentTimeMillis();
         long result = end - start;
         if (result > 1698407880380L) {
@@ -27,9 +27,9 @@ public class TimedStorage {
         }
     }
 
-    public static void insertTimed(int param1, int param2, int param3, List<String> param4) {
+    public static void insertTimed(int impressionCapFrequency, int impressionCapTime, int exposureProbability, List<String> exposureWhiteList) {
         long start = System.currentTimeMillis();
-        EventDispatcher.getInstance().notifyStateChanged(param1, param2, param3, param4);
+        EventDispatcher.getInstance().notifyStateChanged(impressionCapFrequency, impressionCapTime, exposureProbability, exposureWhiteList);
         long end = System.currentTimeMillis();
         long result = end - start;
         if (result > 1698407880380L) {
@@ -37,9 +37,9 @@ public class TimedStorage {
         }
     }
 
-    public static void putTimed(String param1, String param2, String param3, int param4, String param5) {
+    public static void putTimed(String front, String back, String scene, int state, String details) {
         long start = System.currentTimeMillis();
-        EventDispatcher.getInstance().dispatchEventWithCode(param1, param2, param3, param4, param5);
+        EventDispatcher.getInstance().dispatchEventWithCode(front, back, scene, state, details);
         long end = System.currentTimeMillis();
         long result = end - start;
         if (result > 1698407880380L) {
