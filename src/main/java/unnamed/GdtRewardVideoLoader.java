@@ -66,7 +66,7 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
     public interface RewardBidConstants {
         int NO_VALUE = -1;
         int PROPERTY_BIDDING = 5;
-        int OPTION_ONE = 1;
+        int BID_MODE_S2S = 1;
         int OPTION_TWO = 2;
         int OPTION_THREE = 3;
         int OPTION_FOUR = 4;
@@ -161,7 +161,7 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
 
     protected void updateEcpmPrice(int ecpm, String ecpmLevel) {
         if (property == RewardBidConstants.PROPERTY_BIDDING) {
-            if (bidMode == RewardBidConstants.OPTION_ONE) {
+            if (bidMode == RewardBidConstants.BID_MODE_S2S) {
                 if (s2sBidPrice != null) setCurADSourceEcpmPrice(s2sBidPrice);
             } else {
                 if (ecpm != RewardBidConstants.NO_VALUE) {
@@ -180,7 +180,7 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
 
     // Fills in the placeholders of the loss notice URL and requests it
     protected void reportBid(String sourceType, int ecpm, int stateCode) {
-        if (lossNoticeUrl != null && property == RewardBidConstants.PROPERTY_BIDDING && bidMode == RewardBidConstants.OPTION_ONE) {
+        if (lossNoticeUrl != null && property == RewardBidConstants.PROPERTY_BIDDING && bidMode == RewardBidConstants.BID_MODE_S2S) {
             lossNoticeUrl = lossNoticeUrl.replace(bidPricePlaceholder, ecpm == 0 ? "" : ecpm + "")
                     .replace(sourceTypePlaceholder, sourceType)
                     .replace(stateCodePlaceholder, stateCode + "");
@@ -193,7 +193,7 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
 
     @Override
     protected boolean isBiddingModeS2s() {
-        return (bidMode == RewardBidConstants.OPTION_ONE);
+        return (bidMode == RewardBidConstants.BID_MODE_S2S);
     }
 
     @Override
@@ -209,7 +209,7 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
     // Fills in the price of the win notice URL and requests it
     @Override
     protected void reportBiddingWin() {
-        if (winNoticeUrl != null && property == RewardBidConstants.PROPERTY_BIDDING && bidMode == RewardBidConstants.OPTION_ONE) {
+        if (winNoticeUrl != null && property == RewardBidConstants.PROPERTY_BIDDING && bidMode == RewardBidConstants.BID_MODE_S2S) {
             winNoticeUrl = winNoticeUrl.replace(bidPricePlaceholder, winNoticePrice == 0 ? "" : winNoticePrice + "");
             NetRequestBuilder.create(AdCoreConfig.getApplication()).url(winNoticeUrl).onSuccess(this::onLoadBidSuccess).onError(
                     this::onLoadBidError).build().execute();
@@ -289,7 +289,7 @@ public abstract class GdtRewardVideoLoader extends BaseAdLoader {
     @Override
     protected void loadAfterInit() {
         if (property == RewardBidConstants.PROPERTY_BIDDING) {
-            if (bidMode == RewardBidConstants.OPTION_ONE) {
+            if (bidMode == RewardBidConstants.BID_MODE_S2S) {
                 String token = GDTAdSdk.getGDTAdManger().getBuyerId(new HashMap<>());
                 if (TextUtils.isEmpty(token)) {
                     loadFailStat(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
