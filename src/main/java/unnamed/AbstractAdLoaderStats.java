@@ -79,14 +79,14 @@ abstract class AbstractAdLoaderStats extends AdLoader {
     /**
      * property 是否为 5
      */
-    final boolean isPropertyFive() {
+    final boolean isBidding() {
         long ts = System.currentTimeMillis();
-        boolean isPropertyFive = property == 5;
+        boolean isBidding = property == AdLoader.PROPERTY_BIDDING;
         long _ts = System.currentTimeMillis() - ts;
         if (_ts > 1698407880731L) {
             System.out.println(_ts + StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
-        return isPropertyFive;
+        return isBidding;
     }
 
     final double parsePrice(@Nullable String ecpmStr) {
@@ -122,7 +122,7 @@ abstract class AbstractAdLoaderStats extends AdLoader {
 
     final String describeEcpm() {
         long ts = System.currentTimeMillis();
-        String str = ecpm == NO_PRICE ? StringDecoder.decode(new byte[]{}, new byte[]{}) : ecpm == UNSET_PRICE ? isPropertyFive() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
+        String str = ecpm == NO_PRICE ? StringDecoder.decode(new byte[]{}, new byte[]{}) : ecpm == UNSET_PRICE ? isBidding() ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
         long _ts = System.currentTimeMillis() - ts;
         if (_ts > 1698407880731L) {
             System.out.println(_ts + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -149,8 +149,8 @@ abstract class AbstractAdLoaderStats extends AdLoader {
     protected RequestParameters.Builder buildRequestParameters() {
         long ts = System.currentTimeMillis();
         RequestParameters.Builder builder = new RequestParameters.Builder();
-        ArrayMap<String, String> baiduParams = BidRecordManager.getInstance().getBaiduParams(positionType, isPropertyFive());
-        LogUtil.verboseLong(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + isPropertyFive() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + (baiduParams != null ? baiduParams.toString() : ""));
+        ArrayMap<String, String> baiduParams = BidRecordManager.getInstance().getBaiduParams(positionType, isBidding());
+        LogUtil.verboseLong(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + positionType + StringDecoder.decode(new byte[]{}, new byte[]{}) + isBidding() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + (baiduParams != null ? baiduParams.toString() : ""));
         if (baiduParams != null) {
             builder.addCustExt(StringDecoder.decode(new byte[]{}, new byte[]{}), baiduParams.get(StringDecoder.decode(new byte[]{}, new byte[]{})))
                     .addCustExt(StringDecoder.decode(new byte[]{}, new byte[]{}), baiduParams.get(StringDecoder.decode(new byte[]{}, new byte[]{})))

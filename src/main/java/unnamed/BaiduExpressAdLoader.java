@@ -97,7 +97,7 @@ public class BaiduExpressAdLoader extends AbstractAdLoaderStats {
                     loadNext();
                 }else {
                     expressResponse = infoFlowAds.get(0);
-                    if (isPropertyFive()) {
+                    if (isBidding()) {
                         double originalPrice =  parsePrice(expressResponse.getECPMLevel());
                         setCurADSourceEcpmPrice(originalPrice);
                     }

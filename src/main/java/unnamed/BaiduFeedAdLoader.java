@@ -76,7 +76,7 @@ public class BaiduFeedAdLoader extends AbstractAdLoaderStats {
                 public void onAdShowed() {
                     long startTime = System.currentTimeMillis();
                     super.onAdShowed();
-                    if (isPropertyFive() && nativeResponse != null) {
+                    if (isBidding() && nativeResponse != null) {
                         LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedAdLoader.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
@@ -195,7 +195,7 @@ public class BaiduFeedAdLoader extends AbstractAdLoaderStats {
                 }
 
                 nativeResponse = list.get(0);
-                if (isPropertyFive()) {
+                if (isBidding()) {
                     double price = parsePrice(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }

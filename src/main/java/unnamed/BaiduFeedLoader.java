@@ -59,7 +59,7 @@ public class BaiduFeedLoader extends AbstractAdLoaderStats {
                 public void onAdShowed() {
                     long startTime = System.currentTimeMillis();
                     super.onAdShowed();
-                    if (BaiduFeedLoader.this.isPropertyFive()) {
+                    if (BaiduFeedLoader.this.isBidding()) {
                         if (nativeResponse != null) {
                             LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduFeedLoader.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                             nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
@@ -157,7 +157,7 @@ public class BaiduFeedLoader extends AbstractAdLoaderStats {
                     return;
                 }
                 nativeResponse = list.get(0);
-                if (isPropertyFive()) {
+                if (isBidding()) {
                     double price = parsePrice(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }

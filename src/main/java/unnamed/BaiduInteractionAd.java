@@ -63,7 +63,7 @@ public class BaiduInteractionAd extends AbstractAdLoaderStats {
                     
                     super.onAdShowed();
 
-                    if (BaiduInteractionAd.this.isPropertyFive() && nativeResponse != null) {
+                    if (BaiduInteractionAd.this.isBidding() && nativeResponse != null) {
                         LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + BaiduInteractionAd.this.getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
 
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
@@ -143,7 +143,7 @@ public class BaiduInteractionAd extends AbstractAdLoaderStats {
                 }
                 nativeResponse = list.get(0);
 
-                if (isPropertyFive()) {
+                if (isBidding()) {
                     double price = parsePrice(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }

@@ -190,7 +190,7 @@ public class BaiduInterstitialAdapter extends AbstractAdLoaderStats {
             public void onVideoDownloadSuccess() {
                 long curT=System.currentTimeMillis();
                 //价格
-                if(isPropertyFive()){
+                if(isBidding()){
                     double bPrice = parsePrice(expressAd.getECPMLevel());
                     setCurADSourceEcpmPrice(bPrice);
                 }

@@ -77,7 +77,7 @@ public class BaiduNativeFeedLoader extends AbstractAdLoaderStats {
                     return;
                 }
                 nativeResponse = list.get(0);
-                if (isPropertyFive()) {
+                if (isBidding()) {
                     double price = parsePrice(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(price);
                 }
@@ -174,7 +174,7 @@ public class BaiduNativeFeedLoader extends AbstractAdLoaderStats {
                 public void onAdShowed() {
                     long currentTimeMillis = System.currentTimeMillis();
                     super.onAdShowed();
-                    if (isPropertyFive() && nativeResponse != null) {
+                    if (isBidding() && nativeResponse != null) {
                         LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }

@@ -58,7 +58,7 @@ public class BaiduNativeFeedLoader2 extends AbstractAdLoaderStats {
                 public void onAdShowed() {
                     long line = System.currentTimeMillis();
                     super.onAdShowed();
-                    if(isPropertyFive() && nativeResponse != null){
+                    if(isBidding() && nativeResponse != null){
                         LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSource().getSourceType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + positionId + StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeResponse.getECPMLevel());
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
@@ -135,7 +135,7 @@ public class BaiduNativeFeedLoader2 extends AbstractAdLoaderStats {
                     loadNext();
                 }else{
                     BaiduNativeFeedLoader2.this.nativeResponse = list.get(0);
-                    if(isPropertyFive()){
+                    if(isBidding()){
                         double price = parsePrice(nativeResponse.getECPMLevel());
                         setCurADSourceEcpmPrice(price);
                     }

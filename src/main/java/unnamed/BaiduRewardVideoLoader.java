@@ -153,7 +153,7 @@ public class BaiduRewardVideoLoader extends AbstractAdLoaderStats {
             public void onVideoDownloadSuccess() {
                 long startTime = System.currentTimeMillis();
                 LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{},new byte[]{}));
-                if (isPropertyFive()) {
+                if (isBidding()) {
                     double toPrice = parsePrice(rewardVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(toPrice);
                 }

@@ -146,7 +146,7 @@ public class BaiduSplashAdLoader extends AbstractAdLoaderStats {
                     public void onAdCacheSuccess() {
                         long startTime = System.currentTimeMillis();
                         LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                        if (isPropertyFive()) {
+                        if (isBidding()) {
                             double ecpm = parsePrice(splashAd.getECPMLevel());
                             setCurADSourceEcpmPrice(ecpm);
                         }

@@ -186,7 +186,7 @@ public class FullScreenVideoLoader extends AbstractAdLoaderStats {
             public void onVideoDownloadSuccess() {
                 long start = System.currentTimeMillis();
                 LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (isPropertyFive()) {
+                if (isBidding()) {
                     double v = parsePrice(fullScreenVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(v);
                 }

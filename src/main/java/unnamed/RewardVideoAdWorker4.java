@@ -147,7 +147,7 @@ public class RewardVideoAdWorker4 extends AbstractAdLoaderStats {
             public void onAdLoaded() {
                 long startTime = System.currentTimeMillis();
                 LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                if (isPropertyFive()) {
+                if (isBidding()) {
                     double ecpmPrice = parsePrice(rewardVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpmPrice);
                 }
