@@ -48,18 +48,18 @@ public class LogoutController {
         return ret;
     }
 
-    public interface Callback2 {
+    public interface LogoutStateCallback {
         void onResult(boolean showLogout);
     }
 
-    public void queryLogoutState(Callback2 callback2) {
+    public void queryLogoutState(LogoutStateCallback callback) {
         long start = System.currentTimeMillis();
         PreferenceStore preferenceStore = new PreferenceStore(AdCoreConfig.getApplication(), StringDecoder.decode(new byte[]{}, new byte[]{}));
         boolean showLogout = preferenceStore.getBooleanOrDefault(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
         if (showLogout) {
-            callback2.onResult(true);
+            callback.onResult(true);
         } else {
-            commerceRequest.requestGet(jsonObject -> handleConfig(callback2, jsonObject), null);
+            commerceRequest.requestGet(jsonObject -> handleConfig(callback, jsonObject), null);
         }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407880298L) System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -85,13 +85,13 @@ public class LogoutController {
     }
 
 
-    private void handleConfig(Callback2 callback2, JSONObject jsonObject) {
+    private void handleConfig(LogoutStateCallback callback, JSONObject jsonObject) {
         long start = System.currentTimeMillis();
         boolean showLogout = jsonObject.optBoolean(StringDecoder.decode(new byte[]{},new byte[]{}), false);
         boolean customizationEnable = jsonObject.optBoolean(StringDecoder.decode(new byte[]{},new byte[]{}), false);
         long endTime = showLogout ? jsonObject.optLong(StringDecoder.decode(new byte[]{},new byte[]{}), 0L) : 0L;
         saveSettings(showLogout, customizationEnable,endTime);
-        callback2.onResult(showLogout);
+        callback.onResult(showLogout);
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407880298L) System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
