@@ -472,7 +472,7 @@ public class StatisticsReporter {
         }
     }
 
-    public void flush2(boolean flushToFile) {
+    public void flush(boolean flushToFile) {
         long nowTimeMillis = System.currentTimeMillis();
         if (!flushToFile) {
             // 判断事件列表是否为空
