@@ -7,11 +7,11 @@ class LaunchDispatcher {
 
     // Builds the handler chain: each handler passes on to the next one it is linked to.
     static {
-        unnamed.ChainHandler handle2 = new unnamed.WithdrawCommandHandler();
-        launchChain.setNext(handle2);
-        unnamed.ChainHandler handle3 = new unnamed.DialogJsonHandler();
-        handle2.setNext(handle3);
-        handle3.setNext(new unnamed.DeepLinkLauncher());
+        unnamed.ChainHandler withdrawHandler = new unnamed.WithdrawCommandHandler();
+        launchChain.setNext(withdrawHandler);
+        unnamed.ChainHandler dialogHandler = new unnamed.DialogJsonHandler();
+        withdrawHandler.setNext(dialogHandler);
+        dialogHandler.setNext(new unnamed.DeepLinkLauncher());
     }
 
     public static boolean launch(Context context, String json) {
