@@ -39,7 +39,7 @@ public class NoteManager {
         notes.removeIf(n -> n.getId().equals(note.getId()));
         note.setUpdateTime(System.currentTimeMillis());
         notes.add(0, note);
-        return prefs().putString(NOTES, new Gson().toJson(notes)).commit2();
+        return prefs().putString(NOTES, new Gson().toJson(notes)).commit();
     }
 
     public boolean shouldShowGuide() {

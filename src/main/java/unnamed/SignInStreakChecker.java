@@ -76,7 +76,7 @@ public class SignInStreakChecker {
                     userPrefs.putInt(
                             StringDecoder.decode(new byte[]{}, new byte[]{}),
                             grayTaskDayShowCount);
-                    userPrefs.commit2();
+                    userPrefs.commit();
                     LogUtils.info(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + grayTaskDayShowCount + StringDecoder.decode(new byte[]{}, new byte[]{}) + grayTaskDay);
                 }
 

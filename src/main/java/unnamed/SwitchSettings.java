@@ -24,6 +24,6 @@ public class SwitchSettings implements SwitchControl {
         SharedPrefs prefs = SharedPrefs.getSessionPrefs(AppContext.getContext());
         prefs.putBoolean(StringDecoder.decode(new byte[]{}, new byte[]{}), enabled);
 
-        return prefs.commit2();
+        return prefs.commit();
     }
 }

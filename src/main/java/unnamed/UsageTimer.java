@@ -39,7 +39,7 @@ public class UsageTimer implements TimingLifecycle, Runnable {
         SharedPrefs prefs = SharedPrefs.getUserPrefs(AppContext.getContext());
         savedTotalMillis += duration;
         prefs.putLong(USAGE_KEY, savedTotalMillis);
-        prefs.commit2();
+        prefs.commit();
     }
 
     public long getTotalDuration() {

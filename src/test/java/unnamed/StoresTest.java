@@ -26,7 +26,7 @@ public class StoresTest {
         user.putLong("usage", 42L);
         assertEquals(0L, SharedPrefs.getUserPrefs(context).getLong("usage", 0L));
 
-        assertTrue(user.commit2());
+        assertTrue(user.commit());
         assertEquals(42L, SharedPrefs.getUserPrefs(context).getLong("usage", 0L));
         assertEquals(0L, SharedPrefs.getSessionPrefs(context).getLong("usage", 0L));
     }

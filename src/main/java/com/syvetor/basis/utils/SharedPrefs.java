@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.Utils;
 import java.util.Set;
 
 /**
- * SharedPreferences 封装：用户、会话、缓存三个文件；put* 写入编辑器，commit2/commitAsync/apply 提交
+ * SharedPreferences 封装：用户、会话、缓存三个文件；put* 写入编辑器，commit/commitAsync/apply 提交
  */
 public class SharedPrefs {
     private static final String USER_PREFS = "user_prefs";
@@ -45,7 +45,7 @@ public class SharedPrefs {
     public static void clearAllPrefs() {
         Context context = Utils.getApp();
         for (String name : new String[]{USER_PREFS, SESSION_PREFS, CACHE_PREFS}) {
-            new SharedPrefs(context, name).clear().commit2();
+            new SharedPrefs(context, name).clear().commit();
         }
     }
 
@@ -106,7 +106,7 @@ public class SharedPrefs {
         return this;
     }
 
-    public boolean commit2() {
+    public boolean commit() {
         return editor().commit();
     }
 
