@@ -32,7 +32,7 @@ public class KsDrawAdWorker extends KsBiddingAdLoader {
     }
 
 
-    private void loadDrawAd2() {
+    private void loadDrawAd() {
         KsAdSDK.getLoadManager().loadDrawAd(createSceneBuilder().build(),
                 new KsLoadManager.DrawAdListener() {
 
@@ -112,7 +112,7 @@ public class KsDrawAdWorker extends KsBiddingAdLoader {
     @Override
     protected void loadWithoutBidding() {
         runIfSdkReady(() -> {
-            loadDrawAd2();
+            loadDrawAd();
         });
     }
 
