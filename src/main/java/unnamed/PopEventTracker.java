@@ -25,7 +25,7 @@ public class PopEventTracker {
             JSONObject properties = buildBaseProperties(50, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             attachDramaInfo(properties, item);
             properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), popName);
-            track2(properties);
+            track(properties);
         } catch (JSONException ignored) {
         }
     }
@@ -36,14 +36,14 @@ public class PopEventTracker {
             attachDramaInfo(properties, item);
             properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), popName);
             properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), popButton);
-            track2(properties);
+            track(properties);
         } catch (JSONException ignored) {
         }
     }
 
     public static void onPageReady() {
         try {
-            track2(buildBaseProperties(1, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})));
+            track(buildBaseProperties(1, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})));
         } catch (JSONException ignored) {
         }
         ready.set(true);
@@ -54,7 +54,7 @@ public class PopEventTracker {
 
     public static void trackSessionEnd() {
         try {
-            track2(buildBaseProperties(2, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})));
+            track(buildBaseProperties(2, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{})));
         } catch (JSONException ignored) {
         }
     }
@@ -69,7 +69,7 @@ public class PopEventTracker {
         try {
             JSONObject properties = buildBaseProperties(4, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             properties.put(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), price);
-            track2(properties);
+            track(properties);
         } catch (JSONException ignored) {
         }
     }
@@ -105,7 +105,7 @@ public class PopEventTracker {
         try {
             JSONObject properties = buildBaseProperties(5, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             attachDramaInfo(properties, item);
-            track2(properties);
+            track(properties);
         } catch (JSONException ignored) {
         }
     }
@@ -114,12 +114,12 @@ public class PopEventTracker {
         try {
             JSONObject properties = buildBaseProperties(3, com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}));
             attachDramaInfo(properties, item);
-            track2(properties);
+            track(properties);
         } catch (JSONException ignored) {
         }
     }
 
-    private static void track2(final JSONObject properties) {
+    private static void track(final JSONObject properties) {
         SensorsDataAPI.sharedInstance().track(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), properties);
         if (AppDebugUtils.isDebug()) {
             LogUtils.log(com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}), com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(properties.toString()));

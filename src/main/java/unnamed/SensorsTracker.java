@@ -28,7 +28,7 @@ public class SensorsTracker {
             JSONObject jsonObject = buildProperties(memberGoods);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), activityPageEntry);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-            track3(jsonObject);
+            track(jsonObject);
         } catch (JSONException e) {
 
         }
@@ -39,7 +39,7 @@ public class SensorsTracker {
             JSONObject jsonObject = buildProperties(memberGoods);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), activityPageEntry);
-            track3(jsonObject);
+            track(jsonObject);
         } catch (JSONException e) {
 
         }
@@ -50,13 +50,13 @@ public class SensorsTracker {
             JSONObject jsonObject = buildProperties(memberGoods);
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), activityPageEntry);
-            track3(jsonObject);
+            track(jsonObject);
         } catch (JSONException e) {
 
         }
     }
 
-    private static void track3(final JSONObject jsonObject) {
+    private static void track(final JSONObject jsonObject) {
         SensorsDataAPI.sharedInstance().track(StringDecoder.decode(new byte[]{}, new byte[]{}), jsonObject);
         if (AppDebugUtils.isDebug()) {
             LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + JsonUtils.formatJson(jsonObject.toString()));
