@@ -49,8 +49,8 @@ public class ParsedPayload {
         return s;
     }
 
-    private String removePrefix(String s1, String s2) {
-        return s2.substring(s1.length(), s2.length());
+    private String removePrefix(String prefix, String text) {
+        return text.substring(prefix.length(), text.length());
     }
 
     public String getDeepLink() {

@@ -35,7 +35,7 @@ public interface IXiaomanSceneModule extends IBaseModule {
         }
 
         @Override
-        public XiaomanFragment loadFragment(Activity activity, String s, String s1, String s2) {
+        public XiaomanFragment loadFragment(Activity activity, String uid, String scene, String attach) {
             long start = System.currentTimeMillis();
             ContentSdkLogger.showToastAndLogError(ERROR_MSG);
             XiaomanFragment tmp = new XiaomanFragment.SimpleXiaomanFragment();
