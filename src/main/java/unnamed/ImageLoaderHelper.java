@@ -44,7 +44,7 @@ public class ImageLoaderHelper {
         long startTime = System.currentTimeMillis();
         ImageLoader.getInstance()
                 .init(new ImageLoaderConfiguration.Builder(context).diskCache(
-                                new UnlimitedDiskCache(new File(((CachePaths) null).imageCacheDir), null, new Md5FileNameGenerator() {
+                                new UnlimitedDiskCache(new File(CachePaths.imageCacheDir), null, new Md5FileNameGenerator() {
                                     @Override
                                     public String generate(String resUrl) {
                                         long startTime = System.currentTimeMillis();

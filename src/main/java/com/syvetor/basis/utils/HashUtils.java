@@ -48,9 +48,7 @@ public class HashUtils {
         }
         int nRight = nLeft / 16;
         nLeft = nLeft % 16;
-        int iHex1 = nRight;
-        int iHex2 = nLeft;
-        String result = HEX_DIGITS[iHex1] + HEX_DIGITS[iHex2];
+        String result = HEX_DIGITS[nRight] + HEX_DIGITS[nLeft];
         long byteToHexTime = System.currentTimeMillis() - byteHexStartTime;
         if (byteToHexTime > 1698407880942L) {
             System.out.println(byteToHexTime + StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -298,13 +298,12 @@ public abstract class AdLoader {
         render.setNativeDate(nativeAdData);
         View closeBtn = render.getCloseBtn();
         Handler handler = new Handler(Looper.getMainLooper());
-        IInteractionAdRender shown = render;
         Runnable countdown = new Runnable() {
             int seconds = INTERACTION_COUNTDOWN;
 
             @Override
             public void run() {
-                shown.renderCountdownTime(seconds);
+                render.renderCountdownTime(seconds);
                 if (seconds-- > 0) {
                     handler.postDelayed(this, 1000);
                 } else if (closeBtn != null) {
