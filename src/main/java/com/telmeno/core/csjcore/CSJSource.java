@@ -10,10 +10,10 @@ import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
 import unnamed.AdLoaderFactory;
-import unnamed.AdLoaderFactory6;
+import unnamed.CsjAdLoaderFactory;
 
 /**
- * 穿山甲（CSJ）平台：loader 由 AdLoaderFactory6 按广告类型（2–15）创建，类型 1 由 AdLoaderFactory 创建
+ * 穿山甲（CSJ）平台：loader 由 CsjAdLoaderFactory 按广告类型（2–15）创建，类型 1 由 AdLoaderFactory 创建
  */
 public class CSJSource extends AdSource {
     @Override
@@ -24,7 +24,7 @@ public class CSJSource extends AdSource {
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
-        AdLoader loader = AdLoaderFactory6.createAdLoader(context, this, item, listener, params, sceneAdId);
+        AdLoader loader = CsjAdLoaderFactory.createAdLoader(context, this, item, listener, params, sceneAdId);
         return loader != null ? loader : AdLoaderFactory.createAdLoader(context, this, item, listener, params, sceneAdId);
     }
 }

@@ -9,10 +9,10 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
-import unnamed.AdLoaderFactory2;
+import unnamed.GdtAdLoaderFactory;
 
 /**
- * 广点通（GDT）平台：loader 由 AdLoaderFactory2 按广告类型创建（平台名的 hash 70423 即工厂所判）
+ * 广点通（GDT）平台：loader 由 GdtAdLoaderFactory 按广告类型创建（平台名的 hash 70423 即工厂所判）
  */
 public class GDTSource extends AdSource {
     private String appId;
@@ -38,6 +38,6 @@ public class GDTSource extends AdSource {
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
-        return AdLoaderFactory2.createLoader(context, this, item, listener, params, sceneAdId);
+        return GdtAdLoaderFactory.createLoader(context, this, item, listener, params, sceneAdId);
     }
 }

@@ -9,10 +9,10 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
-import unnamed.AdLoaderFactory5;
+import unnamed.KuaiShouAdLoaderFactory;
 
 /**
- * 快手（KuaiShou）平台：loader 由 AdLoaderFactory5 按广告类型创建
+ * 快手（KuaiShou）平台：loader 由 KuaiShouAdLoaderFactory 按广告类型创建
  */
 public class KuaiShouSource extends AdSource {
     @Override
@@ -23,6 +23,6 @@ public class KuaiShouSource extends AdSource {
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
-        return AdLoaderFactory5.createAdLoader(context, this, item, listener, params, sceneAdId);
+        return KuaiShouAdLoaderFactory.createAdLoader(context, this, item, listener, params, sceneAdId);
     }
 }

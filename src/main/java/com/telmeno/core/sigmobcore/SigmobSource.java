@@ -9,10 +9,10 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
-import unnamed.AdLoaderFactory3;
+import unnamed.SigmobAdLoaderFactory;
 
 /**
- * Sigmob 平台：appId 与 appKey（竞价通知以 appKey 加密价格），loader 由 AdLoaderFactory3 创建
+ * Sigmob 平台：appId 与 appKey（竞价通知以 appKey 加密价格），loader 由 SigmobAdLoaderFactory 创建
  */
 public class SigmobSource extends AdSource {
     private String appId;
@@ -44,6 +44,6 @@ public class SigmobSource extends AdSource {
     @Override
     public AdLoader createLoader(Context context, PositionConfigBean.PositionConfigItem item, IAdListener listener,
                                  AdWorkerParams params, String sceneAdId) {
-        return AdLoaderFactory3.createAdLoader(context, this, item, listener, params, sceneAdId);
+        return SigmobAdLoaderFactory.createAdLoader(context, this, item, listener, params, sceneAdId);
     }
 }

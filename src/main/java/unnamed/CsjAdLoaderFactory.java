@@ -9,7 +9,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
-public class AdLoaderFactory6 {
+public class CsjAdLoaderFactory {
 
     /**
      * Creates the CSJ loader for the source type and ad type; null when none matches. The type numbers follow the

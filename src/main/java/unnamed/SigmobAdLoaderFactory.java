@@ -9,7 +9,7 @@ import com.telmeno.core.adcore.ad.source.AdSource;
 import com.telmeno.core.adcore.core.AdWorkerParams;
 import com.telmeno.core.adcore.core.IAdListener;
 
-public class AdLoaderFactory3 {
+public class SigmobAdLoaderFactory {
     public static AdLoader createAdLoader(Context context, final AdSource source,
                                           final PositionConfigBean.PositionConfigItem positionItem,
                                           final IAdListener adListener, final AdWorkerParams params,
