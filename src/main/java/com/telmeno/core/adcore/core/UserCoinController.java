@@ -45,27 +45,27 @@ public class UserCoinController {
         LogUtil.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + type);
 
         switch (type) {
-            case 22:
+            case AccountEvent.SUBTRACT_COIN_SUCCESS:
                 listener.onSubtractCoinSuccess();
 
                 UserInfoBean userInfo = (UserInfoBean) event.getData();
                 listener.onCoinChanged(userInfo.getUserCoin());
                 break;
-            case 2:
+            case AccountEvent.USER_INFO_UPDATE:
                 UserInfoBean userInfo2 = (UserInfoBean) event.getData();
                 listener.onUserInfoUpdate(userInfo2);
                 break;
-            case 23:
+            case AccountEvent.SUBTRACT_COIN_FAIL:
                 listener.onSubtractCoinFailed();
 
                 break;
-            case 12:
+            case AccountEvent.ADD_COIN_SUCCESS:
                 UserInfoBean userInfo3 = (UserInfoBean) event.getData();
                 listener.onAddCoinSuccess(userInfo3.getAwardCoin());
                 listener.onCoinChanged(userInfo3.getUserCoin());
 
                 break;
-            case 13:
+            case AccountEvent.ADD_COIN_FAIL:
                 String data = (String) event.getData();
                 listener.onAddCoinFailed(data);
                 break;
