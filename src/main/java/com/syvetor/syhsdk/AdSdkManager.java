@@ -42,7 +42,7 @@ public class AdSdkManager {
         if (null == sdkInstance) {
             sdkInstance = AdSdkParams.create()
                     .productId(prjConfig.productId)
-                    .netMode(NetUtils.isTestServer() ? 0 : (NetUtils.isPreServer() ? 2 : 1))
+                    .netMode(NetUtils.isTestServer() ? NetUtils.SERVER_TEST : (NetUtils.isPreServer() ? NetUtils.SERVER_PRE : NetUtils.SERVER_PROD))
                     .Il1I(AdConfigConstants.configValue22)
                     .iIliIli1(AdConfigConstants.configValue27)
                     .l1llll(AdConfigConstants.configValue28)
