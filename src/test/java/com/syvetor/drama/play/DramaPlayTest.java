@@ -121,7 +121,7 @@ public class DramaPlayTest {
                 server.answer(answered++, new JSONObject(answer));
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(5);
+            Thread.sleep(20);
         }
     }
 
