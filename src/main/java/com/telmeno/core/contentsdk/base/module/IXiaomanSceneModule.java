@@ -23,7 +23,7 @@ public interface IXiaomanSceneModule extends IBaseModule {
                new byte[]{});
 
         @Override
-        public XiaomanEntrance loadEntrance(String s) {
+        public XiaomanEntrance loadEntrance(String scene) {
             long start = System.currentTimeMillis();
             ContentSdkLogger.showToastAndLogError(ERROR_MSG);
             XiaomanEntrance tmp = new XiaomanEntrance.FunctionXiaomanEntrance();

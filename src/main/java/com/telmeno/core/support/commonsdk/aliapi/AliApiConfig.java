@@ -66,9 +66,9 @@ public class AliApiConfig {
         return result;
     }
 
-    private String removePrefix(String paramString1, String paramString2) {
+    private String removePrefix(String prefix, String text) {
         long startTime = System.currentTimeMillis();
-        String strReuslt = paramString2.substring(paramString1.length(), paramString2.length());
+        String strReuslt = text.substring(prefix.length(), text.length());
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880738L) System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
         return strReuslt;
