@@ -40,7 +40,11 @@ public class AlarmScheduler {
         long entryTimeForTreadDebugDetect = System.currentTimeMillis();
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
         long escapedTimeForTreadDebugDetect = System.currentTimeMillis() - entryTimeForTreadDebugDetect;
         if(escapedTimeForTreadDebugDetect > 1698407880582L) {
             System.out.println(escapedTimeForTreadDebugDetect + StringDecoder.decode(new byte[]{}, new byte[]{}));
