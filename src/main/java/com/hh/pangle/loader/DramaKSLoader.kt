@@ -73,35 +73,36 @@ class DramaKSLoader {
         videoListener = videoCallback
         interactListener = interactCallback
         val contentPage = page?.loadTubeContentPage(info?.channelData)
+        // each page reports to its own caller's callbacks until clearListeners()
         contentPage?.setPageListener(object : KsContentPage.PageListener {
             override fun onPageEnter(item: KsContentPage.ContentItem?) {
-                pageListener?.onPageEnter(convertContentItem(item))
+                if (pageListener != null) pageCallback?.onPageEnter(convertContentItem(item))
             }
             override fun onPageLeave(item: KsContentPage.ContentItem?) {
-                pageListener?.onPageLeave(convertContentItem(item))
+                if (pageListener != null) pageCallback?.onPageLeave(convertContentItem(item))
             }
             override fun onPagePause(item: KsContentPage.ContentItem?) {
-                pageListener?.onPagePause(convertContentItem(item))
+                if (pageListener != null) pageCallback?.onPagePause(convertContentItem(item))
             }
             override fun onPageResume(item: KsContentPage.ContentItem?) {
-                pageListener?.onPageResume(convertContentItem(item))
+                if (pageListener != null) pageCallback?.onPageResume(convertContentItem(item))
             }
         })
         contentPage?.setVideoListener(object : KsContentPage.VideoListener {
             override fun onVideoPlayCompleted(item: KsContentPage.ContentItem?) {
-                videoListener?.onVideoPlayCompleted(convertContentItem(item))
+                if (videoListener != null) videoCallback?.onVideoPlayCompleted(convertContentItem(item))
             }
             override fun onVideoPlayError(item: KsContentPage.ContentItem?, errorCode: Int, errorExtra: Int) {
-                videoListener?.onVideoPlayError(convertContentItem(item), errorCode, errorExtra)
+                if (videoListener != null) videoCallback?.onVideoPlayError(convertContentItem(item), errorCode, errorExtra)
             }
             override fun onVideoPlayPaused(item: KsContentPage.ContentItem?) {
-                videoListener?.onVideoPlayPaused(convertContentItem(item))
+                if (videoListener != null) videoCallback?.onVideoPlayPaused(convertContentItem(item))
             }
             override fun onVideoPlayResume(item: KsContentPage.ContentItem?) {
-                videoListener?.onVideoPlayResume(convertContentItem(item))
+                if (videoListener != null) videoCallback?.onVideoPlayResume(convertContentItem(item))
             }
             override fun onVideoPlayStart(item: KsContentPage.ContentItem?) {
-                videoListener?.onVideoPlayStart(convertContentItem(item))
+                if (videoListener != null) videoCallback?.onVideoPlayStart(convertContentItem(item))
             }
         })
         return ContentPageWrapper(contentPage)
@@ -149,35 +150,36 @@ class DramaKSLoader {
         interactListener = interactCallback
         val page = KsAdSDK.getLoadManager().loadTubePage(scene, tubeParam)
         val contentPage = page?.loadTubeContentPage(info?.channelData)
+        // each page reports to its own caller's callbacks until clearListeners()
         contentPage?.setPageListener(object : KsContentPage.PageListener {
             override fun onPageEnter(item: KsContentPage.ContentItem?) {
-                pageListener?.onPageEnter(convertContentItem(item))
+                if (pageListener != null) pageCallback?.onPageEnter(convertContentItem(item))
             }
             override fun onPageLeave(item: KsContentPage.ContentItem?) {
-                pageListener?.onPageLeave(convertContentItem(item))
+                if (pageListener != null) pageCallback?.onPageLeave(convertContentItem(item))
             }
             override fun onPagePause(item: KsContentPage.ContentItem?) {
-                pageListener?.onPagePause(convertContentItem(item))
+                if (pageListener != null) pageCallback?.onPagePause(convertContentItem(item))
             }
             override fun onPageResume(item: KsContentPage.ContentItem?) {
-                pageListener?.onPageResume(convertContentItem(item))
+                if (pageListener != null) pageCallback?.onPageResume(convertContentItem(item))
             }
         })
         contentPage?.setVideoListener(object : KsContentPage.VideoListener {
             override fun onVideoPlayCompleted(item: KsContentPage.ContentItem?) {
-                videoListener?.onVideoPlayCompleted(convertContentItem(item))
+                if (videoListener != null) videoCallback?.onVideoPlayCompleted(convertContentItem(item))
             }
             override fun onVideoPlayError(item: KsContentPage.ContentItem?, errorCode: Int, errorExtra: Int) {
-                videoListener?.onVideoPlayError(convertContentItem(item), errorCode, errorExtra)
+                if (videoListener != null) videoCallback?.onVideoPlayError(convertContentItem(item), errorCode, errorExtra)
             }
             override fun onVideoPlayPaused(item: KsContentPage.ContentItem?) {
-                videoListener?.onVideoPlayPaused(convertContentItem(item))
+                if (videoListener != null) videoCallback?.onVideoPlayPaused(convertContentItem(item))
             }
             override fun onVideoPlayResume(item: KsContentPage.ContentItem?) {
-                videoListener?.onVideoPlayResume(convertContentItem(item))
+                if (videoListener != null) videoCallback?.onVideoPlayResume(convertContentItem(item))
             }
             override fun onVideoPlayStart(item: KsContentPage.ContentItem?) {
-                videoListener?.onVideoPlayStart(convertContentItem(item))
+                if (videoListener != null) videoCallback?.onVideoPlayStart(convertContentItem(item))
             }
         })
         return TubeContentPageWrapper(contentPage)
