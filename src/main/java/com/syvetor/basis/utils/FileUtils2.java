@@ -107,8 +107,7 @@ public class FileUtils2 {
     }
 
     public static String readTextFromBytes(byte[] response) {
-        byte[] head = {response[0], response[1]};
-        int magic = (int) ((head[0] << 8) | (head[1] & 255));
+        int magic = response.length < 2 ? 0 : (response[0] << 8) | (response[1] & 255);
 
         InputStream in2 = null;
         StringBuilder builder = new StringBuilder();
