@@ -49,7 +49,7 @@ class AHighEcpmDramaA(adPosition: String, callback: Callback2<AHighEcpmDramaA, U
 
             override fun onSuccess() {
                 super.onSuccess()
-                callback.invoke(this@AHighEcpmDramaA)
+                this@AHighEcpmDramaA.callback.invoke(this@AHighEcpmDramaA)
             }
         })
         adController = AdLoader2(requestInfo)
