@@ -80,6 +80,7 @@ open class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     open fun onBind(item: DramaProgress, position: Int) {
         dramaItem = item
+        callOnBindTrackModuleShow = true
         trackModuleShow()
     }
 
