@@ -616,8 +616,8 @@ class DataCenter private constructor() {
         response: JSONObject?
     ) {
         val data = response?.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        if (data != null) {
-            val receiveAwardBean = JSON.parseObject(data, ReceiveAwardBean::class.java)
+        val receiveAwardBean = data?.let { JSON.parseObject(it, ReceiveAwardBean::class.java) }
+        if (receiveAwardBean != null) {
             updateBalance(receiveAwardBean.balance, receiveAwardBean.showBalance)
             receiveAwardBean.awardType = awardType
             saveTimestampAndLevel(receiveAwardBean.timestamp, receiveAwardBean.level)
@@ -2254,8 +2254,8 @@ class DataCenter private constructor() {
             json: JSONObject?
         ) {
             val data = json?.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            if (data != null) {
-                val bean = JSON.parseObject(data, ReceiveAwardBean::class.java)
+            val bean = data?.let { JSON.parseObject(it, ReceiveAwardBean::class.java) }
+            if (bean != null) {
                 center.updateBalance(bean.balance, bean.extraBalance)
                 bean.page = center.currentPage
                 center.dealShowBalance(bean.rewardAmount.toString()) { first ->
