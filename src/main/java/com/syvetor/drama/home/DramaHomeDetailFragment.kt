@@ -31,9 +31,8 @@ class DramaHomeDetailFragment : BaseDramaHomeDetailFragment() {
     var dramaList: List<DramaCategory>? = null
     private val gradientHeight = DimenUtils.getDimenPx(R.dimen.gz_dp_584)
 
-    private val mRecyclerView: RecyclerView? by lazy {
-        view?.findViewById(R.id.recycler_view)
-    }
+    private val mRecyclerView: RecyclerView?
+        get() = view?.findViewById(R.id.recycler_view)
 
     private val pageItemViewHolder = mutableListOf<BaseViewHolder>()
 

@@ -50,9 +50,8 @@ class DramaHomeDetailFragmentB : BaseDramaHomeDetailFragment() {
 
     private var recyclerViewScrollY = 0
 
-    private val mRecyclerView by lazy {
-        view?.findViewById<RecyclerView>(R.id.recycler_view)
-    }
+    private val mRecyclerView: RecyclerView?
+        get() = view?.findViewById(R.id.recycler_view)
 
     private fun initRecyclerView() {
         mRecyclerView?.also { recyclerView ->
