@@ -58,6 +58,7 @@ class DramaInnerBuyPresenter(var view: DramaInnerBuyView?) : BasePresenter {
             .observeOn(Schedulers.io())
             .subscribe {
                 DataCenter.getInstance().refreshUserInfo {
+                    if (timerDisposable?.isDisposed == true) return@refreshUserInfo
                     pollCount++
                     if (!it && pollCount < maxPollCount) {
                         return@refreshUserInfo
