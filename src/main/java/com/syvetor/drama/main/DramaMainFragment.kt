@@ -89,6 +89,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
 
     //double你的红包提示弹框
     private var doubleItSuccessRedEnvelopeViewDialog: DoubleItSuccessRedEnvelopeViewDialog? = null
+    private val progressRedpackBean = ProgressRedpackBean()
     internal var doubleItRedEnvelopeView: DoubleItRedEnvelopeView? = null
     //新人红包弹框
     private var newUserRedPocketDialog: UnlockDramaDialog? = null
@@ -472,8 +473,6 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
 
-                val progressRedpackBean = ProgressRedpackBean()
-                progressRedpackBean.currMovieTicket = rewardBean?.balance ?: 0.0
                 doubleItSuccessRedEnvelopeViewDialog?.setProgressRedpackBean(progressRedpackBean)
                 doubleItSuccessRedEnvelopeViewDialog?.setCloseRunnable { locations ->
                     PopEventTracker.trackPopButtonEvent(
@@ -496,6 +495,7 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
             }
 
         }
+        progressRedpackBean.currMovieTicket = rewardBean?.balance ?: 0.0
         PopEventTracker.trackPopEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
         doubleItSuccessRedEnvelopeViewDialog?.show()
         LogUtils.i(
