@@ -20,6 +20,7 @@ import com.syvetor.drama.util.OperateModeUtil
 import com.syvetor.drama.util.UserUtil
 import com.syvetor.vipgift.StringDecoder
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.TimeUnit
@@ -61,7 +62,7 @@ class DramaMainPresenter : BasePresenter {
                 timerDisposable = Observable.timer(
                     (firstAdTimeoutSec * 1000).toLong(),
                     TimeUnit.MILLISECONDS
-                ).subscribe {
+                ).observeOn(AndroidSchedulers.mainThread()).subscribe {
                     view?.dismissNewUserRedPocketLoadingView()
                     synchronized(lock) {
                         if (!redPocketShown.get()) {
