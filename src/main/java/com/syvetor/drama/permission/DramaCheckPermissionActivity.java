@@ -88,7 +88,7 @@ public class DramaCheckPermissionActivity extends AppCompatActivity{
     private static boolean isNotNeedImeiPermission() {
         boolean flag = true;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-                && ConfigManager.getInstance().isImeiDisabled()) {
+                && !ConfigManager.getInstance().isImeiDisabled()) {
             flag = false;
         }
         if (flag) {
