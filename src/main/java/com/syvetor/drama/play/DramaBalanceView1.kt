@@ -281,7 +281,7 @@ class DramaBalanceView1 @JvmOverloads constructor(
                 duration = 200
                 addListener(object : android.animation.AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        tvNum.text = "${origin.toDouble().toInt() + add.toDouble().toInt()}$unit"
+                        tvNum.text = "${NumberUtils.formatSum(origin, add)}$unit"
                     }
                 })
                 addUpdateListener {
