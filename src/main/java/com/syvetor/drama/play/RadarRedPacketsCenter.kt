@@ -109,6 +109,8 @@ class RadarRedPacketsCenter {
                 }
             }
             pendingCaches.removeAll(tree)
+        } else {
+            pendingCaches.clear()
         }
 
         if (pendingCaches.isNotEmpty()) {
