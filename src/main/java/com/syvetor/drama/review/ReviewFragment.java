@@ -90,7 +90,8 @@ public class ReviewFragment extends LayoutBaseFragment {
 
             @Override
             public void onPageSelected(int i) {
-                refreshUI(i);
+                // with the middle tab hidden, the second page is the last tab's
+                refreshUI(fragments.size() == 2 && i == 1 ? 2 : i);
             }
 
             @Override
