@@ -71,6 +71,7 @@ public class TabNewsFragment extends LayoutBaseFragment {
             layoutParams.height = statusBarHeight;
         }
         v_divider.setBackgroundColor(getResources().getColor(R.color.color_cccccc));
+        SHOW_TABS.clear();
         SHOW_TABS.addAll(GREEN_TABS);
         for (int tabNum = 0; tabNum < SHOW_TABS.size(); tabNum++) {
             TabItem tabItem = SHOW_TABS.get(tabNum);
