@@ -123,7 +123,7 @@ class DramaMainBusinessService : SensorMainBusinessService() {
 
     override fun handleLaunchIntent(activity: Activity?, intent: Intent?) {
         stickyPosted = false
-        pendingUrl = activity?.intent?.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        pendingUrl = intent?.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     override fun onAppBackground() {
