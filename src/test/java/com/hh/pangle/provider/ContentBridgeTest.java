@@ -20,6 +20,9 @@ import com.bytedance.sdk.dp.DPSdk;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.componentprovider.thridggsdk.DPWidget;
 import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
+import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.GZKsContentPage;
+import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.KsDramaContent;
+import com.syvetor.basis.componentprovider.thridggsdk.drama.ks.KsDramaContentInfo;
 import com.telmeno.core.adcore.core.AdCallbackHandler;
 import com.telmeno.core.adcore.core.AdCoreConfig;
 import com.telmeno.core.contentsdk.base.BuildConfig;
@@ -171,6 +174,49 @@ public class ContentBridgeTest {
         ((ContentTabParams.DrawWidget) draw[1]).nextPage();
         ((ContentTabParams.DrawWidget) draw[1]).nextPage();
         assertEquals("Video 3 / 20", ((TextView) ((Fragment) draw[0]).requireView()).getText().toString());
+    }
+
+    @Test
+    public void eachKuaishouPlayerPageReportsToItsOwnScreen() {
+        // the Kuaishou home makes its series page, then two player screens load their pages one after another
+        IThirdGGSdkService.DramaKSService ks = ComponentManager.INSTANCE.getDramaKsService();
+        ks.createKsDramaPage(app, 9, 0, 0, info -> { });
+        KsDramaContentInfo[] drama = new KsDramaContentInfo[1];
+        ks.fetchKsDramaInfo(app, 9, 7, info -> {
+            drama[0] = info;
+            return Unit.INSTANCE;
+        });
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        GZKsContentPage.ContentPage page = ComponentManager.INSTANCE.getDramaProvider().loadPage(drama[0], entered(first), null, null);
+        ComponentManager.INSTANCE.getDramaProvider().loadPage(drama[0], entered(second), null, null);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page.getFragment()).commitNow();
+        assertEquals(List.of("7_1"), first);
+        assertEquals(List.of(), second);
+    }
+
+    /** a player screen's page listener: notes the episodes that enter */
+    private static GZKsContentPage.PageListener entered(List<String> episodes) {
+        return new GZKsContentPage.PageListener() {
+            @Override
+            public void onPageEnter(KsDramaContent content) {
+                episodes.add(content.getId());
+            }
+
+            @Override
+            public void onPageLeave(KsDramaContent content) {
+            }
+
+            @Override
+            public void onPageStop(KsDramaContent content) {
+            }
+
+            @Override
+            public void onPageHide(KsDramaContent content) {
+            }
+        };
     }
 
     private static class Tab implements ContentTabParams {

@@ -5,14 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebSettings;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.IContentComponent;
 import com.syvetor.basis.utils.AppContext;
 import com.syvetor.drama.FakeServer;
 import com.syvetor.drama.R;
+import com.syvetor.drama.main.DramaMainFragmentTest;
+import com.syvetor.drama.play.ShadowHiddenColor;
 import com.syvetor.drama.review.bean.NoteBean;
 import com.syvetor.drama.review.view.NoteWebView;
 
@@ -22,10 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import unnamed.NoteManager;
 
 /**
@@ -78,6 +92,51 @@ public class WebBrowseActivityTest {
         notes = NoteManager.getInstance().getNotes();
         assertEquals(1, notes.size());
         assertEquals("second piece", notes.get(0).getContents().get(1).getContent());
+    }
+
+    @Test
+    public void browserNeverLetsASecurePageLoadPlainHttpContent() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        ActivityController<WebBrowseActivity> controller = Robolectric.buildActivity(WebBrowseActivity.class);
+        controller.get().urlOrKeyWord = URL;
+        NoteWebView web = controller.setup().get().findViewById(R.id.base_web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+    }
+
+    /** The audit home (its web pages come by hidden ARouter paths: blank pages here) is taken off and put back. */
+    @Test
+    @Config(shadows = {DramaMainFragmentTest.ShadowRouter.class, ShadowHiddenColor.class})
+    public void auditHomeKeepsItsTabsOnceWhenItsViewIsRecreated() {
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        ReviewFragment3 home = new ReviewFragment3();
+        fm.beginTransaction().add(android.R.id.content, home).commitNow();
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        assertEquals(4, ((RecyclerView) home.requireView().findViewById(R.id.rl_tab)).getAdapter().getItemCount());
+    }
+
+    /**
+     * The audit home's news page lists the channels of the news content component (not in this project: a stand-in
+     * gives two), once each after the home's view is recreated.
+     */
+    @Test
+    @Config(shadows = DramaMainFragmentTest.ShadowRouter.class)
+    @SuppressWarnings("unchecked")
+    public void auditNewsPageKeepsOneTabPerChannelWhenTheHomeViewIsRecreated() {
+        Map<Class<?>, Object> services = ReflectionHelpers.getField(ComponentManager.Companion.getInstance(), "services");
+        services.put(IContentComponent.class, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IContentComponent.class},
+                (proxy, method, args) -> method.getName().equals("loadTabList")
+                        ? ((Function1<List<String>, Unit>) args[2]).invoke(List.of("News|news", "Tech|tech")) : null));
+        try {
+            FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+            ReviewFragment home = new ReviewFragment();
+            fm.beginTransaction().add(android.R.id.content, home).commitNow();
+            fm.beginTransaction().detach(home).commitNow();
+            fm.beginTransaction().attach(home).commitNow();
+            assertEquals(2, ((TabLayout) home.requireView().findViewById(R.id.news_top_tab)).getTabCount());
+        } finally {
+            services.remove(IContentComponent.class);
+        }
     }
 
     private static void add(WebBrowseActivity activity, NoteWebView web, String text) {
