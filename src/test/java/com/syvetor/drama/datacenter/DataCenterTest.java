@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -80,5 +81,16 @@ public class DataCenterTest {
         assertTrue(progress.getEpisode(1).finished);
         assertEquals(2, progress.lastViewNo);
         assertEquals(progress, center.dramaProgress(7));
+    }
+
+    @Test
+    public void anAwardReplyWithoutDataCallsTheFailCallback() throws Exception {
+        List<String> failures = new ArrayList<>();
+        center.requestDramaInfo(new DramaProgress(), bean -> Unit.INSTANCE, e -> { failures.add(e); return Unit.INSTANCE; });
+        center.requestDramaFeed(bean -> Unit.INSTANCE, e -> { failures.add(e); return Unit.INSTANCE; });
+        server.answer(0, null);
+        server.answer(1, null);
+        FakeServer.waitFor(() -> failures.size() == 2);
+        assertEquals(2, failures.size());
     }
 }

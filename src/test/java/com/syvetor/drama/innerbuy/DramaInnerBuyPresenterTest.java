@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The VIP page's presenter: goods from the index config; a purchase pays through the in-app purchase service. */
@@ -61,6 +62,18 @@ public class DramaInnerBuyPresenterTest {
         server.answer(0, new JSONObject(MEMBER));
         FakeServer.waitFor(() -> !page.results.isEmpty());
         assertEquals("true o1", page.results.get(0));
+    }
+
+    @Test
+    public void aSlowMembershipReplyIsReportedOnce() throws Exception {
+        SyhInnerBuyService.setPaid("o1");
+        presenter.payForDrama(activity, "g1", 1);
+        FakeServer.waitFor(() -> !server.requests.isEmpty());
+        Thread.sleep(1200); // two more polls wait on the same reply
+        server.answer(0, new JSONObject(MEMBER));
+        Thread.sleep(700);
+        FakeServer.idle();
+        assertEquals(Collections.singletonList("true o1"), page.results);
     }
 
     static class Page implements DramaInnerBuyView {

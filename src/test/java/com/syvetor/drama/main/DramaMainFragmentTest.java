@@ -15,6 +15,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.drama.FakeServer;
 import com.syvetor.drama.fuli.DramaFuliFragment;
@@ -23,8 +25,10 @@ import com.syvetor.drama.mine.DramaMineFragment;
 import com.syvetor.drama.R;
 import com.syvetor.drama.datacenter.DramaProgress;
 import com.syvetor.drama.play.RedPocketSuccessDialog;
+import com.syvetor.drama.play.UnlockDramaDialog;
 import com.syvetor.drama.web.DramaCommonWebView;
 import com.syvetor.drama.windows.FloatWindowController;
+import com.telmeno.core.base.net.NetRequestQueue;
 import com.syvetor.drama.play.ShadowHiddenColor;
 
 import org.json.JSONObject;
@@ -39,6 +43,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,6 +126,26 @@ public class DramaMainFragmentTest {
         }
         assertEquals(Collections.singletonList("1,1,42"), h5Events); // the withdraw page in the H5 layer
         assertNull(ShadowRouter.opened);
+    }
+
+    @Test
+    public void aNewUserAdThatDoesNotAnswerInTimeGivesWayToTheRedPocketDialog() throws Exception {
+        FakeServer server = FakeServer.install();
+        Field adQueue = NetRequestQueue.class.getDeclaredField("requestQueue");
+        adQueue.setAccessible(true);
+        adQueue.set(null, new RequestQueue(new NoCache(), request -> null)); // the ad server: never started, never answers
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            DramaMainFragment page = new DramaMainFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            server.answer(0, new JSONObject("{configInfo:{},withdrawGuide:1001,firstUnlockAwardStatus:1,"
+                    + "fastAdConfig:{firstAdTimeoutSec:0.2}}"));
+            FakeServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UnlockDramaDialog);
+        } finally {
+            adQueue.set(null, null);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof UnlockDramaDialog && dialog.isShowing());
     }
 
     /** The welfare and mine tabs' H5 pages come by hidden ARouter paths (ARouter is not started): a blank page here. */
