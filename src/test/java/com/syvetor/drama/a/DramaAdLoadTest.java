@@ -38,6 +38,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.Unit;
+
 /** The drama screens' ad helpers load and show through the app's ad component and the ad SDK, with a stand-in network. */
 @RunWith(RobolectricTestRunner.class)
 public class DramaAdLoadTest {
@@ -170,5 +172,20 @@ public class DramaAdLoadTest {
         ACompareLoadCenter.Companion.getInstance().start(request);
         await(3);
         assertEquals("[loaded, shown ad-high, showed, closed]", events.toString());
+    }
+
+    @Test
+    public void highEcpmAdTellsTheCallbackSetLast() throws Exception {
+        AHighEcpmDramaA ad = new AHighEcpmDramaA("position-one", loaded -> {
+            events.add("first");
+            return Unit.INSTANCE;
+        });
+        ad.setCallback(loaded -> {
+            events.add("second");
+            return Unit.INSTANCE;
+        });
+        ad.load();
+        await(1);
+        assertEquals("[second]", events.toString());
     }
 }

@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +74,7 @@ public class DramaPlayTest {
     private FakeServer server;
     private int answered;
     private Application app;
+    private ActivityController<DramaPlayActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -131,7 +133,7 @@ public class DramaPlayTest {
     }
 
     private DramaPlayActivity openPlayer(String answer) throws Exception {
-        ActivityController<DramaPlayActivity> controller = Robolectric.buildActivity(DramaPlayActivity.class);
+        controller = Robolectric.buildActivity(DramaPlayActivity.class);
         DramaPlayActivity activity = controller.get();
         activity.dramaId = "7";
         activity.dramaSourceType = 2; // no Kuaishou provider: initView stops before its ARouter lookup
@@ -275,6 +277,22 @@ public class DramaPlayTest {
         Dialog paid = ShadowDialog.getLatestDialog();
         assertTrue(paid instanceof DoubleItSuccessRedEnvelopeViewDialog);
         assertTrue(paid.isShowing());
+    }
+
+    @Test
+    public void closingThePlayerMidRoundReportsNoProgressRedPacketRound() throws Exception {
+        DramaPlayActivity activity = openPlayer(0);
+        ShadowChoreographer.setPaused(true); // frames follow the clock, so the 30 s ring still runs when the player closes
+        String answer = String.format(INDEX, 0, 1).replace("{userMode:'m1',", "{'':0.3,progressRedpack:{status:0,"
+                + "dramaId:7,type:1,totalAmount:0.5,progress:{total:2,current:0,duration:30,amounts:[0.2,0.3],values:[0.5,0.5]}},");
+        set(DataCenter.getInstance(), "cacheKey", null);
+        activity.presenter.queryEarnProgressRedEnvelope();
+        run(3000, answer);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_large_redpocked).getVisibility());
+        int sent = server.requests.size();
+        controller.destroy();
+        run(1000, answer);
+        assertEquals(sent, server.requests.size()); // no watch report for the round the ring was cut off in
     }
 
     @Test
