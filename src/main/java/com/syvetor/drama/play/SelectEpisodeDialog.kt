@@ -234,13 +234,7 @@ class SelectEpisodeDialog(
         FragmentStateAdapter(activity) {
         override fun getItemCount(): Int = tabs.size
         override fun createFragment(position: Int): TabEpisodePageFragment {
-            // a page asked for again gets a new fragment with the tab's episodes
-            val tab = tabs[position].fragment
-            return TabEpisodePageFragment().also {
-                it.episodes = tab.episodes
-                it.currentIndex = tab.currentIndex
-                it.onItemClickListener = tab.onItemClickListener
-            }
+            return tabs[position].fragment
         }
     }
 }
