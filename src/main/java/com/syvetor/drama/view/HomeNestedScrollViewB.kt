@@ -193,6 +193,7 @@ class HomeNestedScrollViewB @JvmOverloads constructor(context: Context, attrs: A
             val distX: Int = currX - mDownX
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
+                    isInSameEvent = false
                     mDownX = currX
                     mDownY = currY
                     super.onInterceptTouchEvent(event)
