@@ -82,10 +82,12 @@ public class SearchFlowLayout extends FlowLayout {
             int length = tagList.size();
             if (length >= 10) {
                 tagList.remove(length - 1);
-                final TagTextView view = tagViews.remove(length - 1);
-                if (view != null) {
-                    post(() -> removeTagView(view));
-                }
+                post(() -> {
+                    final TagTextView view = tagViews.remove(tagViews.size() - 1);
+                    if (view != null) {
+                        removeTagView(view);
+                    }
+                });
             }
             tagList.add(0, flowLayoutTag);
             post(() -> prependTagView(flowLayoutTag));
