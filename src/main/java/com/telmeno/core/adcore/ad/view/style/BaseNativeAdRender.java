@@ -104,7 +104,7 @@ public abstract class BaseNativeAdRender implements INativeAdRender {
 
     private String getTitle(BaseNativeAd<?> ad) {
         long enterMethodTime = System.currentTimeMillis();
-        String title = ad.getMainImageUrl();
+        String title = ad.getAdTitle();
         if (TextUtils.isEmpty(title)) {
             title = getExtraInfoText();
         }
