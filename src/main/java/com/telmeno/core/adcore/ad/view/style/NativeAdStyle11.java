@@ -168,7 +168,11 @@ public class NativeAdStyle11 extends BaseFeedRender {
     public void setDisplayMarquee(boolean isDisplay) {
         long startTime = System.currentTimeMillis();
         super.setDisplayMarquee(isDisplay);
-        ViewVisibility.showView(mAdMarqueeView);
+        if (isDisplay) {
+            ViewVisibility.showView(mAdMarqueeView);
+        } else {
+            ViewVisibility.hideView(mAdMarqueeView);
+        }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407880470L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));

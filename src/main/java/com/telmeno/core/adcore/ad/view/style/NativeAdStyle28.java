@@ -156,7 +156,11 @@ public class NativeAdStyle28 extends BaseFeedRender {
     public void setDisplayMarquee(boolean isDisplay) {
         long start = System.currentTimeMillis();
         super.setDisplayMarquee(isDisplay);
-        ViewVisibility.showView(mAdMarqueeView);
+        if (isDisplay) {
+            ViewVisibility.showView(mAdMarqueeView);
+        } else {
+            ViewVisibility.hideView(mAdMarqueeView);
+        }
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1698407880475L) {
             System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
