@@ -172,10 +172,10 @@ public class NativeAdStyle4 extends BaseFeedRender {
             }
             return;
         }
-        int loopCount = Math.min(imageUrls.size(),imgContainer.getChildCount());
+        int loopCount = imgContainer.getChildCount();
         for (int i = 0; i < loopCount; i++) {
             ImageView imageView = (ImageView) imgContainer.getChildAt(i);
-            if(i < imgContainer.getChildCount()){
+            if(i < imageUrls.size()){
                 ViewVisibility.showView(imageView);
                 ImageLoader.getInstance().displayImage(imageUrls.get(i),imageView, ImageLoaderHelper.getDisplayOptions());
             }else{
