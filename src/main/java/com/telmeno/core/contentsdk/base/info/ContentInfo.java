@@ -115,6 +115,7 @@ public final class ContentInfo {
             pageLimit = info.getPageLimit();
             textSize = info.getTextSize();
             title = info.getTitle();
+            enabled = info.isEnabled();
         }
     }
 
