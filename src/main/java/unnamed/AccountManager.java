@@ -110,7 +110,7 @@ public class AccountManager implements IAccountService {
         mmkv.putString(StringDecoder.decode(new byte[]{}, new byte[]{}) + HashUtils.hash(host), jSONString);
     }
 
-    private void notifyError(VolleyError volleyError) {
+    private synchronized void notifyError(VolleyError volleyError) {
         this.loading.set(false);
         for (com.syvetor.basis.componentprovider.account.LoginInfoCallback callback : this.pendingCallbacks) {
             if (callback != null) {
@@ -120,7 +120,7 @@ public class AccountManager implements IAccountService {
         this.pendingCallbacks.clear();
     }
 
-    private void notifyFailure() {
+    private synchronized void notifyFailure() {
         this.loading.set(false);
         for (com.syvetor.basis.componentprovider.account.LoginInfoCallback callback : this.pendingCallbacks) {
             if (callback != null) {
@@ -130,7 +130,7 @@ public class AccountManager implements IAccountService {
         this.pendingCallbacks.clear();
     }
 
-    private void handleLoginSuccess(final JSONObject response) {
+    private synchronized void handleLoginSuccess(final JSONObject response) {
         final com.syvetor.basis.componentprovider.account.LoginInfo parseObject = JSON.parseObject(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{})), com.syvetor.basis.componentprovider.account.LoginInfo.class);
         saveLoginInfo(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""), parseObject);
         this.loading.set(false);
@@ -142,7 +142,7 @@ public class AccountManager implements IAccountService {
         this.pendingCallbacks.clear();
     }
 
-    private void loadLoginInfo(final com.syvetor.basis.componentprovider.account.LoginInfoCallback callback) {
+    private synchronized void loadLoginInfo(final com.syvetor.basis.componentprovider.account.LoginInfoCallback callback) {
         com.syvetor.basis.componentprovider.account.LoginInfo cached = this.loginInfo;
         if (cached != null) {
             if (callback != null) {
