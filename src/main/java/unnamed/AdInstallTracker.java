@@ -35,7 +35,7 @@ public class AdInstallTracker {
         if (cost > 1698407880380L) System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private void saveToStorage() {
+    private synchronized void saveToStorage() {
         long start = System.currentTimeMillis();
         storage.encode(CACHE_KEY, GsonUtils.toJson(pendingInstalls));
         long cost = System.currentTimeMillis() - start;
@@ -80,7 +80,7 @@ public class AdInstallTracker {
         if (cost > 1698407880380L) System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private void checkPending() {
+    private synchronized void checkPending() {
         long start = System.currentTimeMillis();
         if (pendingInstalls.isEmpty()) {
             LogUtil.info(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -127,7 +127,7 @@ public class AdInstallTracker {
         if (cost > 1698407880380L) System.out.println(cost + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
-    private void enqueueInstall(AdStatRecord record) {
+    private synchronized void enqueueInstall(AdStatRecord record) {
         long start = System.currentTimeMillis();
         AdClickRecord rec = new AdClickRecord();
         String pkg = record.getPackageName();
