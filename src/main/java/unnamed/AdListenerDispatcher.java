@@ -269,16 +269,18 @@ public class AdListenerDispatcher implements IAdListener2 {
         if (primaryListener != null) {
             if (primaryListener instanceof IAdListener2) {
                 ((IAdListener2) primaryListener).onAdShowFailed(errorInfo);
+            } else {
+                primaryListener.onAdShowFailed();
             }
-            primaryListener.onAdShowFailed();
         }
         if (listeners != null) {
             for (IAdListener listener : listeners) {
                 if (listener != null) {
                     if (listener instanceof IAdListener2) {
                         ((IAdListener2) listener).onAdShowFailed(errorInfo);
+                    } else {
+                        listener.onAdShowFailed();
                     }
-                    listener.onAdShowFailed();
                 }
             }
         }
