@@ -40,10 +40,10 @@ public class AesCipherUtils {
         String result = "";
             try {
                 Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(),
+                SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec);
-                byte[] encryptedBytes = cipher.doFinal(content.getBytes());
+                byte[] encryptedBytes = cipher.doFinal(content.getBytes(StandardCharsets.UTF_8));
                 result = EncodingHelper.instance().encoder().encodeToString(encryptedBytes);
             } catch (Exception e) {
                 long endTime = System.currentTimeMillis();
