@@ -57,7 +57,7 @@ public class BaiduRewardVideoLoader extends AbstractAdLoaderStats {
     @Override
     protected AdSourceType getAdSourceType() {
         long startTime = System.currentTimeMillis();
-        AdSourceType tempVar = AdSourceType.FULL_VIDEO;
+        AdSourceType tempVar = AdSourceType.REWARD_VIDEO;
         long elapsed = System.currentTimeMillis() - startTime;
         if(elapsed > 1698407880721L) {
             System.out.println( elapsed + StringDecoder.decode(new byte[]{},new byte[]{}));
