@@ -19,6 +19,7 @@ import com.syvetor.vipgift.StringDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -371,7 +372,7 @@ public abstract class BaseNativeAd<T> {
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getMainImageUrl());
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getAdTitle());
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getIconUrl());
-            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getImageUrls());
+            jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), new JSONArray(getImageUrls()));
             jsonObject.put(StringDecoder.decode(new byte[]{}, new byte[]{}), getCallToAction());
         } catch (JSONException e) {
 
