@@ -84,7 +84,7 @@ public class CoinServiceImpl implements CoinService {
         coinNet.postText(type, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                CoinConfig coinConfig = JSON.parseObject(response.optJSONObject(StringDecoder.decode(new byte[]{}, new byte[]{})).toString(),
+                CoinConfig coinConfig = JSON.parseObject(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{})),
                         CoinConfig.class);
                 deliverResult(coinConfig, errorListener, listener);
             }
