@@ -17,7 +17,7 @@ public class CountdownTimerHelper {
             @Override
             public void onTick(long millisUntilFinished) {
                 long startTime = System.currentTimeMillis();
-                callback.onTick(0);
+                callback.onTick(millisUntilFinished);
                 long elapsed = System.currentTimeMillis() - startTime;
                 if (elapsed > 1698407880526L) {
                     System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
