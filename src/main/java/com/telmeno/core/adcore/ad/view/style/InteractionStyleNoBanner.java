@@ -92,7 +92,7 @@ public class InteractionStyleNoBanner extends BaseInteractionRender {
             ImageView mAdSmallIv = mAdContainer.findViewById(R.id.iv_app_icon_small);
             ImageLoader.getInstance().displayImage(data.getIconUrl(), mAdSmallIv, ImageLoaderHelper.getDisplayOptions());
             TextView title2 = mAdContainer.findViewById(R.id.title_2);
-            title2.setText(data.getAdTitle());
+            title2.setText(data.getMainImageUrl());
             TextView subTitle2 = mAdContainer.findViewById(R.id.sub_title_2);
             subTitle2.setText(data.getAppName());
         }
