@@ -104,7 +104,7 @@ public abstract class BaseNativeAdRender implements INativeAdRender {
 
     private String getTitle(BaseNativeAd<?> ad) {
         long enterMethodTime = System.currentTimeMillis();
-        String title = ad.getAdTitle();
+        String title = ad.getMainImageUrl();
         if (TextUtils.isEmpty(title)) {
             title = getExtraInfoText();
         }
