@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +28,7 @@ import com.syvetor.drama.R;
 import com.syvetor.drama.datacenter.DramaProgress;
 import com.syvetor.drama.play.RedPocketSuccessDialog;
 import com.syvetor.drama.play.UnlockDramaDialog;
+import com.syvetor.drama.view.HomeNestedScrollViewB;
 import com.syvetor.drama.web.DramaCommonWebView;
 import com.syvetor.drama.windows.FloatWindowController;
 import com.telmeno.core.base.net.NetRequestQueue;
@@ -87,6 +90,29 @@ public class DramaMainFragmentTest {
         assertEquals(2, pager.getCurrentItem());
         assertTrue(adapter.getData().get(2).getSelected());
         assertFalse(adapter.getData().get(0).getSelected());
+    }
+
+    @Test
+    public void aSecondVerticalDragAboveTheListIsTakenOverToo() throws Exception {
+        FakeServer server = FakeServer.install();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DramaMainFragment page = new DramaMainFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        server.answer(0, new JSONObject(INDEX));
+        RecyclerView tabs = page.requireView().findViewById(R.id.weather_tab_container);
+        FakeServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 3);
+        FakeServer.idle();
+        View list = ((MainTabAdapter) tabs.getAdapter()).getData().get(0).getFragment().requireView()
+                .findViewById(R.id.drama_total_list_ll);
+        View parent = list;
+        while (!(parent instanceof HomeNestedScrollViewB)) parent = (View) parent.getParent();
+        HomeNestedScrollViewB scroll = (HomeNestedScrollViewB) parent;
+        assertTrue(list.getTop() > 18); // the drags below run above the list
+
+        for (int drag = 0; drag < 2; drag++) {
+            assertFalse(scroll.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 2, 0)));
+            assertTrue(scroll.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 18, 0)));
+        }
     }
 
     @Test
