@@ -11,13 +11,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvetor.drama.FakeServer;
 import com.syvetor.drama.R;
 import com.syvetor.drama.datacenter.DramaProgress;
+import com.syvetor.drama.play.ShadowHiddenColor;
+import com.syvetor.drama.view.SearchFlowLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -86,5 +90,26 @@ public class DramaSearchTest {
 
         TextView title = list.getChildAt(0).findViewById(R.id.id_item_title_tv);
         assertEquals("Moon River", title.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = ShadowHiddenColor.class)
+    public void twoRecordsAddedBeforeTheViewsCatchUpShowTheTenLatestInOrder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchFlowLayout records = new SearchFlowLayout(activity);
+        activity.setContentView(records);
+        records.setTags(Arrays.asList("r0", "r1", "r2", "r3", "r4", "r5", "r6", "r7", "r8", "r9"));
+        FakeServer.idle();
+
+        records.addTag("new1");
+        records.addTag("new2");
+        FakeServer.idle();
+
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < records.getChildCount(); i++) {
+            shown.add(((TextView) records.getChildAt(i)).getText().toString());
+        }
+        assertEquals(10, records.getTagList().size());
+        assertEquals(records.getTagList(), shown);
     }
 }
