@@ -65,8 +65,8 @@ public class DramaMainFragmentTest {
     // withdraw version 2 with own dramas gives home B, welfare, mine
     static final String INDEX = "{userMode:'m',lotteryAndLevelWithdrawVersion:2,dramaSourceType:1,configInfo:{}}";
 
-    @Test
-    public void showsTheIndexConfigsTabsAndSwitchesTab() throws Exception {
+    /** Shows the main page and lets it build its three tabs from the index config. */
+    private static DramaMainFragment showMainPage() throws Exception {
         FakeServer server = FakeServer.install();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DramaMainFragment page = new DramaMainFragment();
@@ -74,6 +74,13 @@ public class DramaMainFragmentTest {
         server.answer(0, new JSONObject(INDEX));
         RecyclerView tabs = page.requireView().findViewById(R.id.weather_tab_container);
         FakeServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 3);
+        return page;
+    }
+
+    @Test
+    public void showsTheIndexConfigsTabsAndSwitchesTab() throws Exception {
+        DramaMainFragment page = showMainPage();
+        RecyclerView tabs = page.requireView().findViewById(R.id.weather_tab_container);
         MainTabAdapter adapter = (MainTabAdapter) tabs.getAdapter();
         ViewPager2 pager = page.requireView().findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getItemCount());
@@ -94,13 +101,8 @@ public class DramaMainFragmentTest {
 
     @Test
     public void aSecondVerticalDragAboveTheListIsTakenOverToo() throws Exception {
-        FakeServer server = FakeServer.install();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DramaMainFragment page = new DramaMainFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        server.answer(0, new JSONObject(INDEX));
+        DramaMainFragment page = showMainPage();
         RecyclerView tabs = page.requireView().findViewById(R.id.weather_tab_container);
-        FakeServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 3);
         FakeServer.idle();
         View list = ((MainTabAdapter) tabs.getAdapter()).getData().get(0).getFragment().requireView()
                 .findViewById(R.id.drama_total_list_ll);
