@@ -347,7 +347,7 @@ public abstract class CsjBiddingAdLoader extends BaseAdLoader {
         long startTime = System.currentTimeMillis();
         double reduceRatio = 100.0;
         double realPriceDouble = s2sBidPrice/1000.0/reduceRatio;
-        if (!AdConfig.getInstance().shouldReplacePrice()) {
+        if (AdConfig.getInstance().shouldReplacePrice()) {
             adMarkup = adMarkup.replace(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(realPriceDouble));
             LogUtil.debug(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + getSceneAdId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + getPositionId() + StringDecoder.decode(new byte[]{}, new byte[]{}) + realPriceDouble
                     + StringDecoder.decode(new byte[]{}, new byte[]{}));
