@@ -421,7 +421,7 @@ public class DeviceInfo {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
             return androidId;
         }
-        if (moduleSceneAdService.isDisableAndroidId()) {
+        if (moduleSceneAdService != null && moduleSceneAdService.isDisableAndroidId()) {
             final long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1698407880941L)
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -621,7 +621,7 @@ public class DeviceInfo {
             return cached;
         }
         IModuleSceneAdService moduleSceneAdService = ServiceLocator.getService(IModuleSceneAdService.class);
-        if (moduleSceneAdService.isDisableAndroidId()) {
+        if (moduleSceneAdService != null && moduleSceneAdService.isDisableAndroidId()) {
             final long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1698407880941L)
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
