@@ -175,6 +175,9 @@ public class DownloadHelper {
                 if (doOpen) {
                     pendingPackageNames.add(pkgName);
                 }
+            } else {
+                downloadIdToName.put(downloadId, String.valueOf(downloadId));
+                pendingDownloadNames.add(String.valueOf(downloadId));
             }
         } catch (final Exception e) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
