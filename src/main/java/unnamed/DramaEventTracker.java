@@ -85,7 +85,7 @@ public class DramaEventTracker {
     public static void trackDramaIndex(DramaProgress progress, String moduleName, int moduleOrder ,String searchKeywords) {
         try {
             JSONObject properties = buildActivityProperties(5, StringDecoder.decode(new byte[]{}, new byte[]{}), moduleName, moduleOrder, searchKeywords, progress);
-            properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), progress.localOrder);
+            if (progress != null) properties.put(StringDecoder.decode(new byte[]{}, new byte[]{}), progress.localOrder);
             sendEvent(properties);
         } catch (JSONException e) {
         }
