@@ -66,9 +66,7 @@ public final class KeyboardUtils2 {
         View rootView = window.getDecorView();
         Rect rect = new Rect();
         rootView.getWindowVisibleDisplayFrame(rect);
-        if (screenHeight == 0) {
-            screenHeight = Math.max(rootView.getBottom(), rect.bottom);
-        }
+        screenHeight = Math.max(rootView.getBottom(), rect.bottom);
         int keyboardHeight = screenHeight - rect.bottom;
         if (keyboardHeight <= getNavigationBarHeight() + getStatusBarHeight()) {
             lastKeyboardHeight = keyboardHeight;
