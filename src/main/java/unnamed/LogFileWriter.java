@@ -54,7 +54,7 @@ public class LogFileWriter {
                         e.printStackTrace();
                     }
                     try {
-                        writer = new OutputStreamWriter(new BufferedOutputStream(resolver.openOutputStream(logUri)), StandardCharsets.UTF_8);
+                        writer = new OutputStreamWriter(new BufferedOutputStream(resolver.openOutputStream(logUri, reader != null ? "rw" : "w")), StandardCharsets.UTF_8);
                     } catch (Exception e) {
                     }
 
