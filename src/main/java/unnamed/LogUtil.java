@@ -67,6 +67,7 @@ public class LogUtil {
             }
             // Long messages are split into chunks, at most five, the rest goes out in one piece
             int i = 0;
+            String message = str2;
             while (str2.length() > 4000 && i <= 4) {
                 Log.i(buildTag, str2.substring(0, 4000));
                 str2 = str2.substring(4000);
@@ -75,7 +76,7 @@ public class LogUtil {
             Log.i(buildTag, str2);
             if (z) {
                 FileStore.appendText(((com.telmeno.core.base.common.config.LogConfig) null).logFilePath,
-                        com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + buildTag + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + str2 + "\r\n");
+                        com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + buildTag + com.syvetor.vipgift.StringDecoder.decode(new byte[]{}, new byte[]{}) + message + "\r\n");
             }
         }
         long currentTimeMillis3 = System.currentTimeMillis() - currentTimeMillis;
