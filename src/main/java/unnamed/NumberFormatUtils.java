@@ -41,7 +41,7 @@ public class NumberFormatUtils {
 
     public static double roundToOneDecimal(double value) {
         long startTime = System.currentTimeMillis();
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = new BigDecimal(Double.toString(value));
         BigDecimal bd1 = bd.setScale(1, BigDecimal.ROUND_HALF_UP);
         double v = bd1.doubleValue();
         long endTime = System.currentTimeMillis();
@@ -94,7 +94,7 @@ public class NumberFormatUtils {
             }
             return s;
         } else {
-            String s = new BigDecimal(size / tb).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
+            String s = new BigDecimal(Double.toString(size / tb)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString() + StringDecoder.decode(new byte[]{}, new byte[]{});
             long endTime = System.currentTimeMillis();
             long responseTime = endTime - startTime;
             if (responseTime > 1698407880525L){
