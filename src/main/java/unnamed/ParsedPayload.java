@@ -22,6 +22,9 @@ public class ParsedPayload {
                 source = map.get(st);
             }
         }
+        if (rawParams == null) {
+            return;
+        }
         String[] pairs = rawParams.split(StringDecoder.decode(new byte[]{11}, new byte[]{}));
         for (String st : pairs) {
             if (st.startsWith(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
