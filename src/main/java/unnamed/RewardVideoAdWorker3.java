@@ -132,7 +132,7 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader{
                         LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + valid + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardType + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.getRewardName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.getRewardAmount() + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.getRewardPropose());
                         if (!valid) {
                             LogUtil.warn(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + rewardReader.getErrorMsg());
-                            if (RewardVideoAdWorker3.this.adListener != null) {
+                            if (RewardVideoAdWorker3.this.adListener instanceof IAdListener2) {
                                 ((IAdListener2) RewardVideoAdWorker3.this.adListener).onStimulateFail(new ErrorInfo(rewardReader.getErrorCode(), rewardReader.getErrorMsg()));
                             }
                         } else if (rewardType == 0) {
