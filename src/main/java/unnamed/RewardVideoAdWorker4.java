@@ -199,7 +199,7 @@ public class RewardVideoAdWorker4 extends AbstractAdLoaderStats {
                     if (verify) {
                         LogUtil.info(AD_LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         adListener.onStimulateSuccess();
-                    } else {
+                    } else if (adListener instanceof IAdListener2) {
                         ((IAdListener2) RewardVideoAdWorker4.this.adListener).onStimulateFail(new ErrorInfo(-500, StringDecoder.decode(new byte[]{}, new byte[]{})));
                     }
                 }
