@@ -106,13 +106,14 @@ final class StatCacheWorker implements Handler.Callback, Callable {
     }
 
     // Reschedules a message that failed on a locked database: first after 3s,
-    // then, once marked as retried, after ending the open transaction and 5s.
+    // then once more, marked as retried, after ending any open transaction and 5s.
     private void retryLocked(Message msg, SQLiteDatabaseLockedException e) {
         Object payload = msg.obj;
         if (payload instanceof PendingMessage) {
             PendingMessage pending = (PendingMessage) payload;
             if (pending.retryCount == 1) {
-                StatDbProvider.getDatabase().endTransaction();
+                pending.retryCount++;
+                if (StatDbProvider.getDatabase().inTransaction()) StatDbProvider.getDatabase().endTransaction();
                 LogUtil.debug(StringDecoder.decode(new byte[]{}, new byte[]{}),
                         StringDecoder.decode(new byte[]{}, new byte[]{}));
                 handler.sendMessageDelayed(msg, 5000);
