@@ -76,7 +76,7 @@ public final class KeyboardUtils2 {
     }
 
 
-    private static int getNavigationBarHeight() {
+    static int getNavigationBarHeight() {
         final Resources res = Utils.getApp().getResources();
         int result = 0;
         int resourceId = res.getIdentifier(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));

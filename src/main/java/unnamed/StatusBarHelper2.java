@@ -54,7 +54,7 @@ public class StatusBarHelper2 {
 
     public static int getNavigationBarHeight(Resources res) {
         long startTime = System.currentTimeMillis();
-        int height = StatusBarUtils.getStatusBarHeight(res);
+        int height = KeyboardUtils2.getNavigationBarHeight();
         long endTime = System.currentTimeMillis();
         if ((endTime - startTime) > 1698407880528L) {
             System.out.println((endTime - startTime) + StringDecoder.decode(new byte[]{}, new byte[]{}));
