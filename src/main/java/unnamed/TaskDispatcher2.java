@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.SystemClock;
+
 import com.syvetor.vipgift.StringDecoder;
 
 public final class TaskDispatcher2 {
@@ -17,7 +19,7 @@ public final class TaskDispatcher2 {
 
     public static void postAtTime(Runnable task, long uptimeMillis) {
         long startTime = System.currentTimeMillis();
-        HandlerUtils.postMainDelayed(task, uptimeMillis);
+        HandlerUtils.postMainDelayed(task, uptimeMillis - SystemClock.uptimeMillis());
 
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407886597L) {
