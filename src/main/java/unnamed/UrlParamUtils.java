@@ -8,13 +8,15 @@ import com.syvetor.vipgift.StringDecoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class UrlParamUtils {
     // 用正则替换url中已存在参数的值
     private static String replaceQueryValue(String str, String str2, String str3) {
         long currentTimeMillis = System.currentTimeMillis();
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
-            str = str.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}) + str2 + StringDecoder.decode(new byte[]{}, new byte[]{}), str2 + StringDecoder.decode(new byte[]{}, new byte[]{}) + str3);
+            str = str.replaceAll(StringDecoder.decode(new byte[]{}, new byte[]{}) + Pattern.quote(str2) + StringDecoder.decode(new byte[]{}, new byte[]{}), Matcher.quoteReplacement(str2) + StringDecoder.decode(new byte[]{}, new byte[]{}) + Matcher.quoteReplacement(str3));
         }
         long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
         if (currentTimeMillis2 <= 1698407880526L) {
