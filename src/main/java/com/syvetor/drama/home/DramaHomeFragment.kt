@@ -137,6 +137,11 @@ class DramaHomeFragment: BasePresenterFragment<DramaHomePresenter>(), DramaHomeV
         requestData()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshBalanceEvent(event: DramaHomeEventHandler) {
         presenter?.requestBalanceInfo()
