@@ -13,6 +13,7 @@ class TubeChannelCallback(private val callBack: ((List<KsDramaContentInfo>) -> U
     override fun onError(code: Int, msg: String) {
         LogUtils.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + code + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + msg)
+        callBack?.invoke(mutableListOf())
     }
 
     override fun onSuccess(tubeResult: KSTubeResult) {
@@ -25,6 +26,8 @@ class TubeChannelCallback(private val callBack: ((List<KsDramaContentInfo>) -> U
                 val allGZdpDramas = originalList.mapNotNull { DramaKSLoader.convertChannelData(it) }
                 resultCallback.invoke(allGZdpDramas)
             }
+        } else {
+            callBack?.invoke(mutableListOf())
         }
     }
 }
