@@ -79,7 +79,7 @@ class UserCenter {
         }
 
         override fun onError(msg: String?) {
-            // do nothing
+            callback?.invoke(null)
         }
 
     }
