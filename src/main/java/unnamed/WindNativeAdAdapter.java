@@ -52,7 +52,8 @@ public class WindNativeAdAdapter extends SigmobBiddingAdLoader {
 
             @Override
             public void onAdError(WindAdError error, String message) {
-
+                loadNext();
+                loadFailStat(error != null ? error.getErrorCode() + StringDecoder.decode(new byte[]{}, new byte[]{}) + error.toString() : message);
             }
         });
 
