@@ -72,6 +72,8 @@ class AHighEcpmDramaA(adPosition: String, callback: Callback2<AHighEcpmDramaA, U
 
     fun setAdPosition(adPosition: String) {
         this.adPosition = adPosition
+        adController.getAdParam().setPosition(adPosition)
+        adController = AdLoader2(adController.getAdParam())
     }
 
     fun setCallback(callback: Callback2<AHighEcpmDramaA, Unit>) {
