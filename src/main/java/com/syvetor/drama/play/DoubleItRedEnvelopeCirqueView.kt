@@ -43,11 +43,13 @@ class DoubleItRedEnvelopeCirqueView @JvmOverloads constructor(
             strokeCap = Paint.Cap.ROUND
             style = Paint.Style.STROKE
             color = Color.parseColor(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            val gradient = SweepGradient(centerX, centerY, gradientColors, null)
-            val matrix = Matrix()
-            matrix.setRotate(-90f, centerX, centerY)
-            gradient.setLocalMatrix(matrix)
-            shader = gradient
+            if (gradientColors.size > 1) {
+                val gradient = SweepGradient(centerX, centerY, gradientColors, null)
+                val matrix = Matrix()
+                matrix.setRotate(-90f, centerX, centerY)
+                gradient.setLocalMatrix(matrix)
+                shader = gradient
+            }
         }
     }
 
