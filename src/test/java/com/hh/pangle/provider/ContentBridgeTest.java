@@ -197,6 +197,18 @@ public class ContentBridgeTest {
         assertEquals(List.of(), second);
     }
 
+    @Test
+    public void failedKuaishouIdListRequestStillAnswersEmptyList() {
+        // the Kuaishou SDK refuses a request with no ids: the caller still hears back, with nothing
+        List<List<KsDramaContentInfo>> answers = new ArrayList<>();
+        ComponentManager.INSTANCE.getDramaKsService().requestKsDramas(app, 9, new ArrayList<>(), list -> {
+            answers.add(list);
+            return Unit.INSTANCE;
+        });
+        idle();
+        assertEquals(List.of(List.of()), answers);
+    }
+
     /** a player screen's page listener: notes the episodes that enter */
     private static GZKsContentPage.PageListener entered(List<String> episodes) {
         return new GZKsContentPage.PageListener() {
