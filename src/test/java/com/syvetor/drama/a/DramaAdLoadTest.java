@@ -188,4 +188,17 @@ public class DramaAdLoadTest {
         await(1);
         assertEquals("[second]", events.toString());
     }
+
+    @Test
+    public void highEcpmAdLoadsForThePositionSetLater() throws Exception {
+        AHighEcpmDramaA ad = new AHighEcpmDramaA("position-one", loaded -> {
+            events.add("loaded");
+            return Unit.INSTANCE;
+        });
+        ad.setAdPosition("position-high");
+        ad.load();
+        await(1);
+        assertEquals("[loaded]", events.toString());
+        assertEquals("ad-high", ad.getAdData().adId);
+    }
 }
