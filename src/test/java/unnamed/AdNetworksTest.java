@@ -241,6 +241,20 @@ public class AdNetworksTest {
     }
 
     @Test
+    public void sigmobNativeLoadErrorGoesOnToTheNextSource() throws Exception {
+        AdWorker worker = worker("position-sigmob-native-error");
+        PositionConfigBean config = new PositionConfigBean();
+        // an empty placement id: the Sigmob SDK answers the native load with an error
+        config.setAdConfig(new ArrayList<>(Arrays.asList(item("sigmob-test", "", 4), item("chain-test", "fill-after-sigmob", 0))));
+        worker.load(config);
+        idle();
+
+        assertEquals(Arrays.asList("loaded"), events);
+        assertEquals("fill-after-sigmob", worker.getSucceedLoader().getPositionId());
+        assertTrue(worker.getStatisticsRecord("").getAdBean().getAdError() != null);
+    }
+
+    @Test
     public void gdtNativeAdIsRenderedAndItsClickReported() throws Exception {
         loadAndShow(item("gdt-test", "9004", 7));
         View clickable = findClickable(container);
