@@ -39,6 +39,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bytedance.sdk.dp.DPSdk;
 import com.syvetor.basis.componentprovider.ComponentManager;
 import com.syvetor.basis.utils.ConfigManager;
+import com.syvetor.drama.FakeServer;
 import com.syvetor.drama.datacenter.UserCenter;
 import com.telmeno.core.adcore.core.AdCoreConfig;
 import com.telmeno.core.contentsdk.content.ContentLauncher;
@@ -141,5 +142,18 @@ public class AppStartTest {
         controller.pause().stop().newIntent(launcherIntent(app).putExtra("", "page-2")).restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("page-2", EventBus.getDefault().getStickyEvent(DramaPlayStateEventHandler.class).getPage());
+    }
+
+    /** the account service's user info request fails on the app's own request queue (no server address here): the caller is still answered, with no user */
+    @Test
+    public void failedUserInfoRequestAnswersNoUser() throws Exception {
+        assertTrue(ComponentManager.Companion.getInstance().getAccountService() instanceof AccountManager);
+        List<Object> answers = new ArrayList<>();
+        UserCenter.Companion.getInstance().loadUserInfo(false, user -> {
+            answers.add(String.valueOf(user));
+            return kotlin.Unit.INSTANCE;
+        });
+        FakeServer.waitFor(() -> !answers.isEmpty());
+        assertEquals(List.of("null"), answers);
     }
 }
