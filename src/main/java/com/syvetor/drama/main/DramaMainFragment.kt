@@ -182,11 +182,6 @@ class DramaMainFragment : BasePresenterFragment<DramaMainPresenter>(), DramaMain
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        EventBus.getDefault().unregister(this)
-    }
-
     override fun onBackPressed(): Boolean {
         if (guideViewFragment?.isAdded == true && !guideViewFragment!!.isRemoving) {
             guideViewFragment?.onBackPressed()
