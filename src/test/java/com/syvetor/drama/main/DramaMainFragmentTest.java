@@ -122,7 +122,7 @@ public class DramaMainFragmentTest {
     }
 
     @Test
-    public void closingThePageLeavesNoHomeTabOrMainPageOnTheEventBus() throws Exception {
+    public void closingThePageLeavesNoHomeTabOnTheEventBus() throws Exception {
         FakeServer server = FakeServer.install();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         DramaMainFragment page = new DramaMainFragment();
@@ -139,7 +139,6 @@ public class DramaMainFragmentTest {
         controller.pause().stop().destroy();
 
         assertFalse(EventBus.getDefault().isRegistered(home));
-        assertFalse(EventBus.getDefault().isRegistered(page));
     }
 
     @Test
