@@ -1,15 +1,21 @@
 package com.syvetor.drama.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.syvetor.drama.FakeServer;
 import com.syvetor.drama.datacenter.DramaCategory;
 import com.syvetor.drama.datacenter.DramaProgress;
 import com.syvetor.drama.model.UserInfoResponse;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -40,6 +46,18 @@ public class DramaHomePresenterTest {
         assertEquals(2, shown.get(0).getDramaList().size());
         assertEquals(1, shown.get(1).getDramaList().get(0).gzdpDrama.dramaId);
         assertEquals(2, shown.get(1).getDramaList().size());
+    }
+
+    @Test
+    public void aClosedHomePageNoLongerListensForBalanceEvents() throws Exception {
+        FakeServer.install();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DramaHomeFragment home = new DramaHomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        assertTrue(EventBus.getDefault().isRegistered(home));
+
+        activity.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(home));
     }
 
     static DramaInfo drama(long id, String type) {

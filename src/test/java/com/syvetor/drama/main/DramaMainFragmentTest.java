@@ -10,7 +10,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -23,7 +22,6 @@ import com.android.volley.toolbox.NoCache;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.drama.FakeServer;
 import com.syvetor.drama.fuli.DramaFuliFragment;
-import com.syvetor.drama.home.DramaHomeFragment;
 import com.syvetor.drama.home.DramaHomeFragmentB;
 import com.syvetor.drama.mine.DramaMineFragment;
 import com.syvetor.drama.R;
@@ -36,13 +34,11 @@ import com.syvetor.drama.windows.FloatWindowController;
 import com.telmeno.core.base.net.NetRequestQueue;
 import com.syvetor.drama.play.ShadowHiddenColor;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -119,26 +115,6 @@ public class DramaMainFragmentTest {
             assertFalse(scroll.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 2, 0)));
             assertTrue(scroll.onInterceptTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 18, 0)));
         }
-    }
-
-    @Test
-    public void closingThePageLeavesNoHomeTabOnTheEventBus() throws Exception {
-        FakeServer server = FakeServer.install();
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        DramaMainFragment page = new DramaMainFragment();
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        // withdraw version 1 with own dramas gives the home tab
-        server.answer(0, new JSONObject(INDEX.replace("lotteryAndLevelWithdrawVersion:2", "lotteryAndLevelWithdrawVersion:1")));
-        RecyclerView tabs = page.requireView().findViewById(R.id.weather_tab_container);
-        FakeServer.waitFor(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() == 3);
-        FakeServer.idle();
-        Fragment home = ((MainTabAdapter) tabs.getAdapter()).getData().get(0).getFragment();
-        assertTrue(home instanceof DramaHomeFragment && home.getView() != null);
-        assertTrue(EventBus.getDefault().isRegistered(home));
-
-        controller.pause().stop().destroy();
-
-        assertFalse(EventBus.getDefault().isRegistered(home));
     }
 
     @Test
