@@ -147,6 +147,7 @@ class RadarRedPacketsCenter {
         adListener?.let {
             AHighEcpmPool.getInstance().removeCallback(it)
         }
+        scheduledScanning.removeCallbacksAndMessages(null)
         paused = false
         busy = false
     }
