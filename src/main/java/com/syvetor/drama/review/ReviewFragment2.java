@@ -58,6 +58,7 @@ public class ReviewFragment2 extends LayoutBaseFragment {
     private void initData(){
         tabAdapter = new TabAdapter();
         rlTab.setAdapter(tabAdapter);
+        tabs.clear();
 
         LayoutBaseFragment firstFragment =
                 (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{}))
