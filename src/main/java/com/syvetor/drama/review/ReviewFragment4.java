@@ -77,6 +77,7 @@ public class ReviewFragment4 extends LayoutBaseFragment {
     private void initData() {
         tabAdapter = new TabAdapter();
         rl_tab.setAdapter(tabAdapter);
+        tabs.clear();
 
 
         LayoutBaseFragment tabXiaoShuoFragment = (LayoutBaseFragment) ARouter.getInstance().build(StringDecoder.decode(new byte[]{}, new byte[]{}))
