@@ -72,6 +72,7 @@ public class TabBaiduNewsFragment4 extends LayoutBaseFragment {
     // Each entry holds a tab title and its channel joined by a separator
     public Unit onTabListLoaded(List<String> list) {
         if (list != null) {
+            SHOW_TABS.clear();
             for (String item : list) {
                 if (item.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                     String tab[] = item.split(StringDecoder.decode(new byte[]{}, new byte[]{}));
