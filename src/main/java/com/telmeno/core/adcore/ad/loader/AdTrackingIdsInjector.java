@@ -33,7 +33,7 @@ class AdTrackingIdsInjector {
             }
             return;
         }
-        if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(loader.getSource().getSourceType())) {
+        if (loader.getSource() != null && StringDecoder.decode(new byte[]{}, new byte[]{}).equals(loader.getSource().getSourceType())) {
             if (cachedPositionId == null) {
                 cachedPositionId = loader.getPositionId();
                 LogUtil.debug(null, StringDecoder.decode(new byte[]{}, new byte[]{}) + loader.getSceneAdId()  + StringDecoder.decode(new byte[]{}, new byte[]{}) + randomSeqId + StringDecoder.decode(new byte[]{}, new byte[]{}) + cachedPositionId);
