@@ -132,6 +132,10 @@ public class AccountManager implements IAccountService {
 
     private synchronized void handleLoginSuccess(final JSONObject response) {
         final com.syvetor.basis.componentprovider.account.LoginInfo parseObject = JSON.parseObject(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{})), com.syvetor.basis.componentprovider.account.LoginInfo.class);
+        if (parseObject == null) {
+            notifyFailure();
+            return;
+        }
         saveLoginInfo(response.optString(StringDecoder.decode(new byte[]{}, new byte[]{}), ""), parseObject);
         this.loading.set(false);
         for (com.syvetor.basis.componentprovider.account.LoginInfoCallback callback : this.pendingCallbacks) {
