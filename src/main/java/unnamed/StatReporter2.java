@@ -136,7 +136,7 @@ System.out.println(__tf__-__ts__+StringDecoder.decode(new byte[]{}, new byte[]{}
     @Override
     public void report(String eventName, JSONObject param) {
 long __ts__=System.currentTimeMillis();try{
-        if (!filter.accept(eventName, param)) {
+        if (filter == null || !filter.accept(eventName, param)) {
             netController.report(eventName, param);
         } else {
             LogUtil.warn(StringDecoder.decode(new byte[]{}, new byte[]{}),
