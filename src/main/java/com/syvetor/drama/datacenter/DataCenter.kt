@@ -571,7 +571,7 @@ class DataCenter private constructor() {
 
     // Converts the balance with the ratio of the matching withdraw config, if there is one.
     internal fun convertBalanceByRatio(bean: UserInfoResponse.BalanceInfo, balance: String): String {
-        if ((configId?.contains(
+        if ((cacheKey?.contains(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             ) == true)
         ) {
