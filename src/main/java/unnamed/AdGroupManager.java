@@ -62,6 +62,9 @@ public class AdGroupManager {
                     entryCache = new HashMap<>();
                     for (AdConfig entry : entries) {
                         String[] tokens = entry.getUserGroups();
+                        if (tokens == null) {
+                            continue;
+                        }
                         for (String token : tokens) {
                             if (ChecksumUtils.containsCurrentChecksum(token)) {
                                 entryCache.put(entry.adPlacement, entry);
