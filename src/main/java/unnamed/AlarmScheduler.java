@@ -203,6 +203,8 @@ public class AlarmScheduler {
                             // re-arm the next occurrence of a repeating alarm
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,System.currentTimeMillis() + entry.interval, entry.pendingIntent);
+                            else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
+                                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + entry.interval, entry.interval, entry.pendingIntent);
                         }
                         catch(Throwable t) {
               
