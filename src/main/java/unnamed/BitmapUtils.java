@@ -24,6 +24,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.syvetor.vipgift.StringDecoder;
@@ -31,7 +32,6 @@ import com.syvetor.vipgift.StringDecoder;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -72,7 +72,7 @@ public class BitmapUtils {
                 }
                 return str2;
             }
-            if (isDownloadsDocument(uri)) {
+            if (isDownloadsDocument(uri) && TextUtils.isDigitsOnly(DocumentsContract.getDocumentId(uri))) {
                 String documentId2 = DocumentsContract.getDocumentId(uri);
                 Uri parse = Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 Long lValueOf = Long.valueOf(documentId2);
@@ -297,7 +297,9 @@ public class BitmapUtils {
             File file = new File(str);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
             // largest power-of-two sample size that keeps the image at least as large as requested
             int i4 = 1;
             while ((options.outWidth / i4) / 2 >= i && (options.outHeight / i4) / 2 >= i2) {
@@ -305,13 +307,16 @@ public class BitmapUtils {
             }
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = i4;
-            Bitmap bitmapDecodeStream = BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
+            Bitmap bitmapDecodeStream;
+            try (FileInputStream in = new FileInputStream(file)) {
+                bitmapDecodeStream = BitmapFactory.decodeStream(in, null, options2);
+            }
             long jCurrentTimeMillis2 = System.currentTimeMillis() - jCurrentTimeMillis;
             if (jCurrentTimeMillis2 > 1698407880527L) {
                 System.out.println(jCurrentTimeMillis2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
             return bitmapDecodeStream;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             long jCurrentTimeMillis3 = System.currentTimeMillis() - jCurrentTimeMillis;
             if (jCurrentTimeMillis3 > 1698407880527L) {
