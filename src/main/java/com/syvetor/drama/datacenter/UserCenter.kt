@@ -100,6 +100,7 @@ class UserCenter {
                             AppContext.getContext(),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
+                        callback?.invoke(null)
                     } else {
                         ComponentManager.getInstance()
                             .getAccountService().fetchUserInfo(
@@ -110,6 +111,7 @@ class UserCenter {
                                         AppContext.getContext(),
                                         StringDecoder.decode(byteArrayOf(), byteArrayOf())
                                     )
+                                    callback?.invoke(null)
                                 }
                             )
                     }
