@@ -192,6 +192,7 @@ class NewUserTipView @JvmOverloads constructor(context: Context, attrs: Attribut
             override fun onBindViewHolder(holder: NewUserTipHolder, position: Int) {
                 val progress: DramaProgress? = if (position < pagerItems.size) pagerItems[position] else null
                 holder.itemView.setOnClickListener { view ->
+                    pager.setCurrentItem(position, false)
                     val clickedProgress: DramaProgress? = if (position < pagerItems.size) pagerItems[position] else null
                     DramaEventTracker.trackEvent2(clickedProgress, StringDecoder.decode(byteArrayOf(), byteArrayOf()), currentIndex + 1)
                     PopEventTracker.trackPopButtonEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), clickedProgress)
