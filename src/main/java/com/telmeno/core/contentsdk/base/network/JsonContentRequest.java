@@ -241,7 +241,8 @@ final class JsonContentRequest extends BaseNetRequest {
 
     private void deliverError(Exception e) {
         long startTime = System.currentTimeMillis();
-        if (errorListener == null) {
+        com.android.volley.Response.ErrorListener listener = errorListener;
+        if (listener == null) {
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 1698407886590L) {
                 System.out.println(elapsed + StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -251,7 +252,7 @@ final class JsonContentRequest extends BaseNetRequest {
 
         VolleyError volleyError = NetworkErrorHelper.toVolleyError(e);
         if (volleyError != null) {
-            errorListener.onErrorResponse(volleyError);
+            listener.onErrorResponse(volleyError);
         }
         long elapsed = System.currentTimeMillis() - startTime;
         if (elapsed > 1698407886590L) {
