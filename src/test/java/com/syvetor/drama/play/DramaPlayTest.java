@@ -295,6 +295,27 @@ public class DramaPlayTest {
         assertEquals(sent, server.requests.size()); // no watch report for the round the ring was cut off in
     }
 
+    /** Closing the player stops its radar: a scan a closed red-packet dialog had resumed does not run afterwards. */
+    @Test
+    public void closingThePlayerDropsTheResumedRadarScan() throws Exception {
+        DramaPlayActivity activity = openPlayer(0);
+        set(DataCenter.getInstance(), "cacheKey", null); // no user mode (so no withdraw version): the scan resumes
+        activity.resumeScanRedPacked(); // as a red-packet dialog closing does: a scan in 10 s
+        shadowOf(Looper.getMainLooper()).idle(); // the user mode is answered from the fresh index
+        controller.destroy(); // the radar view is released, stopping the scan
+        List<Object> scans = new ArrayList<>();
+        RadarRedPacketsCenter center = RadarRedPacketsCenter.Companion.getINSTANCE();
+        kotlin.jvm.functions.Function1<java.util.Set<? extends com.syvetor.basis.componentprovider.flags.bean.ValidCache>, kotlin.Unit>
+                before = center.getScanResultListener(); // the radar view's own
+        center.setScanResultListener(result -> { scans.add(result); return kotlin.Unit.INSTANCE; });
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        } finally {
+            center.setScanResultListener(before);
+        }
+        assertEquals(Collections.emptyList(), scans);
+    }
+
     @Test
     @Config(shadows = {ShadowHiddenNumber.class, ShadowHiddenLottie.class}, instrumentedPackages = {"com.syvetor.drama.util", "com.airbnb.lottie"})
     public void radarRedPacketIsGrantedFromThePool() throws Exception {
