@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,37 +105,50 @@ public class WebBrowseActivityTest {
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 
-    /** The audit home (its web pages come by hidden ARouter paths: blank pages here) is taken off and put back. */
+    /** The audit homes (their web pages come by hidden ARouter paths: blank pages here) are taken off and put back. */
     @Test
     @Config(shadows = {DramaMainFragmentTest.ShadowRouter.class, ShadowHiddenColor.class})
     public void auditHomeKeepsItsTabsOnceWhenItsViewIsRecreated() {
-        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
-        ReviewFragment3 home = new ReviewFragment3();
-        fm.beginTransaction().add(android.R.id.content, home).commitNow();
-        fm.beginTransaction().detach(home).commitNow();
-        fm.beginTransaction().attach(home).commitNow();
-        assertEquals(4, ((RecyclerView) home.requireView().findViewById(R.id.rl_tab)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) recreated(new ReviewFragment3()).findViewById(R.id.rl_tab)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) recreated(new ReviewFragment2()).findViewById(R.id.rl_tab)).getAdapter().getItemCount());
     }
 
-    /**
-     * The audit home's news page lists the channels of the news content component (not in this project: a stand-in
-     * gives two), once each after the home's view is recreated.
-     */
+    /** The audit home's news page lists the news content component's channels once each after the home's view is recreated. */
     @Test
     @Config(shadows = DramaMainFragmentTest.ShadowRouter.class)
-    @SuppressWarnings("unchecked")
     public void auditNewsPageKeepsOneTabPerChannelWhenTheHomeViewIsRecreated() {
+        withTwoNewsChannels(() -> assertEquals(2, ((TabLayout) recreated(new ReviewFragment()).findViewById(R.id.news_top_tab)).getTabCount()));
+    }
+
+    /** Audit home 4 keeps its four tabs, and its news page one tab per channel, after its view is recreated. */
+    @Test
+    @Config(shadows = {DramaMainFragmentTest.ShadowRouter.class, ShadowHiddenColor.class})
+    public void auditHome4KeepsItsTabsAndNewsChannelsOnceWhenItsViewIsRecreated() {
+        withTwoNewsChannels(() -> {
+            View home = recreated(new ReviewFragment4());
+            assertEquals(4, ((RecyclerView) home.findViewById(R.id.rl_tab)).getAdapter().getItemCount());
+            assertEquals(2, ((TabLayout) home.findViewById(R.id.news_top_tab)).getTabCount());
+        });
+    }
+
+    /** Shows the page, then takes it off and puts it back: its view is created again on the same instance. */
+    private static View recreated(Fragment page) {
+        FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
+        fm.beginTransaction().add(android.R.id.content, page).commitNow();
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        return page.requireView();
+    }
+
+    /** The news content component is not in this project: while the check runs, a stand-in gives two channels. */
+    @SuppressWarnings("unchecked")
+    private void withTwoNewsChannels(Runnable check) {
         Map<Class<?>, Object> services = ReflectionHelpers.getField(ComponentManager.Companion.getInstance(), "services");
         services.put(IContentComponent.class, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{IContentComponent.class},
                 (proxy, method, args) -> method.getName().equals("loadTabList")
                         ? ((Function1<List<String>, Unit>) args[2]).invoke(List.of("News|news", "Tech|tech")) : null));
         try {
-            FragmentManager fm = Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager();
-            ReviewFragment home = new ReviewFragment();
-            fm.beginTransaction().add(android.R.id.content, home).commitNow();
-            fm.beginTransaction().detach(home).commitNow();
-            fm.beginTransaction().attach(home).commitNow();
-            assertEquals(2, ((TabLayout) home.requireView().findViewById(R.id.news_top_tab)).getTabCount());
+            check.run();
         } finally {
             services.remove(IContentComponent.class);
         }
