@@ -93,4 +93,17 @@ public class DataCenterTest {
         FakeServer.waitFor(() -> failures.size() == 2);
         assertEquals(2, failures.size());
     }
+
+    /** A withdraw user sees the balance divided by the withdraw ratio of their chosen config (3 at 50% shows 6). */
+    @Test
+    public void showsTheBalanceConvertedByTheChosenWithdrawRatio() throws Exception {
+        String index = "{balanceInfo:{balance:3,userWithdrawInfo:{configId:2},"
+                + "withdrawBalanceRatioConfigs:[{configId:1,withdrawRatio:10},{configId:2,withdrawRatio:50}]},"
+                + INDEX.substring(1);
+        AtomicReference<UserInfoResponse.BalanceInfo> info = new AtomicReference<>();
+        center.getBalanceInfo(b -> { info.set(b); return Unit.INSTANCE; });
+        server.answer(0, new JSONObject(index));
+        FakeServer.waitFor(() -> info.get() != null);
+        assertEquals("6", info.get().showBalance);
+    }
 }
