@@ -305,8 +305,7 @@ public class DramaPlayTest {
         controller.destroy(); // the radar view is released, stopping the scan
         List<Object> scans = new ArrayList<>();
         RadarRedPacketsCenter center = RadarRedPacketsCenter.Companion.getINSTANCE();
-        kotlin.jvm.functions.Function1<java.util.Set<? extends com.syvetor.basis.componentprovider.flags.bean.ValidCache>, kotlin.Unit>
-                before = center.getScanResultListener(); // the radar view's own
+        var before = center.getScanResultListener(); // the radar view's own
         center.setScanResultListener(result -> { scans.add(result); return kotlin.Unit.INSTANCE; });
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
