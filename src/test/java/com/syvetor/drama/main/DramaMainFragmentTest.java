@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,16 +20,21 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
+import com.syvetor.basis.componentprovider.ComponentManager;
+import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.drama.FakeServer;
 import com.syvetor.drama.fuli.DramaFuliFragment;
 import com.syvetor.drama.home.DramaHomeFragmentB;
 import com.syvetor.drama.mine.DramaMineFragment;
 import com.syvetor.drama.R;
+import com.syvetor.drama.datacenter.DataCenter;
 import com.syvetor.drama.datacenter.DramaProgress;
 import com.syvetor.drama.play.RedPocketSuccessDialog;
 import com.syvetor.drama.play.UnlockDramaDialog;
+import com.syvetor.drama.util.UserUtil;
 import com.syvetor.drama.view.HomeNestedScrollViewB;
+import com.syvetor.drama.view.NewUserTipView;
 import com.syvetor.drama.web.DramaCommonWebView;
 import com.syvetor.drama.windows.FloatWindowController;
 import com.telmeno.core.base.net.NetRequestQueue;
@@ -45,13 +51,17 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.LongStream;
 
 import unnamed.DramaInfo;
 
@@ -174,6 +184,46 @@ public class DramaMainFragmentTest {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof UnlockDramaDialog && dialog.isShowing());
+    }
+
+    /** A tap on the new-user tip's page beside the centred one opens (after its ad) the tapped drama. */
+    @Test
+    public void aTapOnANeighbouringNewUserTipPageOpensThatDrama() throws Exception {
+        FakeServer server = FakeServer.install();
+        Field adQueue = NetRequestQueue.class.getDeclaredField("requestQueue");
+        adQueue.setAccessible(true);
+        adQueue.set(null, new RequestQueue(new NoCache(), request -> null)); // the ad server: never started, never answers
+        Boolean redPocket = UserUtil.INSTANCE.getRedPocketEligible(); // the main flow keeps whether the user is new
+        DramaProgress opened;
+        try {
+            FakeServer.useDramas(LongStream.of(101, 102, 103).mapToObj(id -> {
+                DramaInfo drama = new DramaInfo();
+                drama.dramaId = id;
+                return drama;
+            }).collect(Collectors.toList()));
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            DramaMainFragment page = new DramaMainFragment();
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            JSONObject index = new JSONObject("{dramaSourceType:1,withdrawGuide:1002,configInfo:{recommendDramaConfigs:["
+                    + "{id:'101'},{id:'102',center:1},{id:'103'}]}}");
+            server.answer(0, index);
+            page.showNewUserTip(true); // as the red pocket dialog's back press does
+            server.answer(1, index); // asked again with the tip's dramas' details
+            ViewGroup root = (ViewGroup) page.requireView();
+            FakeServer.waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof NewUserTipView);
+            ViewPager2 tips = root.getChildAt(root.getChildCount() - 1).findViewById(R.id.view_pager);
+            assertEquals(1, tips.getCurrentItem());
+            ((RecyclerView) tips.getChildAt(0)).findViewHolderForAdapterPosition(2).itemView.performClick();
+            FakeServer.idle();
+            opened = DataCenter.getInstance().getCallback(); // the drama the ad opens
+        } finally {
+            adQueue.set(null, null);
+            ((Map<?, ?>) ReflectionHelpers.getField(ComponentManager.Companion.getInstance(), "services"))
+                    .remove(IThirdGGSdkService.DramaService.class); // the content SDK's own again
+            DataCenter.getInstance().setPendingCallback(null);
+            UserUtil.INSTANCE.setRedPocketEligible(redPocket);
+        }
+        assertEquals(103, opened.gzdpDrama.dramaId);
     }
 
     /** The welfare and mine tabs' H5 pages come by hidden ARouter paths (ARouter is not started): a blank page here. */
