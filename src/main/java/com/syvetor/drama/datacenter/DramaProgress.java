@@ -204,7 +204,7 @@ public class DramaProgress{
     public long dramaId() {
         if (gzdpDrama != null) {
             return gzdpDrama.dramaId;
-        }else if(gzksDrama != null) {
+        }else if(gzksDrama != null && gzksDrama.detail != null) {
             return gzksDrama.detail.dramaId;
         }
         return -1;
