@@ -250,7 +250,7 @@ public class DramaProgress{
     public String lastViewNoText() {
         if (gzdpDrama != null) {
             return String.valueOf(gzdpDrama.lastViewNo);
-        }else if(gzksDrama != null) {
+        }else if(gzksDrama != null && gzksDrama.detail != null) {
             return String.valueOf(gzksDrama.detail.lastViewNo);
         }
         return "";
