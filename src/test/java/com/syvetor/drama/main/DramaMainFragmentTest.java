@@ -20,8 +20,6 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.NoCache;
-import com.syvetor.basis.componentprovider.ComponentManager;
-import com.syvetor.basis.componentprovider.thridggsdk.IThirdGGSdkService;
 import com.syvetor.basis.base.fragment.LayoutBaseFragment;
 import com.syvetor.drama.FakeServer;
 import com.syvetor.drama.fuli.DramaFuliFragment;
@@ -51,17 +49,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Collectors;
-import java.util.stream.LongStream;
 
 import unnamed.DramaInfo;
 
@@ -186,7 +180,7 @@ public class DramaMainFragmentTest {
         assertTrue(dialog instanceof UnlockDramaDialog && dialog.isShowing());
     }
 
-    /** A tap on the new-user tip's page beside the centred one opens (after its ad) the tapped drama. */
+    /** A tap on the new-user tip's page beside the centred one opens (after its ad) the tapped Kuaishou drama. */
     @Test
     public void aTapOnANeighbouringNewUserTipPageOpensThatDrama() throws Exception {
         FakeServer server = FakeServer.install();
@@ -196,19 +190,13 @@ public class DramaMainFragmentTest {
         Boolean redPocket = UserUtil.INSTANCE.getRedPocketEligible(); // the main flow keeps whether the user is new
         DramaProgress opened;
         try {
-            FakeServer.useDramas(LongStream.of(101, 102, 103).mapToObj(id -> {
-                DramaInfo drama = new DramaInfo();
-                drama.dramaId = id;
-                return drama;
-            }).collect(Collectors.toList()));
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             DramaMainFragment page = new DramaMainFragment();
             activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-            JSONObject index = new JSONObject("{dramaSourceType:1,withdrawGuide:1002,configInfo:{recommendDramaConfigs:["
+            JSONObject index = new JSONObject("{dramaSourceType:2,withdrawGuide:1002,configInfo:{recommendDramaConfigs:["
                     + "{id:'101'},{id:'102',center:1},{id:'103'}]}}");
             server.answer(0, index);
             page.showNewUserTip(true); // as the red pocket dialog's back press does
-            server.answer(1, index); // asked again with the tip's dramas' details
             ViewGroup root = (ViewGroup) page.requireView();
             FakeServer.waitFor(() -> root.getChildAt(root.getChildCount() - 1) instanceof NewUserTipView);
             ViewPager2 tips = root.getChildAt(root.getChildCount() - 1).findViewById(R.id.view_pager);
@@ -218,12 +206,10 @@ public class DramaMainFragmentTest {
             opened = DataCenter.getInstance().getCallback(); // the drama the ad opens
         } finally {
             adQueue.set(null, null);
-            ((Map<?, ?>) ReflectionHelpers.getField(ComponentManager.Companion.getInstance(), "services"))
-                    .remove(IThirdGGSdkService.DramaService.class); // the content SDK's own again
             DataCenter.getInstance().setPendingCallback(null);
             UserUtil.INSTANCE.setRedPocketEligible(redPocket);
         }
-        assertEquals(103, opened.gzdpDrama.dramaId);
+        assertEquals(103, opened.gzksDrama.info.getId());
     }
 
     /** The welfare and mine tabs' H5 pages come by hidden ARouter paths (ARouter is not started): a blank page here. */
