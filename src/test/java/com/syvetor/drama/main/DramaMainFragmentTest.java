@@ -81,6 +81,14 @@ public class DramaMainFragmentTest {
         return page;
     }
 
+    /** The ad server: never started, never answers, until the case sets the returned queue back to null. */
+    private static Field silenceAdServer() throws Exception {
+        Field adQueue = NetRequestQueue.class.getDeclaredField("requestQueue");
+        adQueue.setAccessible(true);
+        adQueue.set(null, new RequestQueue(new NoCache(), request -> null));
+        return adQueue;
+    }
+
     @Test
     public void showsTheIndexConfigsTabsAndSwitchesTab() throws Exception {
         DramaMainFragment page = showMainPage();
@@ -163,9 +171,7 @@ public class DramaMainFragmentTest {
     @Test
     public void aNewUserAdThatDoesNotAnswerInTimeGivesWayToTheRedPocketDialog() throws Exception {
         FakeServer server = FakeServer.install();
-        Field adQueue = NetRequestQueue.class.getDeclaredField("requestQueue");
-        adQueue.setAccessible(true);
-        adQueue.set(null, new RequestQueue(new NoCache(), request -> null)); // the ad server: never started, never answers
+        Field adQueue = silenceAdServer();
         try {
             FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
             DramaMainFragment page = new DramaMainFragment();
@@ -184,9 +190,7 @@ public class DramaMainFragmentTest {
     @Test
     public void aTapOnANeighbouringNewUserTipPageOpensThatDrama() throws Exception {
         FakeServer server = FakeServer.install();
-        Field adQueue = NetRequestQueue.class.getDeclaredField("requestQueue");
-        adQueue.setAccessible(true);
-        adQueue.set(null, new RequestQueue(new NoCache(), request -> null)); // the ad server: never started, never answers
+        Field adQueue = silenceAdServer();
         Boolean redPocket = UserUtil.INSTANCE.getRedPocketEligible(); // the main flow keeps whether the user is new
         DramaProgress opened;
         try {
